@@ -1,0 +1,30 @@
+package app.jsbridge.handlers;
+
+import android.content.Context;
+
+import com.dravano.platform.base.BaseActivity;
+import com.dravano.platform.base.BaseViewModel;
+import com.dravano.platform.jsondata.Result;
+
+import jsbridge.JsApiHandler;
+import jsbridge.JsCallback;
+
+import java.io.Serializable;
+import java.util.Map;
+
+@SuppressWarnings("unused")
+public class ModelDataHandler implements JsApiHandler {
+
+    @Override
+    public void handle(Context context, String funcName, Map<String, Serializable> params, JsCallback callback) {
+
+        if (context instanceof BaseActivity) {
+            BaseViewModel<?> viewModel = ((BaseActivity<?>) context).getViewModel();
+            if (viewModel != null) {
+                viewModel.setModelData(params);
+                return;
+            }
+        }
+        callback.respond(Result.NOT_IMPLEMENT);
+    }
+}

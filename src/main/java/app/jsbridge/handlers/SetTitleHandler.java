@@ -1,0 +1,32 @@
+package app.jsbridge.handlers;
+
+import android.content.Context;
+
+import com.dravano.platform.base.BaseActivity;
+import com.dravano.platform.base.BaseViewModel;
+import com.dravano.platform.jsondata.Result;
+
+import app.util.ParamUtils;
+import jsbridge.JsApiHandler;
+import jsbridge.JsCallback;
+
+import java.io.Serializable;
+import java.util.Map;
+
+@SuppressWarnings({"unused"})
+public class SetTitleHandler implements JsApiHandler {
+
+    @Override
+    public void handle(Context context, String funcName, Map<String, Serializable> params, JsCallback callback) {
+        String title = ParamUtils.getParam(params, "title");
+
+        if (context instanceof BaseActivity) {
+            BaseViewModel<?> viewModel = ((BaseActivity<?>) context).getViewModel();
+            if (viewModel != null) {
+                ((BaseViewModel<?>) viewModel).setTitle(title);
+                return;
+            }
+        }
+        callback.respond(Result.NOT_IMPLEMENT);
+    }
+}

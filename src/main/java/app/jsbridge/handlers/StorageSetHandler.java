@@ -1,0 +1,25 @@
+package app.jsbridge.handlers;
+
+import android.content.Context;
+
+import app.prefs.CacheItem;
+import app.prefs.PrefsUtil;
+import app.util.ParamUtils;
+import jsbridge.JsApiHandler;
+import jsbridge.JsCallback;
+
+import java.io.Serializable;
+import java.util.Map;
+
+@SuppressWarnings({"unused"})
+public class StorageSetHandler implements JsApiHandler {
+
+    @Override
+    public void handle(Context context, String funcName, Map<String, Serializable> params, JsCallback callback) {
+        // 获取存储的key
+        String key = ParamUtils.getParam(params, "key");
+        // 获取存储的value
+        String value = ParamUtils.getParam(params, "value");
+        PrefsUtil.putValues(CacheItem.forKey(key).withValue(value));
+    }
+}

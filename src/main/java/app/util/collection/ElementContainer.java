@@ -1,0 +1,7 @@
+package app.util.collection;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ElementContainer<E> {
+}

@@ -1,0 +1,51 @@
+package core.util;
+
+import java.io.Serializable;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+public class SynchronizedWeakMap<K,V> implements Iterable<Map.Entry<K, V>>, Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public final Map<K,V> map;
+
+	public final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
+
+	public SynchronizedWeakMap() {
+		// The default map drops an entry once its key is no longer strongly reachable elsewhere.
+		this(new WeakHashMap<K,V>());
+	}
+
+	public SynchronizedWeakMap(final Map<K,V> map) {
+		this.map = map;
+	}
+
+	public V getValue(final K key) {
+		// Readers share the read lock, while putValue takes the exclusive write lock.
+		this.lock.readLock().lock();
+		try {
+			return this.map.get(key);
+		} finally {
+			this.lock.readLock().unlock();
+		}
+	}
+
+	public V putValue(final K key, final V value) {
+		this.lock.writeLock().lock();
+		try {
+			this.map.put(key, value);
+		} finally {
+			this.lock.writeLock().unlock();
+		}
+		// Returns the value passed in, not the one it replaced.
+		return value;
+	}
+
+	@Override
+	public Iterator<Map.Entry<K, V>> iterator() {
+		return this.map.entrySet().iterator();
+	}
+}

@@ -1,0 +1,6 @@
+package threading;
+
+import androidx.annotation.AnyThread;
+
+@AnyThread
+public interface ThreadSafe {}
