@@ -24,6 +24,10 @@ public class ActivityStackManager {
         return activityStack;
     }
 
+    public static Stack<Activity> getActivities() {
+        return getStack();
+    }
+
     public static ActivityStackManager getInstance() {
         if (instance == null) {
             instance = new ActivityStackManager();

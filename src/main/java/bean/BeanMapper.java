@@ -105,7 +105,7 @@ public class BeanMapper {
         if (ClassTools.isNormalClass(clazz)) {
             for (Method method : clazz.getMethods()) {
                 final String mn_g = method.getName();
-                if (method.getParameterTypes().length == 0 && (mn_g.startsWith("get")||mn_g.startsWith("is"))) {
+                if (method.getParameterTypes().length == 0 && (mn_g.startsWith("get")||mn_g.startsWith("is")) && !"getClass".equals(mn_g)) {
                     return true;
                 }
             }

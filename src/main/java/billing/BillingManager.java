@@ -20,11 +20,11 @@ import com.dravano.platform.base.BaseApplication;
 import com.dravano.platform.entity.NullResult;
 import com.weltalia.one.model.order.OrderInfo;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.api.ApiService;
 import app.data.ApiDataSource;
-import app.manager.AccountManager;
-import app.manager.AppManager;
+import manager.AccountManager;
+import manager.AppManager;
 import app.service.ApiServiceImpl;
 import app.util.JsonUtils;
 import app.util.Logger2;
@@ -381,7 +381,7 @@ public class BillingManager implements BillingClientStateListener, SkuDetailsRes
         String accountId = purchase.getAccountIdentifiers().getObfuscatedAccountId();
         // A failed server call skips consumption. The purchase stays unacknowledged, so the next
         // queryPurchases processes it again.
-        apiService.updatePassword(orderId, accountId).j(RxSchedulers.ioMainTransformer()).a(new BaseObserver<NullResult>() {
+        apiService.updatePassword(orderId, accountId).compose(RxSchedulers.ioMainTransformer()).subscribe(new BaseObserver<NullResult>() {
             @Override
             public void onFailure(int code, String msg) {
                 Logger2.error(TAG, "-->BillingClient: ackServer onFailure: code=" + code + ",msg=" + msg);

@@ -1,6 +1,6 @@
 package discover;
 
-import listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -24,25 +24,25 @@ import com.weltalia.one.R;
 import com.weltalia.one.fsbiz.discover.adapter.FsDiscoverFilterAdapter;
 import com.weltalia.one.model.discover.FilterDicInfo;
 
-import aspect.JoinPoint;
-import aspect.ProceedingJoinPoint;
-import aspect.Signature;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
 
 import app.util.Logger2;
 
-import aspectreflect.MethodSignature;
+import org.aspectj.lang.reflect.MethodSignature;
 
-import aspectinternal.Conversions;
+import org.aspectj.runtime.internal.Conversions;
 
-import click.AspectState;
-import click.ClickInterval;
+import aspect.AspectState;
+import aspect.ClickInterval;
 
-import aspectruntime.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 import ui.common.CommonUtils;
 import ui.common.ScreenSize;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 import java.lang.annotation.Annotation;
 import java.util.Iterator;
@@ -162,7 +162,7 @@ public class FsDiscoverFilterDialog extends Dialog implements View.OnClickListen
 
     @ClickInterval
     @Override
-    public void l(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
         try {
             JoinPoint joinPoint = Factory.makeJP(itemChildClickStaticPart, this, this, new Object[]{baseQuickAdapter, view, Conversions.intObject(i)});
             AspectState aspect = AspectState.aspectOf();
@@ -170,7 +170,7 @@ public class FsDiscoverFilterDialog extends Dialog implements View.OnClickListen
             Annotation annotation = FsDiscoverFilterDialog.itemChildClickAnnotation;
             // Reflection runs only until the annotation is cached in the static field.
             if (annotation == null) {
-                annotation = FsDiscoverFilterDialog.class.getDeclaredMethod("l", BaseQuickAdapter.class, View.class, int.class)
+                annotation = FsDiscoverFilterDialog.class.getDeclaredMethod("onItemChildClick", BaseQuickAdapter.class, View.class, int.class)
                         .getAnnotation(ClickInterval.class);
                 FsDiscoverFilterDialog.itemChildClickAnnotation = annotation;
             }

@@ -13,6 +13,8 @@ import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
+import java.net.URL;
+
 import androidx.annotation.RequiresApi;
 
 import com.opensource.svgaplayer.SVGAImageView;
@@ -22,10 +24,10 @@ import app.util.Logger2;
 import app.util.ObjectUtils;
 import app.util.StringUtils;
 
-import svga.SvgaDrawable;
-import svga.SvgaParser;
-import svga.SvgaPlayerCallback;
-import svga.SvgaVideoItem;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 public class GiftAnimationController {
 
@@ -40,7 +42,7 @@ public class GiftAnimationController {
         this.activity = activity;
     }
 
-    public SvgaPlayerCallback playerListener = new SvgaPlayerCallback() {
+    public SVGACallback playerListener = new SVGACallback() {
 
         @Override
         public void onStep(int i, double progress) {
@@ -71,10 +73,10 @@ public class GiftAnimationController {
 
     /**
      * Plays the head of urlList without removing it, because onFinished does the removal. Returns
-     * early if svgaView.k() is true or the queue is empty.
+     * early if svgaView.isAnimating() is true or the queue is empty.
      */
     public void playNextGift() {
-        if (svgaView.k()) {
+        if (svgaView.isAnimating()) {
             Logger2.debug(TAG, "---->curr gift is Animation");
             return;
         }
@@ -85,12 +87,12 @@ public class GiftAnimationController {
         }
 
         svgaView.setVisibility(View.VISIBLE);
-        SvgaParser parser = new SvgaParser(activity);
-        String url = activity.urlList.get(0);
-        parser.parse(url, new SvgaParser.ParseCallback() {
+        SVGAParser parser = new SVGAParser(activity);
+        URL url = activity.urlList.get(0);
+        parser.parse(url, new SVGAParser.ParseCompletion() {
             @RequiresApi(api = Build.VERSION_CODES.P)
             @Override
-            public void onComplete(SvgaVideoItem videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 // The parse result may arrive after the screen closed or the view went away; in
                 // that case nothing is played.
                 if (activity.isFinishing()) {
@@ -100,9 +102,9 @@ public class GiftAnimationController {
                 if (ObjectUtils.isEmpty(svgaView)) {
                     return;
                 }
-                SvgaDrawable svgaDrawable = new SvgaDrawable(videoItem);
+                SVGADrawable svgaDrawable = new SVGADrawable(videoItem);
                 svgaView.setImageDrawable(svgaDrawable);
-                svgaView.t();
+                svgaView.startAnimation();
             }
 
             @Override

@@ -1,5 +1,7 @@
 package lazy;
 
+import kotlin.LazyThreadSafetyMode;
+
 /**
  * Maps ThreadSafetyMode constants to switch case indices.
  */
@@ -8,11 +10,11 @@ public final class ModeSwitchMap {
      * Indexed by ordinal. A constant left unset stays 0 and matches no case, and values 1 to 3
      * must stay in step with their switch labels.
      */
-    public static final int[] $SwitchMap$lazy$ThreadSafetyMode = new int[ThreadSafetyMode.values().length];
+    public static final int[] $SwitchMap$lazy$ThreadSafetyMode = new int[LazyThreadSafetyMode.values().length];
 
     static {
-        $SwitchMap$lazy$ThreadSafetyMode[ThreadSafetyMode.SYNCHRONIZED.ordinal()] = 1;
-        $SwitchMap$lazy$ThreadSafetyMode[ThreadSafetyMode.PUBLICATION.ordinal()] = 2;
-        $SwitchMap$lazy$ThreadSafetyMode[ThreadSafetyMode.NONE.ordinal()] = 3;
+        $SwitchMap$lazy$ThreadSafetyMode[LazyThreadSafetyMode.SYNCHRONIZED.ordinal()] = 1;
+        $SwitchMap$lazy$ThreadSafetyMode[LazyThreadSafetyMode.PUBLICATION.ordinal()] = 2;
+        $SwitchMap$lazy$ThreadSafetyMode[LazyThreadSafetyMode.NONE.ordinal()] = 3;
     }
 }

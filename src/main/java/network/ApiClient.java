@@ -10,9 +10,9 @@ import calladapter.RxCallAdapterFactory;
 
 import converter.ResponseConverterFactory;
 
-import retrofit.Retrofit;
+import retrofit2.Retrofit;
 
-import okhttp.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * <pre>

@@ -5,11 +5,11 @@ import com.dravano.platform.entity.LoginStateEvent;
 
 import app.util.Logger2;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import bus.RxBus;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
 public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
 

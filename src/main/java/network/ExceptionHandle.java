@@ -5,11 +5,11 @@ import com.dravano.platform.R;
 
 import app.util.Logger2;
 
-import json.JsonException;
+import org.json.JSONException;
 
 import ui.common.CommonUtils;
 
-import retrofit.HttpException;
+import retrofit2.HttpException;
 
 import java.net.ConnectException;
 import java.net.SocketException;
@@ -88,7 +88,7 @@ public class ExceptionHandle {
             return ex;
         }
         if ( e instanceof JsonParseException
-                || e instanceof JsonException) {
+                || e instanceof JSONException) {
             ex = new ErrorInfo2(e, 1001);
             ex.message = CommonUtils.getString2(R.string.fs_base_parse_error);
             return ex;

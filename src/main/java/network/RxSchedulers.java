@@ -1,12 +1,12 @@
 package network;
 
-import reactive.Observable;
-import reactive.ObservableSource;
-import reactive.ObservableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * <pre>
@@ -20,6 +20,10 @@ public class RxSchedulers {
      */
     public static <T> ObservableTransformer<T, T> ioMainTransformer() {
         return upstream -> applySchedulers(upstream);
+    }
+
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
+        return ioMainTransformer();
     }
 
     /**

@@ -6,11 +6,11 @@ import app.util.Logger2;
 
 import java.io.IOException;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import okhttp.ResponseBody;
+import okhttp3.ResponseBody;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
 /**
  * <pre>

@@ -4,8 +4,8 @@ import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.model.DataModel;
-import app.model.SessionSettings;
+import app.data.DataElement;
+import session.SessionSettings;
 
 /**
  * Typed key-value storage callable from any thread. Scalar getters take a default. The JSON
@@ -43,5 +43,5 @@ public interface KeyValueStore {
     SessionSettings getJson(@NonNull String key, boolean strict);
     
     @Nullable
-    DataModel getModel(@NonNull String key, boolean strict);
+    DataElement getModel(@NonNull String key, boolean strict);
 }

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
 import app.convert.ApiCallback;
-import app.model.DataModel;
-import app.model.SessionSettings;
+import app.data.DataElement;
+import session.SessionSettings;
 import app.tasks.TaskScheduler;
 
 import java.util.ArrayList;
@@ -43,6 +43,7 @@ public final class SharedPreferencesStore implements KeyValueStore, SharedPrefer
     public SharedPreferencesStore(@NonNull SharedPreferences prefs, @NonNull TaskScheduler dispatcher) {
         this.prefs = prefs;
         this.dispatcher = dispatcher;
+        prefs.registerOnSharedPreferenceChangeListener(this);
     }
     
     @NonNull
@@ -154,7 +155,7 @@ public final class SharedPreferencesStore implements KeyValueStore, SharedPrefer
     
     @Nullable
     @Override
-    public synchronized DataModel getModel(@NonNull String key, boolean strict) {
+    public synchronized DataElement getModel(@NonNull String key, boolean strict) {
         Object obj = prefs.getAll().get(key);
         String jsonText = ApiCallback.asString(obj, null);
         return ApiCallback.asModel(jsonText, strict);

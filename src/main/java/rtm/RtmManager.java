@@ -19,9 +19,9 @@ import com.weltalia.one.model.match.RtmMatchInfo;
 import com.weltalia.one.model.match.RtmNotifyInfo;
 import com.weltalia.one.model.rtc.RtmMarketCallInfo;
 
-import app.analytics.Analytics;
-import app.bus.RxBus;
-import app.manager.AppManager;
+import analytics.Analytics;
+import bus.RxBus;
+import manager.AppManager;
 import app.prefs.CacheItem;
 import app.prefs.PrefsUtil;
 import app.repository.AppRepository;
@@ -398,7 +398,7 @@ public class RtmManager {
      * Reports a call event to the server with the source "rtm.push". The result is only logged.
      */
     public final void sendRtmPush(String callId, String channelId, String event, String rtmRemoteInvitationFailure) {
-        AppRepository.getInstance().reportCall(callId, channelId, event, rtmRemoteInvitationFailure, "rtm.push").j(RxSchedulers.ioMainTransformer()).a(new BaseObserver<NullResult>() {
+        AppRepository.getInstance().reportCall(callId, channelId, event, rtmRemoteInvitationFailure, "rtm.push").compose(RxSchedulers.ioMainTransformer()).subscribe(new BaseObserver<NullResult>() {
             @Override
             public void onFailure(int code, String s) {
                 Logger2.debug("FsRtmManager", "-->onRtmPush onFailure");

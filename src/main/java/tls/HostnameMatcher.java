@@ -13,7 +13,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
-import net.IpAddressUtils;
+import okhttp3.internal.Util;
 
 /**
  * Checks the leaf certificate against the host using subject alternative names only. The subject
@@ -73,7 +73,7 @@ public final class HostnameMatcher implements HostnameVerifier {
     public boolean verifyHost(String host, X509Certificate certificate) {
         // IP hosts must equal an IP name ignoring case. All other hosts go through wildcard-aware
         // DNS matching.
-        return IpAddressUtils.isIpAddress(host) ? verifyIpAddress(host, certificate)
+        return Util.canParseAsIpAddress(host) ? verifyIpAddress(host, certificate)
                 : verifyDnsName(host, certificate);
     }
 

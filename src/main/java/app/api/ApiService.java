@@ -41,7 +41,7 @@ import com.weltalia.one.model.user.UserBalanceInfo;
 import com.weltalia.one.model.user.UserCenterInfo;
 import com.weltalia.one.model.user.UserFunctionInfo;
 
-import hb.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -54,42 +54,42 @@ public interface ApiService {
      * Every call wraps its payload in a BaseResponse. Calls whose reply carries no data use
      * NullResult as the payload type.
      */
-    e_2<BaseResponse<LoginInfo>> login();
+    Observable<BaseResponse<LoginInfo>> login();
 
     /**
      * Shares the LoginInfo payload with login() and register(), so all three can be handled by the
      * same success path.
      */
-    e_2<BaseResponse<LoginInfo>> loginByCode(int type, String code,
+    Observable<BaseResponse<LoginInfo>> loginByCode(int type, String code,
                                                   String phoneNo, String countryNo,
                                                   String thirdId);
 
-    e_2<BaseResponse<NullResult>> logout();
+    Observable<BaseResponse<NullResult>> logout();
 
-    e_2<BaseResponse<AppUpgradeInfo>> checkUpgrade();
+    Observable<BaseResponse<AppUpgradeInfo>> checkUpgrade();
 
-    e_2<BaseResponse<MainInfo>> getMainInfo();
+    Observable<BaseResponse<MainInfo>> getMainInfo();
 
     /**
      * Map-based calls pass their request fields as a map. Some maps are declared with String
      * values and others with Object values, and callers must build the declared type.
      */
-    e_2<BaseResponse<List<DictionaryInfo>>> getDictionary(Map<String, String> params);
+    Observable<BaseResponse<List<DictionaryInfo>>> getDictionary(Map<String, String> params);
 
-    e_2<BaseResponse<UserInfo>> getUserInfo();
+    Observable<BaseResponse<UserInfo>> getUserInfo();
 
-    e_2<BaseResponse<UserCenterInfo>> getUserCenter();
+    Observable<BaseResponse<UserCenterInfo>> getUserCenter();
 
-    e_2<BaseResponse<UserFunctionInfo>> getUserFunction(String userNo);
+    Observable<BaseResponse<UserFunctionInfo>> getUserFunction(String userNo);
 
-    e_2<BaseResponse<SelfUserInfo>> getSelfUser(String friendNo);
+    Observable<BaseResponse<SelfUserInfo>> getSelfUser(String friendNo);
 
-    e_2<BaseResponse<NullResult>> updateAvatar(int type, String url);
+    Observable<BaseResponse<NullResult>> updateAvatar(int type, String url);
 
     /**
      * Coordinates go out as strings, not numbers, together with a country number.
      */
-    e_2<BaseResponse<NullResult>> updateLocation(String longitude,
+    Observable<BaseResponse<NullResult>> updateLocation(String longitude,
                                                       String latitude,
                                                       String countryNo);
 
@@ -97,79 +97,79 @@ public interface ApiService {
      * Paged lists take page and limit and return a PageListInfo. getFansList and getVideoRecords
      * follow the same shape.
      */
-    e_2<BaseResponse<PageListInfo<FollowInfo>>> getFollowList(int page,
+    Observable<BaseResponse<PageListInfo<FollowInfo>>> getFollowList(int page,
                                                                    int limit);
 
-    e_2<BaseResponse<NullResult>> blockUser(String userNo);
+    Observable<BaseResponse<NullResult>> blockUser(String userNo);
 
-    e_2<BaseResponse<NullResult>> unblockUser(String userNo);
+    Observable<BaseResponse<NullResult>> unblockUser(String userNo);
 
-    e_2<BaseResponse<PageListInfo<FansInfo>>> getFansList(int page,
+    Observable<BaseResponse<PageListInfo<FansInfo>>> getFansList(int page,
                                                                int limit);
 
-    e_2<BaseResponse<NullResult>> followUser(String toUserNo);
+    Observable<BaseResponse<NullResult>> followUser(String toUserNo);
 
     /**
-     * This map carries the te.a_2 annotation, as do the maps of getGiftList and sendGift. The
+     * This map carries the Body annotation, as do the maps of getGiftList and sendGift. The
      * other map-based calls do not.
      */
-    e_2<BaseResponse<Object>> uploadLog(@te.a_2 Map<String, Object> params);
+    Observable<BaseResponse<Object>> uploadLog(@retrofit2.http.Body Map<String, Object> params);
 
-    e_2<BaseResponse<NullResult>> bindPhone(String phoneNo,
+    Observable<BaseResponse<NullResult>> bindPhone(String phoneNo,
                                                  String verifyCode,
                                                  String countryNo);
 
-    e_2<BaseResponse<NullResult>> updatePassword(String oldPass,
+    Observable<BaseResponse<NullResult>> updatePassword(String oldPass,
                                                       String newPass);
 
-    e_2<BaseResponse<NullResult>> bindThirdAccount(ThirdInfo params);
+    Observable<BaseResponse<NullResult>> bindThirdAccount(ThirdInfo params);
 
-    e_2<BaseResponse<ImUserInfo>> getImUser(String userNo);
+    Observable<BaseResponse<ImUserInfo>> getImUser(String userNo);
 
-    e_2<BaseResponse<RtmLoginInfo>> loginRtm();
+    Observable<BaseResponse<RtmLoginInfo>> loginRtm();
 
-    e_2<BaseResponse<List<SettingNewInfo>>> getSettings(String source);
+    Observable<BaseResponse<List<SettingNewInfo>>> getSettings(String source);
 
-    e_2<BaseResponse<NullResult>> saveSetting(String settingId,
+    Observable<BaseResponse<NullResult>> saveSetting(String settingId,
                                                    String selectId);
 
-    e_2<BaseResponse<NullResult>> submitFeedback(String content,
+    Observable<BaseResponse<NullResult>> submitFeedback(String content,
                                                       String contact);
 
-    e_2<BaseResponse<FilterInfo>> getFilters();
+    Observable<BaseResponse<FilterInfo>> getFilters();
 
-    e_2<BaseResponse<PageListInfo<DiscoverInfo>>> getDiscoverList(Map<String, Object> params);
+    Observable<BaseResponse<PageListInfo<DiscoverInfo>>> getDiscoverList(Map<String, Object> params);
 
-    e_2<BaseResponse<DiscoverMenuInfo>> getDiscoverMenu(Map<String, String> params);
+    Observable<BaseResponse<DiscoverMenuInfo>> getDiscoverMenu(Map<String, String> params);
 
-    e_2<BaseResponse<PageListInfo<ShortVideoInfo>>> getShortVideos(Map<String, Object> params);
+    Observable<BaseResponse<PageListInfo<ShortVideoInfo>>> getShortVideos(Map<String, Object> params);
 
-    e_2<BaseResponse<PageListInfo<PopularInfo>>> getPopularList(Map<String, Object> params);
+    Observable<BaseResponse<PageListInfo<PopularInfo>>> getPopularList(Map<String, Object> params);
 
-    e_2<BaseResponse<PageListInfo<LikeInfo>>> getLikeList(Map<String, Object> params);
+    Observable<BaseResponse<PageListInfo<LikeInfo>>> getLikeList(Map<String, Object> params);
 
-    e_2<BaseResponse<ProviderChatInfo>> getProviderChat(Map<String, String> params);
+    Observable<BaseResponse<ProviderChatInfo>> getProviderChat(Map<String, String> params);
 
-    e_2<BaseResponse<ProviderInfo>> getProviderInfo(Map<String, String> params);
+    Observable<BaseResponse<ProviderInfo>> getProviderInfo(Map<String, String> params);
 
-    e_2<BaseResponse<ShortProviderInfo>> getShortProvider(String toUserNo);
+    Observable<BaseResponse<ShortProviderInfo>> getShortProvider(String toUserNo);
 
     /**
      * The score is passed as a String, not a number.
      */
-    e_2<BaseResponse<NullResult>> rateUser(String toUserNo,
+    Observable<BaseResponse<NullResult>> rateUser(String toUserNo,
                                                 String score);
 
-    e_2<BaseResponse<NullResult>> reportUser(String toUserNo,
+    Observable<BaseResponse<NullResult>> reportUser(String toUserNo,
                                                   String content);
 
-    e_2<BaseResponse<ChannelUserInfo>> getChannelUser(String userNo);
+    Observable<BaseResponse<ChannelUserInfo>> getChannelUser(String userNo);
 
     /**
      * CallInviter sets bizSource and toUserSource again on the returned channel before it sends
      * the invitation.
      */
-    e_2<BaseResponse<TalkChannelInfo>> createChannel(String mediaType,
+    Observable<BaseResponse<TalkChannelInfo>> createChannel(String mediaType,
                                                           String bizSource,
                                                           String toUserNo,
                                                           String toUserSource,
@@ -179,66 +179,68 @@ public interface ApiService {
      * CallInviter.answerCall passes the channel's getId() here, not its getOrderId(), although the
      * parameter is named orderId.
      */
-    e_2<BaseResponse<AnswerCallInfo>> getAnswerCall(String orderId);
+    Observable<BaseResponse<AnswerCallInfo>> getAnswerCall(String orderId);
 
-    e_2<BaseResponse<NullResult>> reportCall(String orderId,
+    Observable<BaseResponse<NullResult>> reportCall(String orderId,
                                                   String reason,
                                                   String feedback,
                                                   String toUserNo,
                                                   String bizSource);
 
-    e_2<BaseResponse<TranslationInfo>> translateText(String content,
+    Observable<BaseResponse<TranslationInfo>> translateText(String content,
                                                           String language);
 
-    e_2<BaseResponse<PageListInfo<GiftInfo>>> getGiftList(@te.a_2 Map<String, Object> params);
+    Observable<BaseResponse<PageListInfo<GiftInfo>>> getGiftList(@retrofit2.http.Body Map<String, Object> params);
 
-    e_2<BaseResponse<NullResult>> sendGift(@te.a_2 Map<String, Object> params);
+    Observable<BaseResponse<NullResult>> sendGift(@retrofit2.http.Body Map<String, Object> params);
 
-    e_2<BaseResponse<UserBalanceInfo>> getBalance();
+    Observable<BaseResponse<UserBalanceInfo>> getBalance();
 
-    e_2<BaseResponse<ChargeStatusInfo>> getChargeStatus(String orderNo);
+    Observable<BaseResponse<ChargeStatusInfo>> getChargeStatus(String orderNo);
 
-    e_2<BaseResponse<MatchInfo>> startMatch();
+    Observable<BaseResponse<MatchInfo>> startMatch();
 
-    e_2<BaseResponse<MatchStateInfo>> getMatchState(String code);
+    Observable<BaseResponse<MatchStateInfo>> getMatchState(String code);
 
     /**
      * Cancelling returns MatchQueueInfo, the same payload getMatchQueue returns.
      */
-    e_2<BaseResponse<MatchQueueInfo>> cancelMatch();
+    Observable<BaseResponse<MatchQueueInfo>> cancelMatch();
 
-    e_2<BaseResponse<MatchQueueInfo>> getMatchQueue();
+    Observable<BaseResponse<MatchQueueInfo>> getMatchQueue();
 
-    e_2<BaseResponse<PageListInfo<VideoRecordInfo>>> getVideoRecords(int page, int limit);
+    Observable<BaseResponse<PageListInfo<VideoRecordInfo>>> getVideoRecords(int page, int limit);
 
-    e_2<BaseResponse<List<SpeedHeadInfo>>> getSpeedHeads(String mediaType,
+    Observable<BaseResponse<List<SpeedHeadInfo>>> getSpeedHeads(String mediaType,
                                                    int limit);
 
 
-    e_2<BaseResponse<LoginInfo>> register(RegisterInfo params);
+    Observable<BaseResponse<LoginInfo>> register(RegisterInfo params);
 
     /**
      * Separate from reportUser and reportCall. This one takes a reason, while reportUser takes
      * content.
      */
-    e_2<BaseResponse<NullResult>> submitReport(String toUserNo,
+    Observable<BaseResponse<NullResult>> submitReport(String toUserNo,
                                                   String reason);
 
     /**
      * Sends only an int state. updateStatus sends an IM id together with its status.
      */
-    e_2<BaseResponse<NullResult>> setOnlineState(int onlineState);
+    Observable<BaseResponse<NullResult>> setOnlineState(int onlineState);
 
-    e_2<BaseResponse<InitInfo>> getInitInfo(
+    Observable<BaseResponse<InitInfo>> getInitInfo(
             Map<String, String> params
     );
 
-    e_2<BaseResponse<NullResult>> updateStatus(
+    Observable<BaseResponse<NullResult>> updateStatus(
             String imId,
             int onlineStatus
     );
 
-    e_2<BaseResponse<NullResult>> deleteMessage(
+    Observable<BaseResponse<NullResult>> deleteMessage(
             String msgId
     );
+
+    Observable<BaseResponse<NullResult>> updateProfile(String id, String reason);
 }

@@ -3,7 +3,7 @@ package app.callback;
 import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 
-import ke.c_2;
+import org.json.JSONObject;
 
 @AnyThread
 public interface JsonProvider {
@@ -11,5 +11,5 @@ public interface JsonProvider {
      * Must never return null. Callers may read it from any thread.
      */
     @NonNull
-    c_2 getPayload();
+    JSONObject getPayload();
 }

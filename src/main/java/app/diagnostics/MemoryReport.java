@@ -1,7 +1,7 @@
 package app.diagnostics;
 
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * '关键'埋点用于监控内存回收
@@ -30,12 +30,12 @@ public class MemoryReport extends ReportEvent{
 
     @Override
     public String buildPayload() {
-        JsonObject jsonObject = this.createJson();
+        JSONObject jsonObject = this.createJson();
         try {
             jsonObject.put("level", this.level);
             jsonObject.put("levelLast", this.levelLast);
             jsonObject.put("memAppTotal", this.memAppTotal);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             // A failed put is only printed; the payload still goes out with the fields added so
             // far.
             e.printStackTrace();

@@ -1,8 +1,8 @@
 package app.diagnostics;
 
 import java.util.HashMap;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The Class TelemetryEventBase.
@@ -34,7 +34,7 @@ public abstract class TelemetryEventBase extends ReportEvent {
 	 * 
 	 * @return the JSON object
 	 */
-	public JsonObject buildPayload() {
+	public JSONObject buildPayload() {
 		// Starts from the base payload and adds the transaction name and id on top of it.
 		return fillPayload(createBasePayload());
 	} // buildPayload()
@@ -46,23 +46,23 @@ public abstract class TelemetryEventBase extends ReportEvent {
 	 *          the JSON object to fill
 	 * @return the JSON object
 	 */
-	public JsonObject fillPayload(JsonObject objPayload) {
+	public JSONObject fillPayload(JSONObject objPayload) {
 		// A JSON error is printed and swallowed, so the object is still returned, possibly without
 		// these keys.
 		try {
 			objPayload.put("tr_name", trName);
 			objPayload.put("transaction_id", transactionId);
 		} // try
-		catch (JsonException ex) {
+		catch (JSONException ex) {
 			ex.printStackTrace();
 		} // catch
 
 		return objPayload;
 	} // fillPayload()
 
-	public JsonObject createPayload() {
+	public JSONObject createPayload() {
 		// Holds only tr_name and transaction_id, without the base payload fields.
-		return fillPayload(new JsonObject());
+		return fillPayload(new JSONObject());
 	}
 
 	public String trName = ""; // event name

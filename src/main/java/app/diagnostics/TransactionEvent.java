@@ -1,8 +1,8 @@
 package app.diagnostics;
 
 import java.util.HashMap;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Used to send transaction events
@@ -30,12 +30,12 @@ public class TransactionEvent extends TelemetryEventBase {
    * @param objEvent
    *         the JSON object
    */
-  public void addTransactions(JsonObject objEvent) {
+  public void addTransactions(JSONObject objEvent) {
     try {
       // Appends this event's name and id to the existing "transactions" array of objEvent.
-      objEvent.getJsonArray("transactions").put(createPayload());
+      objEvent.getJSONArray("transactions").put(createPayload());
     } // try
-    catch (JsonException ex) {
+    catch (JSONException ex) {
       ex.printStackTrace();
     } // catch
   } // addTransactions()
@@ -52,13 +52,13 @@ public class TransactionEvent extends TelemetryEventBase {
 	 * @return the payload string
 	 */
 	public String toPayloadString() {
-		JsonObject objPayload = buildPayload();
+		JSONObject objPayload = buildPayload();
 		try {
 			objPayload.put("status", StatusNames.nameOf(statusCode));
 			objPayload.put("reason", reason);
-			objPayload.putLong("tr_duration", durationMs);
+			objPayload.put("tr_duration", durationMs);
 			addTransactions(objPayload);
-		} catch (JsonException e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 

@@ -12,13 +12,13 @@ import androidx.annotation.NonNull;
 
 import com.netease.nim.uikit.R;
 
-import click.ClickInterval;
+import aspect.ClickInterval;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import ui.common.ImageLoader;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 public class BusyDialog extends Dialog implements View.OnClickListener {
     public Context context;
@@ -63,7 +63,7 @@ public class BusyDialog extends Dialog implements View.OnClickListener {
         // Without an icon URL the image view keeps whatever it showed before, including an icon
         // from an earlier call.
         if (StringUtils.isEmpty(iconUrl)) return;
-        ImageLoader.loadImageWithOptions(iconView,iconUrl,f_2.q0());
+        ImageLoader.loadImageWithOptions(iconView,iconUrl,RequestOptions.circleCropTransform());
     }
 
     // Repeated quick clicks are filtered out by the ClickInterval aspect

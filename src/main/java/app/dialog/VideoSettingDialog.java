@@ -17,7 +17,7 @@ import com.weltalia.one.databinding.FsChatVideoDialogSettingBinding;
 
 import analytics.Analytics;
 
-import click.ClickInterval;
+import aspect.ClickInterval;
 
 import ui.common.ScreenSize;
 

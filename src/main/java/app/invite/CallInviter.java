@@ -23,11 +23,11 @@ public class CallInviter {
     public void answerCall(AppRepository apiService, TalkChannelInfo channelInfo) {
         // The answer request uses channelInfo.getId(), while AnswerCallback later accepts over RTM
         // with getOrderId().
-        apiService.getAnswerCall(channelInfo.getId()).j(RxSchedulers.ioMainTransformer()).a(new AnswerCallback(this, channelInfo));
+        apiService.getAnswerCall(channelInfo.getId()).compose(RxSchedulers.ioMainTransformer()).subscribe(new AnswerCallback(this, channelInfo));
     }
 
     public void createChannel(AppRepository apiService, String mediaType, String bizSource, String toUserNo, String toUserSource, String traceId) {
-        apiService.createChannel(mediaType, bizSource, toUserNo, toUserSource, traceId).j(RxSchedulers.ioMainTransformer()).a(new BaseObserver<TalkChannelInfo>() {
+        apiService.createChannel(mediaType, bizSource, toUserNo, toUserSource, traceId).compose(RxSchedulers.ioMainTransformer()).subscribe(new BaseObserver<TalkChannelInfo>() {
             @Override
             public void onSuccess(TalkChannelInfo channelInfo) {
                 // These two values are copied onto the server reply before it is serialized. That

@@ -27,8 +27,8 @@ import com.weltalia.one.model.chat.InviteEventInfo;
 import com.weltalia.one.model.chat.RecentContactInfo;
 import com.weltalia.one.model.chat.TalkChannelInfo;
 
-import app.account.AccountManager;
-import app.bus.RxBus;
+import manager.AccountManager;
+import bus.RxBus;
 import app.prefs.CacheItem;
 import app.prefs.PrefsUtil;
 import app.rtc.RtcManager;
@@ -93,7 +93,7 @@ public class InviteManager {
         // loggedIn keeps its current value.
         if (ObjectUtils.isEmpty(AccountManager.getInstance().getUserInfo())) return;
         String imAccount = AccountManager.getInstance().getUserInfo().getImId();
-        String imToken = AccountManager.getInstance().getUserInfo().getImToken();
+        String imToken = AccountManager.getInstance().getLoginInfo().getImToken();
         if (StringUtils.isEmpty(imAccount) || StringUtils.isEmpty(imToken)) return;
         // create LoginInfo instance
         LoginInfo info = new LoginInfo(imAccount, imToken);

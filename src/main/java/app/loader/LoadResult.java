@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 
 import app.data.DataElement;
 import app.data.DataElementImpl;
-import app.data.SessionSettings;
+import session.SessionSettings;
 import app.sync.BaseConfig;
 
 @AnyThread

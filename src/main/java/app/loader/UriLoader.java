@@ -14,8 +14,8 @@ import app.common.TextUtil;
 import app.common.TimeUtil;
 import app.data.DataElement;
 import app.data.DataElementImpl;
-import app.data.SessionSettings;
-import app.data.SessionSettingsImpl;
+import session.SessionSettings;
+import session.SessionSettingsImpl;
 import app.sync.BaseRequest;
 
 @AnyThread
@@ -69,7 +69,7 @@ public final class UriLoader extends BaseRequest implements Loader {
     @WorkerThread
     public final DataResult buildResult(int tag, @NonNull PolicyProvider policyProvider, long elapsedMillis, @NonNull SessionSettings sessionSettings, boolean success, @NonNull DataElement data) {
         final CachePolicy policy = policyProvider.getPolicy(tag, success, data);
-        if (policy.isCacheOnly()) {
+        if (success || policy.isCacheOnly()) {
             return LoadResult.success(elapsedMillis, sessionSettings, data);
         } else if (policy.getMaxAge() < 0) {
             return LoadResult.failure(elapsedMillis, policy.allowsStale(), fallbackMaxAge(tag), sessionSettings);

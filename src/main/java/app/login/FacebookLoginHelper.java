@@ -7,9 +7,16 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookAuthorizationException;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
-import com.facebook.login.g_2;
-import com.facebook.login.h_2;
+import com.facebook.GraphResponse;
+import com.facebook.LoggingBehavior;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.dravano.platform.base.BaseApplication;
 import com.weltalia.one.model.init.InitInfo;
 import com.weltalia.one.model.login.FBUserInfo;
@@ -17,13 +24,11 @@ import com.weltalia.one.model.login.FBUserInfo;
 import app.config.ApiConfig;
 import manager.AppManager;
 import app.util.Logger2;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.Arrays;
 
-import q2.f_2;
-import q2.j_2;
-import q2.r_2;
+import org.json.JSONObject;
 
 /**
  * Wraps the Facebook login flow and reports each outcome to a single LoginListener, either a
@@ -38,7 +43,7 @@ public class FacebookLoginHelper {
         /**
          * 登录成功
          */
-        void onSuccess2(h_2 loginResult, FBUserInfo userInfo);
+        void onSuccess2(LoginResult loginResult, FBUserInfo userInfo);
 
         /**
          * 登录错误
@@ -46,8 +51,8 @@ public class FacebookLoginHelper {
         void onError(int errorCode, String errorMsg);
     }
 
-    public g_2 loginManagerHolder;
-    public f_2 loginManager;
+    public LoginManager loginManagerHolder;
+    public CallbackManager loginManager;
     public LoginListener listener;
 
     /**
@@ -63,9 +68,9 @@ public class FacebookLoginHelper {
     public void registerCallback() {
         // Results arrive only through listener, which may still be null when they do, so every
         // branch checks it first.
-        g_2.f().v(loginManager, new q2.h_2<h_2>() {
+        LoginManager.getInstance().registerCallback(loginManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void onSuccess(h_2 loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 // A null result is dropped, and the listener hears neither success nor error.
                 if (loginResult != null) {
                     requestUserInfo(loginResult);
@@ -82,14 +87,14 @@ public class FacebookLoginHelper {
             }
 
             @Override
-            public void a(@NonNull j_2 exception) {
+            public void onError(@NonNull FacebookException exception) {
                 Logger2.info(tag, "-->Facebook onError：" + exception.getMessage());
                 // For this exception type, a session that still holds an access token is logged
                 // out before the error is reported.
-                if (exception instanceof q2.g_2) {
-                    boolean isLoggedIn = AccessToken.d() != null;
+                if (exception instanceof FacebookAuthorizationException) {
+                    boolean isLoggedIn = AccessToken.getCurrentAccessToken() != null;
                     if (isLoggedIn) {
-                        g_2.f().r();
+                        LoginManager.getInstance().logOut();
                     }
                 }
                 if (listener != null) {
@@ -100,21 +105,21 @@ public class FacebookLoginHelper {
         });
     }
 
-    public void requestUserInfo(h_2 loginResult) {
+    public void requestUserInfo(LoginResult loginResult) {
         Bundle params = new Bundle();
         // Only these four fields are requested, so email is never read even though
         // READ_PERMISSIONS asks for it.
         params.putString("fields", "id, name, gender, picture");
-        GraphRequest request = GraphRequest.A(loginResult.a(),
+        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(),
                 (jsonObject, response) -> onGraphResult(loginResult, jsonObject, response));
-        request.G(params);
-        request.j();
+        request.setParameters(params);
+        request.executeAsync();
     }
 
     /**
      * GraphRequest 获取用户信息回调
      */
-    private void onGraphResult(h_2 loginResult, ke.c_2 userJsonObject, r_2 response) {
+    private void onGraphResult(LoginResult loginResult, JSONObject userJsonObject, GraphResponse response) {
         // Every path that reaches the listener calls onSuccess2. A missing or unreadable profile
         // gives a null userInfo, not an error.
         try {
@@ -125,16 +130,16 @@ public class FacebookLoginHelper {
                 listener.onSuccess2(loginResult, null);
                 return;
             }
-            String name = userJsonObject.z("name");
-            String gender = userJsonObject.z("gender");
+            String name = userJsonObject.optString("name");
+            String gender = userJsonObject.optString("gender");
             // Stays empty when picture or picture.data is absent. Name and gender are passed on as
             // read.
             String imagUrl = "";
-            ke.c_2 image = userJsonObject.w("picture");
+            JSONObject image = userJsonObject.optJSONObject("picture");
             if (image != null) {
-                ke.c_2 imageData = image.w("data");
+                JSONObject imageData = image.optJSONObject("data");
                 if (imageData != null) {
-                    imagUrl = imageData.z("url");
+                    imagUrl = imageData.optString("url");
                 }
             }
             FBUserInfo userInfo = new FBUserInfo();
@@ -157,31 +162,31 @@ public class FacebookLoginHelper {
         }
         // An empty ID leaves whatever app ID the SDK already has.
         if (!StringUtils.isEmpty(initInfo.getInitConfig().getFbAppIdForAnd())) {
-            q2.m_2.J(initInfo.getInitConfig().getFbAppIdForAnd());
+            FacebookSdk.setApplicationId(initInfo.getInitConfig().getFbAppIdForAnd());
         }
         Logger2.info(tag, "-->Facebook AppID：" + initInfo.getInitConfig().getFbAppIdForAnd());
     }
 
     public void initSdk() {
         // Uses the application instance rather than the constructor's context.
-        q2.m_2.H(BaseApplication.getInstance());
+        FacebookSdk.sdkInitialize(BaseApplication.getInstance());
         // Verbose SDK logging, including access tokens, is switched on only when traceEnabled is
         // set.
         if (ApiConfig.traceEnabled) {
-            q2.m_2.K(true);
-            q2.m_2.d(com.facebook.c_2.INCLUDE_ACCESS_TOKENS);
+            FacebookSdk.setIsDebugEnabled(true);
+            FacebookSdk.addLoggingBehavior(LoggingBehavior.INCLUDE_ACCESS_TOKENS);
         }
         Logger2.info(tag, "-->Facebook init");
-        loginManager = f_2.a_2.a();
+        loginManager = CallbackManager.Factory.create();
     }
 
     public void login(Activity activity) {
-        loginManagerHolder = g_2.f();
+        loginManagerHolder = LoginManager.getInstance();
         // The holder's current values are written back to it before login requests
         // READ_PERMISSIONS for the given activity.
-        loginManagerHolder.y(loginManagerHolder.d());
-        loginManagerHolder.B(loginManagerHolder.g());
-        loginManagerHolder.q(activity, Arrays.asList(READ_PERMISSIONS));
+        loginManagerHolder.setLoginBehavior(loginManagerHolder.getLoginBehavior());
+        loginManagerHolder.setDefaultAudience(loginManagerHolder.getDefaultAudience());
+        loginManagerHolder.logInWithReadPermissions(activity, Arrays.asList(READ_PERMISSIONS));
     }
 
     public void setListener(LoginListener listener) {
@@ -190,9 +195,9 @@ public class FacebookLoginHelper {
 
     public void logout() {
         // Does nothing when no access token is present.
-        boolean isLoggedIn = AccessToken.d() != null;
+        boolean isLoggedIn = AccessToken.getCurrentAccessToken() != null;
         if (isLoggedIn) {
-            g_2.f().r();
+            LoginManager.getInstance().logOut();
         }
     }
 }

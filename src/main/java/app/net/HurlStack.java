@@ -5,7 +5,7 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.io.IoUtils;
+import app.util.StreamUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,7 +42,7 @@ public class HurlStack implements HttpStack {
             // For error statuses HttpURLConnection throws from getInputStream. The exception is
             // only printed, so close never throws.
             try {
-                IoUtils.closeQuietly(getContent());
+                StreamUtils.closeQuietly(getContent());
             } catch (IOException e) {
                 e.printStackTrace();
             }

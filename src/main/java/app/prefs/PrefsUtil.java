@@ -84,6 +84,10 @@ public class PrefsUtil {
 		return obj != null ? obj : item.value;
 	}
 
+	public static void save(CacheItem<?>... items) {
+		putValues(items);
+	}
+
 	public static void putValues(CacheItem<?>... items) {
 		if (items == null || items.length <= 0) return;
 		// Editors are grouped per file, so each file gets a single apply().

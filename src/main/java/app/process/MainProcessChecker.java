@@ -6,7 +6,7 @@ import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import process.ProcessNames;
+import app.util.AppUtils;
 
 /**
  * 主进程检验
@@ -61,7 +61,7 @@ public final class MainProcessChecker implements ProcessCheck {
     @Override
     public final synchronized boolean isMainProcess(@NonNull final Context context) {
         final String packageName = context.getPackageName();
-        final String processName = ProcessNames.getProcessName(context);
+        final String processName = AppUtils.getProcessName();
         // With nothing stored, the main process is the one named exactly like the package. Once
         // storedId is set, only that name matches, even if it differs from the package name.
         return (storedId == null && processName.equals(packageName)) || processName.equals(storedId);

@@ -51,7 +51,8 @@ import com.weltalia.one.model.user.UserBalanceInfo;
 import com.weltalia.one.model.user.UserCenterInfo;
 import com.weltalia.one.model.user.UserFunctionInfo;
 
-import call.ApiCall;
+import app.net.ApiCall;
+import app.service.ApiServiceImpl;
 
 import java.util.List;
 import java.util.Map;
@@ -65,7 +66,7 @@ public class AppRepository extends BaseRepository implements ApiService, ImServi
      * Both delegates are final and fixed at construction. The singleton therefore keeps the pair
      * passed to the first successful initInstance call.
      */
-    public final ApiService api;
+    public final ApiServiceImpl api;
     public final ImService nimService;
     /**
      * volatile lets the double-checked locking in initInstance hand other threads a fully
@@ -73,7 +74,7 @@ public class AppRepository extends BaseRepository implements ApiService, ImServi
      */
     public static volatile AppRepository instance;
 
-    public AppRepository(@NonNull ApiService api, @NonNull ImService nimService) {
+    public AppRepository(@NonNull ApiServiceImpl api, @NonNull ImService nimService) {
         this.api = api;
         this.nimService = nimService;
     }
@@ -89,7 +90,7 @@ public class AppRepository extends BaseRepository implements ApiService, ImServi
      * The first call wins. Later calls return the existing instance and ignore their arguments,
      * even when these differ.
      */
-    public static AppRepository initInstance(ApiService api, ImService nimService) {
+    public static AppRepository initInstance(ApiServiceImpl api, ImService nimService) {
         // This unlocked check avoids taking the lock once initialization is done.
         if (instance == null) {
             synchronized (AppRepository.class) {
@@ -415,5 +416,58 @@ public class AppRepository extends BaseRepository implements ApiService, ImServi
     @Override
     public ApiCall<BaseResponse<NullResult>> bindPhone(String countryCode, String mobile, String code) {
         return api.bindPhone(countryCode, mobile, code);
+    }
+
+    @Override
+    public ApiCall<BaseResponse<NullResult>> submitReport(String eventType, String nodeType) {
+        return api.submitReport(eventType, nodeType);
+    }
+
+    public ApiCall<BaseResponse<NullResult>> triggerMsgEvent(String eventType, String nodeType) {
+        return submitReport(eventType, nodeType);
+    }
+
+    public ApiCall<BaseResponse<MainInfo>> getMainMenuList() {
+        return getMainInfo();
+    }
+
+    public ApiCall<BaseResponse<RtmLoginInfo>> getRtmToken() {
+        return loginRtm();
+    }
+
+    public ApiCall<BaseResponse<NullResult>> rejectCall(String id, String reason) {
+        return updateProfile(id, reason);
+    }
+
+    public ApiCall<BaseResponse<NullResult>> rejectMarketCall(String id, String refuseType, String type) {
+        return updateLocation(id, refuseType, type);
+    }
+
+    public ApiCall<BaseResponse<NullResult>> setBlackStatus(int status, String userId) {
+        return updateAvatar(status, userId);
+    }
+
+    public ApiCall<BaseResponse<UserBalanceInfo>> getUserBalance() {
+        return getBalance();
+    }
+
+    public ApiCall<BaseResponse<ProviderChatInfo>> getProviderChatInfo(Map<String, String> options) {
+        return getProviderChat(options);
+    }
+
+    public ApiCall<BaseResponse<ImUserInfo>> getImUserInfo(String userId) {
+        return getImUser(userId);
+    }
+
+    public ApiCall<BaseResponse<NullResult>> replyMessage(String recordDetailId, String replyId, String content) {
+        return bindPhone(recordDetailId, replyId, content);
+    }
+
+    public ApiCall<BaseResponse<Object>> sendChatMessage(Map<String, Object> params) {
+        return uploadLog(params);
+    }
+
+    public ApiCall<BaseResponse<TranslationInfo>> translate(String targetLanguage, String text) {
+        return translateText(targetLanguage, text);
     }
 }

@@ -38,7 +38,7 @@ import com.yalantis.ucrop.UCropImageEngine;
 import app.compress.Compressor;
 import app.jsbridge.JsApiHandler;
 import app.jsbridge.JsCallback;
-import app.permission.PermissionRequest;
+import permission.PermissionRequest;
 import app.task.VideoCompressTask;
 import app.upload.UploadCallback;
 import app.upload.UploadRequestBody;
@@ -51,7 +51,7 @@ import ui.callback.ImageSaveCallback;
 import ui.common.CommonUtils;
 import ui.common.GlideImageEngine;
 import ui.common.ImageLoader;
-import ui.dialog.LoadingDialog;
+import ui.common.LoadingDialog;
 
 import java.io.File;
 import java.io.Serializable;
@@ -60,8 +60,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ud.u_2;
-import ud.v_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 /**
  * Bridge handler that lets the page pick images or one video, compresses them and uploads them
@@ -110,7 +110,7 @@ public class AlbumUploadHandler implements JsApiHandler {
         } else {
             allowChoose = ParamUtils.getBoolean(params, "withChoose");
         }
-        enableCrop = ParamUtils.getBoolean(params, "enableCrop");
+        enableCrop = ParamUtils.getBooleanOrFalse(params, "enableCrop");
         cropRatioWidth = ParamUtils.getInt(params, "cropRatioWidth", 1);
         cropRatioHeight = ParamUtils.getInt(params, "cropRatioHeight", 1);
         // Loading and upload both go through this view model. With a context that is not a
@@ -335,7 +335,7 @@ public class AlbumUploadHandler implements JsApiHandler {
      * text part.
      */
     public void uploadImages() {
-        List<v_2.b> fileParts = new ArrayList<>();
+        List<MultipartBody.Part> fileParts = new ArrayList<>();
         for (int i = 0; i < filePaths.size(); i++) {
             fileParts.add(createFilePartFromPath("file", filePaths.get(i), "image/jpeg"));
         }
@@ -483,7 +483,7 @@ public class AlbumUploadHandler implements JsApiHandler {
                 callback.respond(Result.success(map));
             }
         };
-        List<v_2.b> fileParts = new ArrayList<>();
+        List<MultipartBody.Part> fileParts = new ArrayList<>();
         for (int i = 0; i < filePaths.size(); i++) {
             // "video/mp4" is only a fallback. createFilePart swaps in the type found from the file
             // name, so the .jpg cover can keep an image type.
@@ -495,11 +495,11 @@ public class AlbumUploadHandler implements JsApiHandler {
         }
     }
 
-    public static v_2.b textPart(String key, String value) {
-        return v_2.b.b(key, value);
+    public static MultipartBody.Part textPart(String key, String value) {
+        return MultipartBody.Part.createFormData(key, value);
     }
 
-    public v_2.b createFilePartFromPath(String key, String filePath, String mimeType) {
+    public MultipartBody.Part createFilePartFromPath(String key, String filePath, String mimeType) {
         File file = new File(filePath);
         return createFilePart(key, file, mimeType);
     }
@@ -512,18 +512,18 @@ public class AlbumUploadHandler implements JsApiHandler {
      * @param mimeType 文件的 MIME 类型，例如 "image/jpeg"。
      * @return 创建的文件部分。
      */
-    public v_2.b createFilePart(String key, File file, String mimeType) {
+    public MultipartBody.Part createFilePart(String key, File file, String mimeType) {
         // The type found from the file name wins. The passed mimeType is used only when that
         // lookup comes back empty.
         String mType = ImageLoader.getMimeType(file.getName());
         if (!StringUtils.isEmpty(mType)) {
             mimeType = mType;
         }
-        u_2 mediaType = u_2.d(mimeType);
+        MediaType mediaType = MediaType.parse(mimeType);
         // Binds the request body to whatever uploadCallback holds at this moment, and progress
         // reports go there.
         UploadRequestBody mimeData = new UploadRequestBody(mediaType, file, uploadCallback);
-        return v_2.b.c(key, file.getName(), mimeData);
+        return MultipartBody.Part.createFormData(key, file.getName(), mimeData);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.jsbridge.JsApiHandler;
 import app.jsbridge.JsCallback;
-import app.rx.RxBus;
+import bus.RxBus;
 import app.util.ParamUtils;
 
 import java.io.Serializable;

@@ -526,4 +526,11 @@ public class ApiServiceImpl implements ApiService {
         return dataSource.bindPhone(map);
     }
 
+    @Override
+    public ApiCall<BaseResponse<NullResult>> submitReport(String eventType, String nodeType) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("eventType", eventType);
+        map.put("nodeType", nodeType);
+        return dataSource.submitReport(map);
+    }
 }

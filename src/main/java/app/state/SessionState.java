@@ -3,7 +3,7 @@ package app.state;
 import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import settings.SessionSettings;
+import session.SessionSettings;
 import link.LinkRecord;
 import attributes.Attributes;
 import session.SessionRecord;

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.session.SessionInfo;
-import app.session.SessionSettings;
+import session.SessionSettings;
 
 /**
  * Loaded once inside the profile storage load, before any getter can hand it out.

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RawRes;
 import androidx.core.app.NotificationManagerCompat;
 
-import app.helper.AppHelper;
+import helper.AppHelper;
 
 import com.dravano.platform.base.BaseApplication;
 
@@ -162,6 +162,17 @@ public class AppUtils {
     public static boolean areNotificationsEnabled2(Context context) {
         final NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         return manager.areNotificationsEnabled();
+    }
+
+    public static boolean isNotificationEnabled(Context context) {
+        return areNotificationsEnabled2(context);
+    }
+
+    public static void openNotificationSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        context.startActivity(intent);
     }
 
     /**

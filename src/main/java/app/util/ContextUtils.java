@@ -12,6 +12,10 @@ public class ContextUtils {
      * @param context Context
      * @return boolean
      */
+    public static boolean isContextValid(Context context) {
+        return isAlive(context);
+    }
+
     public static boolean isAlive(Context context) {
         // Null and non-Activity contexts, such as the application context, count as alive. Only
         // one ContextWrapper layer is unwrapped to look for an Activity.

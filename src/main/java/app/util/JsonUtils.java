@@ -85,4 +85,24 @@ public class JsonUtils {
         return gson != null ? gson.toJson(map, new TypeToken<Map<String, T>>() {
         }.getType()) : null;
     }
+
+    public static <T> T convert(Object json, Class<T> clazz) {
+        return fromJson(json, clazz);
+    }
+
+    public static <T> List<T> parseList(Object json, Class<T> clazz) {
+        return fromJsonList(json, clazz);
+    }
+
+    public static <T> T fromMap(Map<?, ?> map, Class<T> clazz) {
+        return fromJson(map, clazz);
+    }
+
+    public static <T> String mapToJson(Map<String, T> map) {
+        return toJsonMap(map);
+    }
+
+    public static <T> Map<String, T> toMap(String json) {
+        return fromJsonMap(json);
+    }
 }

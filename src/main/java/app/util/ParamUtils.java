@@ -143,4 +143,24 @@ public class ParamUtils {
 
         return String.valueOf(obj);
     }
+
+    public static String getParam(Map<String, ? extends Serializable> paramMap, String key) {
+        return getString(paramMap, key);
+    }
+
+    public static Serializable getObject(Map<String, ? extends Serializable> paramMap, String key) {
+        return paramMap != null ? paramMap.get(key) : null;
+    }
+
+    public static String getQueryParam(Map<String, ? extends Serializable> paramMap, String key) {
+        return getString(paramMap, key);
+    }
+
+    public static String getStringExtra(Intent intent, String key) {
+        return getString(intent, key);
+    }
+
+    public static boolean getBoolean(Boolean value, boolean defaultValue) {
+        return value != null ? value : defaultValue;
+    }
 }

@@ -34,13 +34,13 @@ public class SoftKeyboardWatcher {
                         if (getListener(SoftKeyboardWatcher.this) != null) {
                             // The argument is the difference between the two visible frame
                             // heights, in px.
-                            getListener(SoftKeyboardWatcher.this).onKeyboardHidden(lastVisibleHeight - currentlyVisibleHeight);
+                            getListener(SoftKeyboardWatcher.this).onKeyboardShown(lastVisibleHeight - currentlyVisibleHeight);
                         }
                         lastVisibleHeight = currentlyVisibleHeight;
                         //高度变大，软键盘隐藏
                     } else if (currentlyVisibleHeight - lastVisibleHeight > 200) {
                         if (getListener(SoftKeyboardWatcher.this) != null) {
-                            getListener(SoftKeyboardWatcher.this).onKeyboardShown(currentlyVisibleHeight - lastVisibleHeight);
+                            getListener(SoftKeyboardWatcher.this).onKeyboardHidden(currentlyVisibleHeight - lastVisibleHeight);
                         }
                         lastVisibleHeight = currentlyVisibleHeight;
                     }

@@ -134,4 +134,43 @@ public final class StringUtils {
         return str;
     }
 
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    public static boolean isNotEmpty(String str) {
+        return !isEmpty(str);
+    }
+
+    public static boolean isJsonLike(String src) {
+        return isJson(src);
+    }
+
+    public static boolean hasText(String str) {
+        return isNotBlank(str);
+    }
+
+    public static String ellipsize(String str, int maxChars) {
+        return truncate(str, maxChars);
+    }
+
+    public static int randomInt(int from, int to) {
+        return randomInRange(from, to);
+    }
+
+    public static int toIntOrDefault(String str, int defaultValue) {
+        return parseIntOrDefault(str, defaultValue);
+    }
+
+    public static int parseInt(String str, int defaultValue) {
+        return parseIntOrDefault(str, defaultValue);
+    }
+
+    public static String trim(String str) {
+        return str == null ? null : str.trim();
+    }
+
+    public static String formatProgress(float percent) {
+        return formatPercent(percent);
+    }
 }

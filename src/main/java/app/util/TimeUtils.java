@@ -16,6 +16,10 @@ public class TimeUtils {
      * A zero or negative start, or a start in the future, counts as expired. The end is inclusive:
      * start 1000 with ttl 500 stays valid through 1500.
      */
+    public static boolean isTimeElapsed(long startTime, long ttl) {
+        return isExpired(startTime, ttl);
+    }
+
     public static boolean isExpired(long startTime, long ttl) {
         if (ttl < 0) {
             // AssertionError is an Error, so catch (Exception) won't stop it.

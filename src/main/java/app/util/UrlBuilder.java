@@ -171,4 +171,48 @@ public class UrlBuilder {
         return url != null;
     }
 
+    public static Map<String, Serializable> fromUri(@NonNull Uri uri) {
+        return parseQueryParams(uri);
+    }
+
+    /** Notes an open page's url (released when the page closes). */
+    public static void record(String url) {
+        addUrlFilter(url);
+    }
+
+    public static void release(String url) {
+        removeUrlFilter(url);
+    }
+
+    public static String build(String url) {
+        return appendFullScreenParam(url);
+    }
+
+    public static String build(String url, Map<String, String> params) {
+        return appendParams(url, params);
+    }
+
+    public static String buildUrl(String url, Map<String, String> params) {
+        return appendParams(url, params);
+    }
+
+    public static List<String> toList(String text) {
+        return splitToList(text);
+    }
+
+    public static boolean matchesUrl(String url) {
+        return matchesAnyFilter(url);
+    }
+
+    public static boolean isRechargeUrl(String url) {
+        return matchesAnyFilter(url);
+    }
+
+    public static boolean matchesDomain(String url) {
+        return matchesAllFilters(url);
+    }
+
+    public static boolean isSecureDomain(String url) {
+        return matchesAllFilters(url);
+    }
 }

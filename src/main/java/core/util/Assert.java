@@ -1,6 +1,6 @@
 package core.util;
 
-import tools.StringHelper;
+import text.StringHelper;
 
 /**
  * <p>Assertion utility class that assists in validating arguments. If a condition fails, an

@@ -5,7 +5,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 import tools.ArrayUtils;
-import tools.StringHelper;
+import text.StringHelper;
 
 /**
  * ParameterizedType implementation class support

@@ -9,7 +9,7 @@ public abstract class TypeReference<T> implements Type {
 	/**
 	 * Resolved once per instance, when the object is constructed.
 	 */
-	public final Type runtimeType = GenericUtils.getTypeArgument(TypeReference.class);
+	public final Type runtimeType = GenericUtils.getTypeArgument(getClass());
 	
 	public Type getRuntimeType() {
 		return this.runtimeType;

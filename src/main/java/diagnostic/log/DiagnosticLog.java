@@ -4,9 +4,8 @@ import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import logging.LogWriter;
-import logging.Logger2;
-import logging.LoggerFactory;
+import app.logging.LoggerFactory;
+import logapi.Logger2;
 
 /**
  * 诊断日志
@@ -27,7 +26,7 @@ public final class DiagnosticLog {
 	 * @param log          记录器实例。
 	 * @param diagnosticLog 要记录的消息。
 	 */
-	public static void logInfo(@NonNull final LogWriter log, @NonNull final String diagnosticLog) {
+	public static void logInfo(@NonNull final Logger2 log, @NonNull final String diagnosticLog) {
 		// Info and warning messages carry the same fixed prefix, so they can be filtered together.
 		log.info("Kochava Diagnostic - " + diagnosticLog);
 	}
@@ -55,7 +54,7 @@ public final class DiagnosticLog {
 	 * @param log          记录器实例。
 	 * @param diagnosticLog 要记录的消息。
 	 */
-	public static void logWarning(@NonNull final LogWriter log, @NonNull final String diagnosticLog) {
+	public static void logWarning(@NonNull final Logger2 log, @NonNull final String diagnosticLog) {
 		log.warn("Kochava Diagnostic - " + diagnosticLog);
 	}
 }

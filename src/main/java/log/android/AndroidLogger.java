@@ -3,8 +3,8 @@ package log.android;
 import android.util.Log;
 
 import logutil.AbstractLogger;
-import logutil.FormattingTuple;
-import logutil.MessageFormatter;
+import org.slf4j.helpers.FormattingTuple;
+import org.slf4j.helpers.MessageFormatter;
 
 /**
  * Writes through android.util.Log, using the logger name as the tag. Every level is checked with
@@ -59,7 +59,7 @@ public class AndroidLogger extends AbstractLogger {
 	 */
 	public final void logFormatted(final int level, final String messagePattern, final Object... arguments) {
 		if (this.isLoggable(level)) {
-			final FormattingTuple ft = MessageFormatter.format(messagePattern, arguments);
+			final FormattingTuple ft = MessageFormatter.arrayFormat(messagePattern, arguments);
 			this.printLog(level, ft.getMessage(), ft.getThrowable());
 		}
 	}

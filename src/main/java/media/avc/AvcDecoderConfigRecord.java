@@ -1,7 +1,7 @@
 package media.avc;
 
-import binary.BitReader;
-import binary.BitWriter;
+import bitio.BitReader;
+import bitio.BitWriter;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;

@@ -32,6 +32,10 @@ public class CommonUtils {
     /**
      * 根据传入的resId获取字符串
      */
+    public static String getString(int resId) {
+        return getString2(resId);
+    }
+
     public static String getString2(int resId) {
         return BaseApplication.getInstance().getString(resId);
     }
@@ -45,6 +49,10 @@ public class CommonUtils {
         }
 
         return Boolean.FALSE;
+    }
+
+    public static void hideSoftInput(Activity activity) {
+        hideKeyboard(activity);
     }
 
     /**

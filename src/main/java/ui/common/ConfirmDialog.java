@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dravano.platform.R;
 
-import com.dravano.platform.app.util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * 确认取消弹窗
@@ -59,7 +59,7 @@ public class ConfirmDialog extends Dialog implements OnClickListener {
      *
      * @param message
      */
-    public void setConfirmButton(String message, OnClickListener listener) {
+    public void setConfirmButton(String message, View.OnClickListener listener) {
         // A null or empty message keeps the layout's label. A null listener keeps the current one.
         if (!StringUtils.isEmpty(message)) {
             confirmButton.setText(message);
@@ -74,7 +74,7 @@ public class ConfirmDialog extends Dialog implements OnClickListener {
      *
      * @param message
      */
-    public void setCancelButton(String message, OnClickListener listener) {
+    public void setCancelButton(String message, View.OnClickListener listener) {
         if (!StringUtils.isEmpty(message)) {
             cancelButton.setText(message);
         }
@@ -91,7 +91,7 @@ public class ConfirmDialog extends Dialog implements OnClickListener {
         messageView.setText(text);
     }
 
-    public void setSingleButton(String message, OnClickListener listener) {
+    public void setSingleButton(String message, View.OnClickListener listener) {
         if (!StringUtils.isEmpty(message)) {
             confirmButton.setText(message);
         }
@@ -114,7 +114,7 @@ public class ConfirmDialog extends Dialog implements OnClickListener {
         }
     }
 
-    public void setAffirmClickListener(OnClickListener listener) {
+    public void setAffirmClickListener(View.OnClickListener listener) {
         if (listener != null) {
             confirmButton.setOnClickListener(listener);
         }
@@ -124,7 +124,7 @@ public class ConfirmDialog extends Dialog implements OnClickListener {
      * Unlike the other setters, this one passes null through, which leaves the cancel button
      * without a click handler.
      */
-    public void setCancelClickListener(OnClickListener listener) {
+    public void setCancelClickListener(View.OnClickListener listener) {
         cancelButton.setOnClickListener(listener);
     }
 }

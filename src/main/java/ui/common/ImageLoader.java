@@ -15,7 +15,9 @@ import com.bumptech.glide.Glide;
 import com.dravano.platform.R;
 import com.dravano.platform.entity.CompressVideoInfo;
 
-import n1.f_2;
+import ui.callback.ImageSaveCallback;
+
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -30,14 +32,14 @@ public class ImageLoader {
      * These option sets are built once when the class loads and shared by every request that uses
      * them.
      */
-    public static final f_2 placeholderOptions;
-    public static final f_2 circleOptions;
-    public static final f_2 avatarOptions;
+    public static final RequestOptions placeholderOptions;
+    public static final RequestOptions circleOptions;
+    public static final RequestOptions avatarOptions;
 
     static {
-        placeholderOptions = new f_2().j(R.mipmap.fs_base_ic_def_img);
-        circleOptions = new f_2().e().j(R.mipmap.fs_base_ic_def_img);
-        avatarOptions = new f_2().e().Z(R.mipmap.fs_user_ic_def_avatar).j(R.mipmap.fs_user_ic_def_avatar);
+        placeholderOptions = new RequestOptions().error(R.mipmap.fs_base_ic_def_img);
+        circleOptions = new RequestOptions().circleCrop().error(R.mipmap.fs_base_ic_def_img);
+        avatarOptions = new RequestOptions().circleCrop().placeholder(R.mipmap.fs_user_ic_def_avatar).error(R.mipmap.fs_user_ic_def_avatar);
     }
 
 
@@ -48,7 +50,7 @@ public class ImageLoader {
      * @param resId
      */
     public static void loadResource(ImageView imageView, int resId) {
-        Glide.with(imageView.getContext()).load(resId).a(placeholderOptions).into(imageView);
+        Glide.with(imageView.getContext()).load(resId).apply(placeholderOptions).into(imageView);
     }
 
     /**
@@ -58,8 +60,8 @@ public class ImageLoader {
      * @param resId
      * @param options
      */
-    public static void loadResourceWithOptions(ImageView imageView, int resId, f_2 options) {
-        Glide.with(imageView.getContext()).load(resId).a(options).into(imageView);
+    public static void loadResourceWithOptions(ImageView imageView, int resId, RequestOptions options) {
+        Glide.with(imageView.getContext()).load(resId).apply(options).into(imageView);
     }
 
     /**
@@ -73,7 +75,7 @@ public class ImageLoader {
         // avatar loaders do the same. loadImageWithPlaceholder and loadImageWithOptions pass it on
         // to Glide.
         if (TextUtils.isEmpty(url)) return;
-        Glide.with(imageView.getContext()).load(url).a(placeholderOptions).into(imageView);
+        Glide.with(imageView.getContext()).load(url).apply(placeholderOptions).into(imageView);
     }
 
     /**
@@ -84,7 +86,7 @@ public class ImageLoader {
      * @param resId
      */
     public static void loadImageWithPlaceholder(ImageView imageView, String url, int resId) {
-        Glide.with(imageView.getContext()).load(url).a(new f_2().j(resId)).into(imageView);
+        Glide.with(imageView.getContext()).load(url).apply(new RequestOptions().error(resId)).into(imageView);
     }
 
     /**
@@ -94,8 +96,8 @@ public class ImageLoader {
      * @param url
      * @param options
      */
-    public static void loadImageWithOptions(ImageView imageView, String url, f_2 options) {
-        Glide.with(imageView.getContext()).load(url).a(options).into(imageView);
+    public static void loadImageWithOptions(ImageView imageView, String url, RequestOptions options) {
+        Glide.with(imageView.getContext()).load(url).apply(options).into(imageView);
     }
 
     /**
@@ -106,7 +108,7 @@ public class ImageLoader {
      */
     public static void loadCircleImage(ImageView imageView, String url) {
         if (TextUtils.isEmpty(url)) return;
-        Glide.with(imageView.getContext()).load(url).a(circleOptions).into(imageView);
+        Glide.with(imageView.getContext()).load(url).apply(circleOptions).into(imageView);
     }
 
     /**
@@ -117,7 +119,7 @@ public class ImageLoader {
      */
     public static void loadAvatar(ImageView imageView, String url) {
         if (TextUtils.isEmpty(url)) return;
-        Glide.with(imageView.getContext()).load(url).a(avatarOptions).into(imageView);
+        Glide.with(imageView.getContext()).load(url).apply(avatarOptions).into(imageView);
     }
 
     /**

@@ -98,4 +98,17 @@ public class LoadingDialog extends Dialog {
         // string also hides the text.
         this.setTitle((CharSequence)getContext().getString(res));
     }
+
+    public void show(String message) {
+        setTitle(message);
+        show();
+    }
+
+    public void showLocationDisabledTip(String message) {
+        show(TextUtils.isEmpty(message) ? getContext().getString(R.string.fs_permission_please_turn_on_location_services) : message);
+    }
+
+    public void showPermissionDeniedTip(String message) {
+        show(TextUtils.isEmpty(message) ? getContext().getString(R.string.fs_permission_please_enable) : message);
+    }
 }

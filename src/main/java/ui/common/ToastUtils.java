@@ -124,7 +124,11 @@ public final class ToastUtils {
         });
     }
 
+    public static void show(CharSequence text) {
+        showShortToast(text);
+    }
 
-
-
+    public static String getString(int resId) {
+        return BaseApplication.getInstance().getString(resId);
+    }
 }

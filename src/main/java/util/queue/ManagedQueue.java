@@ -1,10 +1,10 @@
 package util.queue;
 
-import base.Container2;
+import app.util.collection.ElementContainer;
 
 /**
  * Declares no members of its own. It only combines both contracts.
  */
-public interface ManagedQueue<T> extends IndexedQueue<T>, Container2 {
+public interface ManagedQueue<T> extends IndexedQueue<T>, ElementContainer {
 
 }

@@ -4,14 +4,14 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import util.queue.Queue;
+import util.queue.Queue2;
 
 import util.ArrayUtil;
 
 /**
  * 单生产者单消费者的有界数组队列，容量向上取整为2的幂。
  */
-public final class BoundedSpscQueue<E> extends AtomicReferenceArray<E> implements Queue<E> {
+public final class BoundedSpscQueue<E> extends AtomicReferenceArray<E> implements Queue2<E> {
 
     private static final long serialVersionUID = -1296597691183856449L;
     public final static Integer maxLookaheadStep = Integer.getInteger("jctools.spsc.max.lookahead.step", 4096);

@@ -29,7 +29,7 @@ import com.weltalia.one.fsbiz.chat.FsChatCallActivity;
 import com.weltalia.one.fsbiz.chat.FsChatMarketActivity;
 import com.weltalia.one.fsbiz.chat.FsChatVideoActivity;
 
-import app.util.ApiCallback;
+import app.util.AppUtils;
 import app.util.Logger2;
 import app.util.ObjectUtils;
 import app.util.StringUtils;
@@ -38,8 +38,8 @@ import app.util.UrlBuilder;
 import ui.common.CommonUtils;
 import ui.common.ImageLoader;
 
-import app.manager.AppManager;
-import app.analytics.Analytics;
+import manager.AppManager;
+import analytics.Analytics;
 
 /**
  * Banner shown at the top of the screen for an incoming contact message. It plays a sound, shows
@@ -142,7 +142,7 @@ public class ChatNotifyDialog extends Dialog {
 
 
         // Any other message type falls through to return null.
-        if (ApiCallback.canNotify(context)) {
+        if (AppUtils.areNotificationsEnabled2(context)) {
             switch (contact.getMsgType()) {
                 case text:
                 case image:
@@ -161,7 +161,7 @@ public class ChatNotifyDialog extends Dialog {
         // The sound starts before the views are filled. STREAM_RING ties its volume to the ringer
         // volume.
         player = new AsyncPlayer(TAG);
-        Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.new_message);
+        Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.fs_new_msg);
         player.play(context, uri, false, AudioManager.STREAM_RING);
 
         // avatar

@@ -10,17 +10,19 @@ import app.util.StringUtils;
 
 import com.dravano.platform.entity.CustomRequest;
 
-import ee.c_2;
-
-import ud.a0_2;
-import ud.b0_2;
-import ud.c0_2;
-import ud.p_2;
-import ud.r_2;
-import ud.t_2;
-import ud.u_2;
-import ud.v_2;
-import ud.z_2;
+import okio.Buffer;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -31,8 +33,8 @@ import java.util.Map;
  * Outside debug mode, non-file bodies are encrypted and signed before sending. Responses carrying
  * a key header are decrypted.
  */
-public final class HeaderInterceptor implements t_2 {
-    public static final u_2 JSON_MEDIA_TYPE = u_2.d("application/json; charset=utf-8");
+public final class HeaderInterceptor implements Interceptor {
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
     public Map<String, String> commonParams;
 
     /**
@@ -64,10 +66,10 @@ public final class HeaderInterceptor implements t_2 {
 
 
     @Override
-    public b0_2 a(t_2.a_2 chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         CustomRequest customRequest;
-        z_2 httpRequest = chain.d();
-        Logger2.debug("HeaderInterceptor", String.format("-->request url=%s, method=%s", httpRequest.h(), httpRequest.f()));
+        Request httpRequest = chain.request();
+        Logger2.debug("HeaderInterceptor", String.format("-->request url=%s, method=%s", httpRequest.url(), httpRequest.method()));
         try {
             customRequest = parseRequest(httpRequest);
             httpRequest = buildRequest(customRequest);
@@ -76,61 +78,61 @@ public final class HeaderInterceptor implements t_2 {
             customRequest = new CustomRequest();
         }
 
-        b0_2 response = chain.e(httpRequest);
-        Logger2.info("HeaderInterceptor",  "-->response " + response.b0().h());
+        Response response = chain.proceed(httpRequest);
+        Logger2.info("HeaderInterceptor",  "-->response " + response.request().url());
         String json;
         //非debug下数据解密
         if (!ApiConfig.debugEnabled && !customRequest.isFile) {
-            String respKey = response.W().c("key");
+            String respKey = response.headers().get("key");
             Logger2.info("HeaderInterceptor", "-->response Key = " + respKey);
             if (StringUtils.isNotEmpty(respKey)) {
-                json = CryptoUtils.rsaDecrypt(response.b().Y(), respKey);
+                json = CryptoUtils.rsaDecrypt(response.body().string(), respKey);
             } else {
-                json = response.b().Y();
+                json = response.body().string();
             }
         } else {
-            json = response.b().Y();
+            json = response.body().string();
         }
 
         Logger2.info("HeaderInterceptor", "-->response body = " + json);
         // The response is rebuilt so callers read the decoded text instead of the raw body.
-        return response.Y()
-                .b(c0_2.T(response.b().z(), json))
-                .c();
+        return response.newBuilder()
+                .body(ResponseBody.create(response.body().contentType(), json))
+                .build();
     }
 
 
 
-    public z_2 buildRequest(CustomRequest request) {
+    public Request buildRequest(CustomRequest request) {
 
-        z_2 httpRequest = request.request;
-        z_2.a_2 builder = httpRequest.g();
-        r_2.a_2 headersBuilder = httpRequest.d().f();
+        Request httpRequest = request.request;
+        Request.Builder builder = httpRequest.newBuilder();
+        Headers.Builder headersBuilder = httpRequest.headers().newBuilder();
 
         String token =  AppInfo.packageName;
         if(StringUtils.isNotEmpty(token)) {
-            headersBuilder.a("token", token);
+            headersBuilder.add("token", token);
             Logger2.info("HeaderInterceptor", "-->request token set");
         }
 
-        headersBuilder.a("accept-language",  AppInfo.appName);
-        headersBuilder.a("appsFlyerId",  AppInfo.extraA);
-        headersBuilder.a("channel",  AppInfo.language);
+        headersBuilder.add("accept-language",  AppInfo.appName == null ? "" : AppInfo.appName);
+        headersBuilder.add("appsFlyerId",  AppInfo.extraA == null ? "" : AppInfo.extraA);
+        headersBuilder.add("channel",  AppInfo.language == null ? "" : AppInfo.language);
 
         // One timestamp feeds both the header and the signature. Taking the clock twice could make
         // them differ.
         String timestamp = String.valueOf(System.currentTimeMillis());
-        headersBuilder.a("timestamp", timestamp);
+        headersBuilder.add("timestamp", timestamp);
 
 
         // This must match parseRequest, which fills key and nonce only outside debug mode and only
         // for non-file bodies.
         if (!ApiConfig.debugEnabled && !request.isFile) {
-            headersBuilder.a("key", request.key);
-            headersBuilder.a("nonce", request.nonce);
-            headersBuilder.a("sign", sign(request.key, request.nonce,request.data, timestamp));
+            headersBuilder.add("key", request.key);
+            headersBuilder.add("nonce", request.nonce);
+            headersBuilder.add("sign", sign(request.key, request.nonce,request.data, timestamp));
         } else {
-            headersBuilder.a("debugEnabled", "1");
+            headersBuilder.add("debugEnabled", "1");
         }
 
         //公共参数
@@ -139,46 +141,47 @@ public final class HeaderInterceptor implements t_2 {
             for (Map.Entry<String, String> entry : commonParams.entrySet()) {
                 // Null common values are sent as empty strings.
                 String value = entry.getValue() == null ? "" : entry.getValue();
-                headersBuilder.a(entry.getKey(), value);
+                headersBuilder.add(entry.getKey(), value);
             }
 
-            builder.d(headersBuilder.e());
+            builder.headers(headersBuilder.build());
 
         }
-        return builder.b();
+        return builder.build();
     }
 
     /**
      * Multipart bodies are marked as files and left as they are. Other bodies are re-sent as JSON,
      * encrypted outside debug mode.
      */
-    public CustomRequest parseRequest(z_2 request) {
+    public CustomRequest parseRequest(Request request) throws IOException {
         CustomRequest customRequest = new CustomRequest();
+        customRequest.request = request;
 
-        a0_2 requestBody = request.a();
+        RequestBody requestBody = request.body();
         if (requestBody != null) {
-            if (requestBody instanceof v_2) {
+            if (requestBody instanceof MultipartBody) {
                 customRequest.request = request;
                 customRequest.isFile = true;
                 return customRequest;
             }
             String requestText;
             // Form fields become a JSON object, so form posts reach the server as JSON.
-            if (requestBody instanceof p_2) {
-                requestText = formToJson((p_2) requestBody);
+            if (requestBody instanceof FormBody) {
+                requestText = formToJson((FormBody) requestBody);
             } else {
-                c_2 bufferedSink = new c_2();
-                requestBody.h(bufferedSink);
+                Buffer bufferedSink = new Buffer();
+                requestBody.writeTo(bufferedSink);
                 // UTF-8 is used unless the body's media type names another charset.
                 Charset charset = Charset.forName("UTF-8");
-                u_2 mediaType = requestBody.b();
+                MediaType mediaType = requestBody.contentType();
                 if (mediaType != null) {
-                    charset = mediaType.b(charset);
+                    charset = mediaType.charset(charset);
                 }
-                requestText = bufferedSink.w(charset);
+                requestText = bufferedSink.readString(charset);
             }
             Logger2.info("HeaderInterceptor",  "-->request JSON-Params：" + requestText);
-            z_2 httpRequest;
+            Request httpRequest;
 
             if (!ApiConfig.debugEnabled) {
                 Map<String, String> result  = CryptoUtils.hybridEncrypt(requestText);
@@ -188,8 +191,8 @@ public final class HeaderInterceptor implements t_2 {
                 customRequest.nonce = nonce;
                 requestText = result.get("data");
             }
-            a0_2 body = a0_2.e(JSON_MEDIA_TYPE, requestText);
-            httpRequest = request.g().f(body).b();
+            RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, requestText);
+            httpRequest = request.newBuilder().post(body).build();
 
             customRequest.request = httpRequest;
             // Outside debug mode this holds the encrypted text, so the signature covers
@@ -203,31 +206,31 @@ public final class HeaderInterceptor implements t_2 {
      * An empty form yields "" rather than "{}". JSON-looking values are nested as objects, or as
      * arrays if object parsing fails. Values failing both are dropped.
      */
-    public String formToJson(p_2 formBody) {
-        if(formBody.l() == 0) {
+    public String formToJson(FormBody formBody) {
+        if(formBody.size() == 0) {
             return "";
         }
-        ke.c_2 jo = new ke.c_2();
-        for (int i = 0; i < formBody.l(); i++) {
-            String name = formBody.k(i);
-            String value = formBody.m(i);
+        JSONObject jo = new JSONObject();
+        for (int i = 0; i < formBody.size(); i++) {
+            String name = formBody.name(i);
+            String value = formBody.value(i);
             if(StringUtils.isJsonLike(value)) {
                 try {
-                    jo.F(name, new ke.c_2(value));
-                } catch (ke.b e) {
+                    jo.put(name, new JSONObject(value));
+                } catch (JSONException e) {
                     e.printStackTrace();
                     Logger2.error("log", "-->not JSONObject, is jsonarray");
                     try {
-                        jo.F(name, new ke.a_2(value));
-                    } catch (ke.b ex) {
+                        jo.put(name, new JSONArray(value));
+                    } catch (JSONException ex) {
                         ex.printStackTrace();
                         Logger2.error("log", "-->Conversion error");
                     }
                 }
             } else {
                 try {
-                    jo.F(name, value);
-                } catch (ke.b e) {
+                    jo.put(name, value);
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -3,8 +3,8 @@ package app.jsbridge.handlers;
 import android.app.Activity;
 import android.content.Context;
 
-import jsbridge.JsApiHandler;
-import jsbridge.JsCallback;
+import app.jsbridge.JsApiHandler;
+import app.jsbridge.JsCallback;
 
 import java.io.Serializable;
 import java.util.Map;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.util.ParamUtils;
-import jsbridge.JsApiHandler;
-import jsbridge.JsCallback;
+import app.jsbridge.JsApiHandler;
+import app.jsbridge.JsCallback;
 import analytics.Analytics;
 
 import java.io.Serializable;

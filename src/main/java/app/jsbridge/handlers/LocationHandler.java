@@ -16,9 +16,9 @@ import app.util.DeviceUtils;
 import app.util.JsonUtils;
 import app.util.LocationClient;
 import permission.PermissionRequest;
-import jsbridge.JsApiHandler;
-import jsbridge.JsCallback;
-import dialog.LoadingDialog;
+import app.jsbridge.JsApiHandler;
+import app.jsbridge.JsCallback;
+import ui.common.LoadingDialog;
 import ui.common.CommonUtils;
 
 import java.io.Serializable;
@@ -38,7 +38,7 @@ public class LocationHandler implements JsApiHandler {
         loadingDialog = new LoadingDialog(context);
         this.context = context;
         if (context instanceof BaseActivity) {
-            viewModel = ((BaseActivity<?>) context).getViewModel();
+            viewModel = ((BaseActivity<?, ?>) context).getViewModel();
             if (!DeviceUtils.isLocationEnabled(context)) {
                 // 需要提示用户GPS没有开启
                 loadingDialog.showLocationDisabledTip("");
@@ -68,23 +68,23 @@ public class LocationHandler implements JsApiHandler {
     }
 
     public final void requestLocation(JsCallback callback) {
-        if (context instanceof BaseActivity) viewModel = ((BaseActivity<?>) context).getViewModel();
+        if (context instanceof BaseActivity) viewModel = ((BaseActivity<?, ?>) context).getViewModel();
         viewModel.showLoading();
 
         LocationClient client = new LocationClient();
         client.setCallback(new LocationClient.LocationCallback() {
             @Override
-            public void onSuccess(double latitude, double longitude) {
+            public void onLocation(double latitude, double longitude) {
                 viewModel.dismissLoading();
                 callback.respond(Result.success(JsonUtils.toJson(new Location(latitude, longitude))));
             }
 
             @Override
-            public void onFailure(String code, String message) {
+            public void onError(String code, String message) {
                 viewModel.dismissLoading();
                 callback.respond(Result.failStr(code, message));
             }
         });
-        client.start();
+        client.startLocating();
     }
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.util.ParamUtils;
-import jsbridge.JsApiHandler;
-import jsbridge.JsCallback;
+import app.jsbridge.JsApiHandler;
+import app.jsbridge.JsCallback;
 import ui.common.CommonUtils;
 
 import java.io.Serializable;

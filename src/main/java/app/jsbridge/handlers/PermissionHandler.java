@@ -9,8 +9,8 @@ import com.dravano.platform.jsondata.Result;
 
 import app.util.ParamUtils;
 import permission.PermissionRequest;
-import jsbridge.JsApiHandler;
-import jsbridge.JsCallback;
+import app.jsbridge.JsApiHandler;
+import app.jsbridge.JsCallback;
 
 import java.io.Serializable;
 import java.util.Map;

@@ -6,8 +6,8 @@ import com.dravano.platform.base.BaseActivity;
 import com.dravano.platform.base.BaseViewModel;
 import com.dravano.platform.jsondata.Result;
 
-import jsbridge.JsApiHandler;
-import jsbridge.JsCallback;
+import app.jsbridge.JsApiHandler;
+import app.jsbridge.JsCallback;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -19,7 +19,7 @@ public class RefreshHandler implements JsApiHandler {
     public void handle(Context context, String funcName, Map<String, Serializable> params, JsCallback callback) {
 
         if (context instanceof BaseActivity) {
-            BaseViewModel<?> viewModel = ((BaseActivity<?>) context).getViewModel();
+            BaseViewModel<?> viewModel = ((BaseActivity<?, ?>) context).getViewModel();
             if (viewModel != null) {
                 viewModel.dismissLoading();
                 return;

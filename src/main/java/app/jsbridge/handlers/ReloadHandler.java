@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.dravano.platform.base.BaseActivity;
 
 import app.util.ParamUtils;
-import jsbridge.JsApiHandler;
-import jsbridge.JsCallback;
+import app.jsbridge.JsApiHandler;
+import app.jsbridge.JsCallback;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -23,7 +23,7 @@ public class ReloadHandler implements JsApiHandler {
         if (context instanceof BaseActivity) {
             Intent intent = new Intent();
             intent.putExtra("markUpdateType", type);
-            ((BaseActivity<?>)context).mergeResultIntent(intent);
+            ((BaseActivity<?, ?>)context).mergeResultIntent(intent);
         }
     }
 }

@@ -7,8 +7,8 @@ import com.dravano.platform.base.BaseViewModel;
 import com.dravano.platform.jsondata.Result;
 
 import app.util.ParamUtils;
-import jsbridge.JsApiHandler;
-import jsbridge.JsCallback;
+import app.jsbridge.JsApiHandler;
+import app.jsbridge.JsCallback;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -21,7 +21,7 @@ public class SetTitleHandler implements JsApiHandler {
         String title = ParamUtils.getParam(params, "title");
 
         if (context instanceof BaseActivity) {
-            BaseViewModel<?> viewModel = ((BaseActivity<?>) context).getViewModel();
+            BaseViewModel<?> viewModel = ((BaseActivity<?, ?>) context).getViewModel();
             if (viewModel != null) {
                 ((BaseViewModel<?>) viewModel).setTitle(title);
                 return;

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.prefs.CacheItem;
 import app.prefs.PrefsUtil;
 import app.util.ParamUtils;
-import jsbridge.JsApiHandler;
-import jsbridge.JsCallback;
+import app.jsbridge.JsApiHandler;
+import app.jsbridge.JsCallback;
 
 import java.io.Serializable;
 import java.util.Map;

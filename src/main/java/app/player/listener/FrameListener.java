@@ -2,7 +2,7 @@ package app.player.listener;
 
 import androidx.annotation.NonNull;
 
-import video.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public interface FrameListener {
     void onFrame(@NonNull RefreshLayout refreshLayout);

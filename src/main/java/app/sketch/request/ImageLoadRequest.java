@@ -3,8 +3,9 @@ package app.sketch.request;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import options.ImageOptions;
 import me.panpf.sketch.Sketch;
+import me.panpf.sketch.request.BaseRequest.Status;
+import me.panpf.sketch.uri.UriModel;
 
 public abstract class ImageLoadRequest extends AbstractImageRequest implements Runnable {
 
@@ -14,7 +15,7 @@ public abstract class ImageLoadRequest extends AbstractImageRequest implements R
 
     public enum RunStatus { DISPATCH, LOAD, DOWNLOAD }
 
-    public ImageLoadRequest(@NonNull Sketch sketch, @NonNull String uriString, @NonNull ImageOptions options, @NonNull String requestKey) {
+    public ImageLoadRequest(@NonNull Sketch sketch, @NonNull String uriString, @NonNull UriModel options, @NonNull String requestKey) {
         super(sketch, uriString, options, requestKey);
     }
 
@@ -77,7 +78,7 @@ public abstract class ImageLoadRequest extends AbstractImageRequest implements R
         if (ready) {
             startDispatch();
         } else {
-            getSketch().h().addDispatch(this);
+            getSketch().getConfiguration().getExecutor().submitDispatch(this);
         }
     }
     public void downloadTask() {
@@ -85,7 +86,7 @@ public abstract class ImageLoadRequest extends AbstractImageRequest implements R
         if (ready) {
             startDownload();
         } else {
-            getSketch().h().addDownload(this);
+            getSketch().getConfiguration().getExecutor().submitDownload(this);
         }
     }
     public void loadTask() {
@@ -93,7 +94,7 @@ public abstract class ImageLoadRequest extends AbstractImageRequest implements R
         if (ready) {
             startLoad();
         } else {
-            getSketch().h().addLoad(this);
+            getSketch().getConfiguration().getExecutor().submitLoad(this);
         }
     }
 

@@ -11,7 +11,7 @@ import com.netease.nim.uikit.R;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 
 import app.util.ObjectUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -96,7 +96,7 @@ public class ChatViewHolderPicture extends ChatViewHolderThumbBase {
         new DiootoBuilder(context).setIndicator(0).setImages(list)
                 .setType(DiootoConfig.PHOTO).setImmersive(true).setPosition(index, 0)
                 .setViews(imageView)
-                .setOnLoadPhoto((view, position) -> view.l(list.get(position).getUrl())).start();
+                .setOnLoadPhoto((view, position) -> view.displayImage(list.get(position).getUrl())).start();
     }
 
 }

@@ -20,9 +20,9 @@ import com.netease.nim.uikit.R;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import util.JsonUtils;
+import app.util.JsonUtils;
 import app.util.ObjectUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import ui.common.ScreenSize;
 

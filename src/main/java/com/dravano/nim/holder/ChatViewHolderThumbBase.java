@@ -23,10 +23,10 @@ import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
-import transformation.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.util.ObjectUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import app.config.AppInfo;
 
@@ -36,7 +36,7 @@ import ui.common.ScreenSize;
 import java.io.File;
 import java.util.Map;
 
-import request.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Base for image and video holders. It sizes and loads the thumbnail, downloads the attachment
@@ -76,7 +76,7 @@ public abstract class ChatViewHolderThumbBase extends ChatViewHolderBase {
         if ("hy_market_loading".equals(msgAttachment.getDisplayName())) {
             topUpView.setVisibility(View.GONE);
             setLayoutParams(110, 88, thumbnail);
-            ImageOptions o = ((ImageOptions) new ImageOptions().centerCrop()).transform(new RoundedCornersTransform(10)).error(com.dravano.platform.R.mipmap.fs_base_ic_def_img);
+            RequestOptions o = ((RequestOptions) new RequestOptions().centerCrop()).transform(new RoundedCorners(10)).error(com.dravano.platform.R.mipmap.fs_base_ic_def_img);
             ImageLoader.loadResourceWithOptions(thumbnail, R.drawable.nim_chat_im_loading, o);
             hideProgressView();
             return;

@@ -9,7 +9,7 @@ import com.dravano.platform.view.video.VideoActivity;
 import com.netease.nim.uikit.R;
 import com.netease.nimlib.sdk.msg.attachment.VideoAttachment;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import ui.common.CommonUtils;
 

@@ -16,9 +16,9 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
-import util.JsonUtils;
+import app.util.JsonUtils;
 import util.LocaleUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import ui.common.CommonUtils;
 import ui.common.FsNetworkUtils;
@@ -89,6 +89,30 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         // Writes into the caller's map, so params must be mutable.
         params.put("dwellTime", startTime);
         trackEvent(arg0, "forward", JsonUtils.toJson(params));
+    }
+
+    public void trackWithParams(String arg0, Map<String, Object> params) {
+        trackLoadWithParams(arg0, params);
+    }
+
+    public void trackResumeWithParams(String arg0, Map<String, Object> params) {
+        trackLoadWithParams(arg0, params);
+    }
+
+    public void trackResume(String arg0, Map<String, Object> params) {
+        trackLoadWithParams(arg0, params);
+    }
+
+    public void trackBackWithParams(String arg0, Map<String, Object> params) {
+        trackForwardWithParams(arg0, params);
+    }
+
+    public void onPageTrackLoad(String arg0) {
+        trackLoad(arg0);
+    }
+
+    public void onPageTrackForward(String arg0) {
+        trackForward(arg0);
     }
 
     public void sendTrackEvent(String arg0, String arg1, String arg2) {

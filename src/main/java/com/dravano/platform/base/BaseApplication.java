@@ -87,6 +87,10 @@ public class BaseApplication extends Application {
         return background;
     }
 
+    public static boolean isForeground() {
+        return !background;
+    }
+
     public static void runOnMainThread(Runnable runnable) {
         // Runs inline on the main thread. From other threads it is queued and runs later.
         if (Looper.getMainLooper() == Looper.myLooper()) {

@@ -1,6 +1,6 @@
 package com.dravano.platform.entity;
 
-import http.HttpRequest;
+import okhttp3.Request;
 
 /**
  * Mutable holder: every field is public and starts null or false.
@@ -10,6 +10,6 @@ public class CustomRequest {
     public String data, nonce, key;
     public boolean isFile;
 
-    public HttpRequest request;
+    public Request request;
 
 }

@@ -34,7 +34,7 @@ import app.prefs.PrefsUtil;
 import app.util.DeviceUtils;
 import app.util.ParamUtils;
 import app.util.Logger2;
-import util.StringUtils;
+import app.util.StringUtils;
 import app.util.UrlBuilder;
 import app.util.ObjectUtils;
 
@@ -45,10 +45,10 @@ import app.statusbar.StatusBarUtils;
 import ui.common.CommonUtils;
 import ui.common.ConfirmDialog;
 
-import route.BrowserLauncher;
+import browser.BrowserLauncher;
 import route.ResultCallback;
 
-import binding.BR;
+import com.dravano.platform.BR;
 
 import bridge.JsBridge;
 import bridge.JsEvent;
@@ -256,9 +256,9 @@ public class H5Activity extends BaseActivity<BrowseActivityBinding, H5ViewModel>
         onBackPressed();
     }
 
-    public static void onBackConfirmed(Boolean ok){
+    public void onBackConfirmed(Boolean ok){
         if (ok){
-
+            finish();
         }
     }
 
@@ -271,7 +271,7 @@ public class H5Activity extends BaseActivity<BrowseActivityBinding, H5ViewModel>
 
     @Override
     public int getVariableId() {
-        return BR.viewModel;
+        return BR.h5ViewModel;
     }
 
     @Override
@@ -300,7 +300,7 @@ public class H5Activity extends BaseActivity<BrowseActivityBinding, H5ViewModel>
 
     public void clearCacheIfVersionChanged() {
         String savedVersion = PrefsUtil.getValue(CacheItem.h5Version());
-        String currentVersion = AppInfo.h5Version;
+        String currentVersion = AppInfo.extraD;
         if (StringUtils.isNotEmpty(currentVersion) && !currentVersion.equals(savedVersion)) {
             clearWebCache(binding.webView);
             PrefsUtil.putValues(CacheItem.h5Version().withValue(currentVersion));
@@ -341,7 +341,7 @@ public class H5Activity extends BaseActivity<BrowseActivityBinding, H5ViewModel>
                 return;
             }
             if (confirmBack){
-                JsBridge.requestBackConfirm(binding.webView, H5Activity::onBackConfirmed);
+                JsBridge.requestBackConfirm(binding.webView, this::onBackConfirmed);
             } else {
                 if (binding.webView.canGoBack()){
                     binding.webView.goBack();

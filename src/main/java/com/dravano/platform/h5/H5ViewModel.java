@@ -14,15 +14,15 @@ import com.dravano.platform.entity.FileInfo;
 import com.dravano.platform.jsondata.H5Request;
 import com.dravano.platform.jsondata.Result;
 
-import util.JsonUtils;
+import app.util.JsonUtils;
 
-import com.dravano.platform.jsbridge.JsCallback;
+import app.jsbridge.JsCallback;
 
 import java.util.List;
 
-import ud.v_2;
+import okhttp3.MultipartBody;
 
-import callback.UploadCallback;
+import app.upload.UploadCallback;
 
 import bridge.JsEvent;
 
@@ -49,8 +49,8 @@ public class H5ViewModel extends BaseViewModel<ApiService> {
                 }
             }
             repository.postRaw(request.url,request.params)
-                    .j(RxSchedulers.ioMainTransformer())
-                    .a(new StringObserver() {
+                    .compose(RxSchedulers.ioMainTransformer())
+                    .subscribe(new StringObserver() {
                         @Override
                         public void onResult(String t) {
                             callback.respond(t);
@@ -69,9 +69,9 @@ public class H5ViewModel extends BaseViewModel<ApiService> {
         }
     }
 
-    public void loadFileList(List<v_2.b> parts, UploadCallback<List<FileInfo>> callback) {
+    public void loadFileList(List<MultipartBody.Part> parts, UploadCallback<List<FileInfo>> callback) {
         repository.uploadFiles(parts).
-                j(RxSchedulers.ioMainTransformer()).
-                a(callback);
+                compose(RxSchedulers.ioMainTransformer()).
+                subscribe(callback);
     }
 }

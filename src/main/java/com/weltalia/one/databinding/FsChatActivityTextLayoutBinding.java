@@ -19,25 +19,25 @@ public final class FsChatActivityTextLayoutBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView sendButton;
 
   @NonNull
-  public final EditText messageInput;
+  public final EditText inputEditText;
 
   @NonNull
-  public final FrameLayout moreContainer;
+  public final FrameLayout toggleButton;
 
   @NonNull
-  public final FrameLayout photoContainer;
+  public final FrameLayout pictureButton;
 
   @NonNull
-  public final FrameLayout sendContainer;
+  public final FrameLayout sendTextButton;
 
   @NonNull
-  public final LinearLayout textLayout;
+  public final LinearLayout vipLayout;
 
   @NonNull
-  public final FrameLayout voiceContainer;
+  public final FrameLayout videoCallButton;
 
   public FsChatActivityTextLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull TextView hintText, @NonNull EditText messageInput,
@@ -45,13 +45,13 @@ public final class FsChatActivityTextLayoutBinding implements ViewBinding {
       @NonNull FrameLayout sendContainer, @NonNull LinearLayout textLayout,
       @NonNull FrameLayout voiceContainer) {
     this.rootView = rootView;
-    this.hintText = hintText;
-    this.messageInput = messageInput;
-    this.moreContainer = moreContainer;
-    this.photoContainer = photoContainer;
-    this.sendContainer = sendContainer;
-    this.textLayout = textLayout;
-    this.voiceContainer = voiceContainer;
+    this.sendButton = hintText;
+    this.inputEditText = messageInput;
+    this.toggleButton = moreContainer;
+    this.pictureButton = photoContainer;
+    this.sendTextButton = sendContainer;
+    this.vipLayout = textLayout;
+    this.videoCallButton = voiceContainer;
   }
 
   @Override

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FsChatMarketActivityBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView closeIcon;
+  public final ImageView closeImage;
 
   @NonNull
   public final ImageView coverImage;
@@ -23,16 +23,16 @@ public abstract class FsChatMarketActivityBinding extends ViewDataBinding {
   public final ImageView iconImage;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView priceText;
 
   @NonNull
-  public final ImageView playIcon;
+  public final ImageView badgeIcon;
 
   @NonNull
   public final VideoView previewVideo;
 
   @NonNull
-  public final TextView stateText;
+  public final TextView subtitleText;
 
   @NonNull
   public final ImageView thumbImage;
@@ -49,10 +49,10 @@ public abstract class FsChatMarketActivityBinding extends ViewDataBinding {
     this.coverImage = coverImage;
     this.previewVideo = previewVideo;
     this.iconImage = iconImage;
-    this.nameText = nameText;
-    this.closeIcon = closeIcon;
+    this.priceText = nameText;
+    this.closeImage = closeIcon;
     this.thumbImage = thumbImage;
-    this.stateText = stateText;
-    this.playIcon = playIcon;
+    this.subtitleText = stateText;
+    this.badgeIcon = playIcon;
   }
 }

@@ -14,28 +14,28 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FsChatVideoDialogSettingBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout llVolume;
+  public final LinearLayout linearLayout;
 
   @NonNull
-  public final Switch switchMic;
+  public final Switch firstSwitch;
 
   @NonNull
-  public final ImageView switchSpeak;
+  public final ImageView imageView;
 
   @NonNull
-  public final Switch switchVideo;
+  public final Switch secondSwitch;
 
   @NonNull
-  public final Switch switchVolume;
+  public final Switch thirdSwitch;
 
   public FsChatVideoDialogSettingBinding(Object _bindingComponent, View _root,
       int _localFieldCount, LinearLayout llVolume, Switch switchMic, ImageView switchSpeak,
       Switch switchVideo, Switch switchVolume) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.llVolume = llVolume;
-    this.switchMic = switchMic;
-    this.switchSpeak = switchSpeak;
-    this.switchVideo = switchVideo;
-    this.switchVolume = switchVolume;
+    this.linearLayout = llVolume;
+    this.firstSwitch = switchMic;
+    this.imageView = switchSpeak;
+    this.secondSwitch = switchVideo;
+    this.thirdSwitch = switchVolume;
   }
 }

@@ -47,6 +47,22 @@ public abstract class FsDiscoverFragmentBinding extends ViewDataBinding {
   @NonNull
   public final ImageView topicIv;
 
+  /** The names FsDiscoverFragment uses for container, ivChannel, ivRank, topicIv and subtitle. */
+  @NonNull
+  public final LinearLayout containerLayout;
+
+  @NonNull
+  public final ImageView firstImage;
+
+  @NonNull
+  public final ImageView secondImage;
+
+  @NonNull
+  public final ImageView thirdImage;
+
+  @NonNull
+  public final TextView titleText;
+
   public FsDiscoverFragmentBinding(Object _bindingComponent, View _root,
       int _localFieldCount, LinearLayout container, MagicIndicator magicIndicator,
       ViewPager2 viewPager, FrameLayout contentFrame, FrameLayout rootLayout, ImageView ivChannel,
@@ -62,5 +78,10 @@ public abstract class FsDiscoverFragmentBinding extends ViewDataBinding {
     this.line = line;
     this.subtitle = subtitle;
     this.topicIv = topicIv;
+    this.containerLayout = container;
+    this.firstImage = ivChannel;
+    this.secondImage = ivRank;
+    this.thirdImage = topicIv;
+    this.titleText = subtitle;
   }
 }

@@ -23,40 +23,40 @@ public final class FsMatchConnectLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView rhtImage;
+    public final ImageView providerFlag;
 
     @NonNull
-    public final RoundImageView rhtImg;
+    public final RoundImageView providerAvatar;
 
     @NonNull
-    public final ImageView statusImg;
+    public final ImageView userFlag;
 
     @NonNull
-    public final RoundImageView statusImgTwo;
+    public final RoundImageView userAvatar;
 
     @NonNull
-    public final TextView statusTitle;
+    public final TextView userName;
 
     @NonNull
-    public final LinearLayout lltLeft;
+    public final LinearLayout userInfoLayout;
 
     @NonNull
-    public final LinearLayout lltRight;
+    public final LinearLayout providerInfoLayout;
 
     @NonNull
-    public final ConstraintLayout statusLayOut;
+    public final ConstraintLayout matchedLayout;
 
     @NonNull
-    public final TextView statusLayTitle;
+    public final TextView connectingText;
 
     @NonNull
-    public final TextView statusTitleAge;
+    public final TextView userRegion;
 
     @NonNull
-    public final TextView statusTitleCity;
+    public final TextView providerName;
 
     @NonNull
-    public final TextView statusTitleState;
+    public final TextView providerRegion;
 
     /**
      * Every argument must be non-null. Only some are kept in fields, but bind still requires all
@@ -73,18 +73,18 @@ public final class FsMatchConnectLayoutBinding implements ViewBinding {
             @NonNull TextView statusTitleState, @NonNull RelativeLayout imgLayout,
             @NonNull RelativeLayout imgLayoutTwo) {
         this.rootView = rootView;
-        this.rhtImage = rhtImage;
-        this.rhtImg = rhtImg;
-        this.statusImg = statusImg;
-        this.statusImgTwo = statusImgTwo;
-        this.statusTitle = statusTitle;
-        this.lltLeft = lltLeft;
-        this.lltRight = lltRight;
-        this.statusLayOut = statusLayOut;
-        this.statusLayTitle = statusLayTitle;
-        this.statusTitleAge = statusTitleAge;
-        this.statusTitleCity = statusTitleCity;
-        this.statusTitleState = statusTitleState;
+        this.providerFlag = rhtImage;
+        this.providerAvatar = rhtImg;
+        this.userFlag = statusImg;
+        this.userAvatar = statusImgTwo;
+        this.userName = statusTitle;
+        this.userInfoLayout = lltLeft;
+        this.providerInfoLayout = lltRight;
+        this.matchedLayout = statusLayOut;
+        this.connectingText = statusLayTitle;
+        this.userRegion = statusTitleAge;
+        this.providerName = statusTitleCity;
+        this.providerRegion = statusTitleState;
     }
 
     @Override

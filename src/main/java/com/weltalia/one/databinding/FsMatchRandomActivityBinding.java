@@ -18,35 +18,35 @@ import com.dravano.platform.view.RoundImageView;
  */
 public abstract class FsMatchRandomActivityBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout botLayout;
+  public final FrameLayout topFrame;
 
   @NonNull
-  public final ImageView bottomImage;
+  public final ImageView backImage;
 
   @NonNull
-  public final ImageView exImage;
+  public final ImageView bannerImage;
 
   @NonNull
-  public final TextView exText;
+  public final TextView titleText;
 
   @NonNull
-  public final ConstraintLayout itemLayout;
+  public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final RoundImageView ivItem;
+  public final RoundImageView avatarView;
 
   /**
    * Filled from FsMatchConnectLayoutBinding.bind on the included view, so that view must contain
    * every child bind requires.
    */
   @NonNull
-  public final FsMatchConnectLayoutBinding layoutItem;
+  public final FsMatchConnectLayoutBinding connectLayout;
 
   @NonNull
   public final FrameLayout llRoot;
 
   @NonNull
-  public final TextView txtItem;
+  public final TextView subtitleText;
 
   /**
    * Argument order differs from field order, so callers must follow this signature rather than the
@@ -58,14 +58,14 @@ public abstract class FsMatchRandomActivityBinding extends ViewDataBinding {
       RoundImageView ivItem, FsMatchConnectLayoutBinding layoutItem, FrameLayout llRoot,
       TextView txtItem) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.botLayout = botLayout;
-    this.bottomImage = bottomImage;
-    this.exImage = exImage;
-    this.exText = exText;
-    this.itemLayout = itemLayout;
-    this.ivItem = ivItem;
-    this.layoutItem = layoutItem;
+    this.topFrame = botLayout;
+    this.backImage = bottomImage;
+    this.bannerImage = exImage;
+    this.titleText = exText;
+    this.rootLayout = itemLayout;
+    this.avatarView = ivItem;
+    this.connectLayout = layoutItem;
     this.llRoot = llRoot;
-    this.txtItem = txtItem;
+    this.subtitleText = txtItem;
   }
 }

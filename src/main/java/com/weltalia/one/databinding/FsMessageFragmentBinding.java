@@ -38,6 +38,16 @@ public abstract class FsMessageFragmentBinding extends ViewDataBinding {
    * Here the list is the third argument, ahead of flListTitle, unlike the field order. Callers
    * must follow this signature.
    */
+  /** The names FsMessageFragment uses for fsMessageBanner, flListTitle and titleView. */
+  @NonNull
+  public final Banner bannerView;
+
+  @NonNull
+  public final FrameLayout containerFrame;
+
+  @NonNull
+  public final TextView titleText;
+
   public FsMessageFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FsListEmptyView emptyView, Banner fsMessageBanner, RecyclerView recyclerView,
       FrameLayout flListTitle, View lineView, TextView titleView) {
@@ -48,5 +58,8 @@ public abstract class FsMessageFragmentBinding extends ViewDataBinding {
     this.lineView = lineView;
     this.recyclerView = recyclerView;
     this.titleView = titleView;
+    this.bannerView = fsMessageBanner;
+    this.containerFrame = flListTitle;
+    this.titleText = titleView;
   }
 }

@@ -15,7 +15,7 @@ import billing.BillingManager;
 
 import manager.AppManager;
 
-import datasource.ApiDataSource;
+import app.data.ApiDataSource;
 
 import app.api.ApiService;
 import app.service.ApiServiceImpl;
@@ -85,8 +85,8 @@ public class FsWhiteService extends Service {
         final String keepMode = ActivityStackManager.getInstance().isDebugMode()
                 ? "background" : "foreground";
         dataSource.deleteMessage(keepMode)
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<NullResult>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<NullResult>() {
                     @Override
                     public void onFailure(int code, String msg) {
                         Logger2.error(TAG, "-->keepLive onFailure: code=" + code + ",msg=" + msg);

@@ -285,6 +285,72 @@ public class DiootoBuilder {
         return this;
     }
 
+    public DiootoBuilder setIndicator(int visibility) {
+        config.setIndicatorVisibility(visibility);
+        return this;
+    }
+
+    public DiootoBuilder setType(int type) {
+        config.setType(type);
+        return this;
+    }
+
+    public DiootoBuilder type(int type) {
+        return setType(type);
+    }
+
+    public DiootoBuilder mode(int mode) {
+        config.setMode(mode);
+        return this;
+    }
+
+    public DiootoBuilder setImmersive(boolean immersive) {
+        config.setImmersive(immersive);
+        return this;
+    }
+
+    public DiootoBuilder immersive(boolean immersive) {
+        return setImmersive(immersive);
+    }
+
+    public DiootoBuilder setPosition(int position, int headerSize) {
+        config.setPosition(position);
+        config.setHeaderSize(headerSize);
+        return this;
+    }
+
+    public DiootoBuilder position(int position, int headerSize) {
+        return setPosition(position, headerSize);
+    }
+
+    public DiootoBuilder images(List<ImageModel> images) {
+        return setImages(images);
+    }
+
+    public DiootoBuilder reportUrl(String reportUrl) {
+        return setReportUrl(reportUrl);
+    }
+
+    public DiootoBuilder userId(String userId) {
+        return setUserId(userId);
+    }
+
+    public DiootoBuilder setViews(View view) {
+        return setOriginView(view);
+    }
+
+    public DiootoBuilder views(RecyclerView recyclerView, @IdRes int childResId) {
+        return setRecyclerView(recyclerView, childResId);
+    }
+
+    public DiootoBuilder setOnLoadPhoto(OnItemIndexListener itemListener) {
+        return setItemListener(itemListener);
+    }
+
+    public DiootoBuilder onLoadImage(OnItemIndexListener itemListener) {
+        return setItemListener(itemListener);
+    }
+
     /**
      * Static and shared by all builders; ImageActivity.close() clears all four.
      */

@@ -23,7 +23,7 @@ import com.dravano.platform.view.dragdropview.config.ImageModel;
 import com.dravano.platform.view.dragdropview.tools.NoScrollViewPager;
 
 import app.statusbar.StatusBarUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 import app.util.UrlBuilder;
 
 import ui.common.CommonUtils;

@@ -213,7 +213,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     // ================== Video preparation =====================
 
     private void onVideoPrepared(MediaPlayer mp){
-        loadingView.x();
+        loadingView.stopAnimation();
         // On later loops the view is already gone, so this repeats harmlessly.
         loadingView.setVisibility(View.GONE);
     }

@@ -6,9 +6,9 @@ import com.netease.nimlib.push.packet.b.c_2;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
 import com.netease.nimlib.sdk.avsignalling.model.MemberInfo;
 
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -45,17 +45,17 @@ public class a_2 {
 
         ArrayList<MemberInfo> memberInfos = null;
         try {
-            JsonArray jsonMembers = new JsonArray(memberJson);
+            JSONArray jsonMembers = new JSONArray(memberJson);
             int jsonMembersSize = jsonMembers.length();
             // The list exists before parsing entries, so an exception at entry 2 returns a list
-            // holding only entries 0 and 1. An exception in the JsonArray constructor returns
+            // holding only entries 0 and 1. An exception in the JSONArray constructor returns
             // null.
             memberInfos = new ArrayList<>(jsonMembersSize);
             for ( int iter = 0; iter < jsonMembersSize; ++iter ) {
-                final JsonObject entry = jsonMembers.getJsonObject(iter);
+                final JSONObject entry = jsonMembers.getJSONObject(iter);
                 memberInfos.add(new MemberInfo(entry));
             }
-        }catch (JsonException e){
+        }catch (JSONException e){
             e.printStackTrace();
             // Errors are only logged; the caller receives whatever was built.
             com.netease.nimlib.l.b.b.a_2.e("SignallingHelper", "create members from json = " + memberJson + " , e = " + e);

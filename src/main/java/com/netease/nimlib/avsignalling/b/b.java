@@ -19,8 +19,8 @@ import com.netease.nimlib.sdk.avsignalling.model.MemberInfo;
 import com.netease.nimlib.sdk.avsignalling.model.SignallingPushConfig;
 import com.netease.nimlib.session.l_2;
 
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -37,9 +37,9 @@ public class b {
         int type = -1;
 
         try {
-            JsonObject attachJson = new JsonObject(attach);
+            JSONObject attachJson = new JSONObject(attach);
             type = attachJson.getInt("type");
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 
@@ -105,14 +105,14 @@ public class b {
                 String memberJson = null;
                 try {
                     // The attach JSON is parsed a second time here to reach the "member" field.
-                    JsonObject attachJson = new JsonObject(attach);
+                    JSONObject attachJson = new JSONObject(attach);
                     memberJson = attachJson.optString("member");
                     // Only a null memberJson skips parsing. Any other value must parse as a JSON
                     // object, or joinMember stays null.
                     if(memberJson != null) {
-                        joinMember = new MemberInfo(new JsonObject(memberJson));
+                        joinMember = new MemberInfo(new JSONObject(memberJson));
                     }
-                }catch (JsonException e){
+                }catch (JSONException e){
                     e.printStackTrace();
                 }
 

@@ -24,7 +24,7 @@ import bus.RxBus;
 
 import app.dialog.BusyDialog;
 
-import click.SingleClick;
+import aspect.SingleClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
@@ -78,14 +78,14 @@ import manager.AppManager;
 
 import ui.dialog.MoreActionDialog;
 
-import router.PageRouter;
+import router.CallPageLauncher;
 
 import app.util.DeviceUtils;
-import util.JsonUtils;
+import app.util.JsonUtils;
 import util.KeyboardUtils;
 import app.util.Logger2;
 import app.util.ObjectUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 import app.util.UrlBuilder;
 
 /**
@@ -345,7 +345,7 @@ public class FsChatActivity extends BaseActivity<FsChatActivityBinding, FsChatVi
             // ImageResultListener.
             PictureSelector.create(this)
                     .openGallery(SelectMimeType.ofImage())
-                    .setCropEngine(null)
+                    .setCropEngine((com.luck.picture.lib.engine.CropFileEngine) null)
                     .setImageEngine(GlideImageEngine.getInstance())
                     .setMaxSelectNum(1)
                     .forResult(new ImageResultListener(this));
@@ -437,7 +437,7 @@ public class FsChatActivity extends BaseActivity<FsChatActivityBinding, FsChatVi
     public void startPaidChat() {
         viewModel.triggerMsgEvent(contactId, 4);
         // The same page code is passed as both source arguments.
-        PageRouter.openPaidChat(this, "P00014", contactId, "P00014", false);
+        CallPageLauncher.openCallPage(this, "P00014", contactId, "P00014", false);
     }
 
     /**
@@ -464,29 +464,29 @@ public class FsChatActivity extends BaseActivity<FsChatActivityBinding, FsChatVi
             reqCallInfo.setPageSource("P00014");
             FsChatVideoActivity.startForReqCall(this, reqCallInfo, "imConversation");
         }else{
-            PageRouter.openLogin(FsChatActivity.this, "P00014", false);
+            CallPageLauncher.launchLoginPage(FsChatActivity.this, "P00014", false);
         }
     }
 
     public final void onVipRequired() {
         isReqCallPage = true;
-        PageRouter.openLogin(FsChatActivity.this, "P00014", false);
+        CallPageLauncher.launchLoginPage(FsChatActivity.this, "P00014", false);
     }
 
     public final void loadSvgaPending() {
-        // Returns while giftAnimView.k() is true or the queue is empty. Otherwise it parses the
+        // Returns while giftAnimView.isAnimating() is true or the queue is empty. Otherwise it parses the
         // head URL, which stays queued.
-        if (binding.giftAnimView.k() || svgaUrlList.size() == 0) {
+        if (binding.giftAnimView.isAnimating() || svgaUrlList.size() == 0) {
             return;
         }
         SVGAParser parser = new SVGAParser(this);
-        parser.r(svgaUrlList.get(0), new SVGAParser.ParseCompletion() {
+        parser.parse(svgaUrlList.get(0), new SVGAParser.ParseCompletion() {
             @RequiresApi(api = Build.VERSION_CODES.P)
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 binding.giftAnimView.setImageDrawable(drawable);
-                binding.giftAnimView.t();
+                binding.giftAnimView.startAnimation();
             }
 
             @Override
@@ -567,7 +567,7 @@ public class FsChatActivity extends BaseActivity<FsChatActivityBinding, FsChatVi
         updateSendButtonState(binding.textLayout.inputEditText);
         if(hasFocus) {
             onEvent("E00067");
-            if(!AccountManager.getInstance().isLogin()) PageRouter.openLogin(this, "P00014", false);
+            if(!AccountManager.getInstance().isLogin()) CallPageLauncher.launchLoginPage(this, "P00014", false);
         }
     }
 
@@ -697,11 +697,11 @@ public class FsChatActivity extends BaseActivity<FsChatActivityBinding, FsChatVi
 
     public SVGACallback svgaCallback = new SVGACallback() {
         @Override
-        public void c() {
+        public void onRepeat() {
         }
 
         @Override
-        public void a() {
+        public void onFinished() {
             // Removes the head entry and starts the next one, if any.
             if (svgaUrlList.size() > 0) svgaUrlList.remove(0);
             if(svgaUrlList.size() > 0) loadSvgaPending();

@@ -1,6 +1,7 @@
 package com.weltalia.one.fsbiz.chat;
 
 import android.Manifest;
+import permission.PermissionRequest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -25,15 +26,15 @@ import activity.ActivityStackManager;
 import aspect.ClickInterval;
 import manager.AccountManager;
 import manager.AppManager;
-import n1.f_2;
-import track.TrackHelper;
+import com.bumptech.glide.request.RequestOptions;
+import router.CallPageLauncher;
 import ui.common.CommonUtils;
 import ui.common.ConfirmDialog;
 import ui.common.FsNetworkUtils;
 import ui.common.ImageLoader;
 import app.util.Logger2;
 import app.util.ObjectUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 import util.VideoUtils;
 
 import java.util.HashMap;
@@ -74,7 +75,7 @@ public class FsChatCallActivity extends BaseActivity<FsChatCallActivityBinding, 
         }
     };
 
-    public static void start(Context context, TalkChannelInfo channelInfo) {
+    public static void launch(Context context, TalkChannelInfo channelInfo) {
         Intent intent = new Intent(context, FsChatCallActivity.class);
         intent.putExtra("talkChannelInfo", channelInfo);
         // NEW_TASK lets callers pass a non-Activity context. startActivity needs it in that case.
@@ -103,11 +104,11 @@ public class FsChatCallActivity extends BaseActivity<FsChatCallActivityBinding, 
 
     @SuppressLint("CheckResult")
     public void requestCallPermissions() {
-        new bb.b(this)
-                .n(Manifest.permission.CAMERA,
+        new PermissionRequest(this)
+                .request(Manifest.permission.CAMERA,
                         Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .D(granted -> {
+                .subscribe(granted -> {
                     onPermissionResult(granted);
                 });
     }
@@ -174,7 +175,7 @@ public class FsChatCallActivity extends BaseActivity<FsChatCallActivityBinding, 
             if (AccountManager.getInstance().isLoggedIn()) {
                 requestCallPermissions();
             } else {
-                TrackHelper.trackAction(FsChatCallActivity.this, "P00022", false);
+                CallPageLauncher.launchLoginPage(FsChatCallActivity.this, "P00022", false);
                 // Release the guard so the user can tap accept again after logging in.
                 clickBusy = false;
             }
@@ -223,12 +224,12 @@ public class FsChatCallActivity extends BaseActivity<FsChatCallActivityBinding, 
         // Created on the UI thread, so timeoutRunnable also runs there.
         handler = new Handler();
         bindClickListeners();
-        ImageLoader.loadImageWithOptions(binding.imageAvatar, channelInfo.getFromFace(), f_2.q0());
+        ImageLoader.loadImageWithOptions(binding.imageAvatar, channelInfo.getFromFace(), RequestOptions.circleCropTransform());
         binding.txtUserName.setText(StringUtils.ellipsize(channelInfo.getFromNickName(), 16));
         // Only the first tag is shown.
         if (ObjectUtils.isNotEmpty(channelInfo.getFromTags())) {
             ImageLoader.loadImageWithOptions(binding.imageTags, channelInfo.getFromTags().get(0).getImage(),
-                    f_2.q0());
+                    RequestOptions.circleCropTransform());
             binding.txtTagPrice.setText(channelInfo.getFromTags().get(0).getText());
         }
         // 播放视频封面
@@ -326,7 +327,7 @@ public class FsChatCallActivity extends BaseActivity<FsChatCallActivityBinding, 
             case 4002:
                 showToast(item.getErrorMessage());
                 waitingForResult = true;
-                TrackHelper.trackCall(this, "P00022", channelInfo.getFromUserId(), "P00022", false);
+                CallPageLauncher.openCallPage(this, "P00022", channelInfo.getFromUserId(), "P00022", false);
                 break;
             case 1002:
                 showToast(item.getErrorMessage());

@@ -22,13 +22,13 @@ import bus.RxBus;
 import bus.RxSubscriptions;
 import app.invite.CallInviter;
 import app.invite.InviteCallback;
-import kb.b;
+import io.reactivex.disposables.Disposable;
 import network.BaseObserver;
 import network.RxSchedulers;
 import app.repository.AppRepository;
 import rtm.RtmManager;
 import app.util.AppUtils;
-import util.JsonUtils;
+import app.util.JsonUtils;
 import app.util.Logger2;
 import app.util.ObjectUtils;
 
@@ -44,7 +44,7 @@ public class FsChatCallViewModel extends BaseViewModel<AppRepository> implements
     public SingleLiveEvent<ErrorItem> errorEvent = new SingleLiveEvent<>();
 
     public Context context;
-    public b subscription;
+    public Disposable subscription;
     public CallInviter callManager;
     public TalkChannelInfo channelInfo;
     /**
@@ -78,6 +78,14 @@ public class FsChatCallViewModel extends BaseViewModel<AppRepository> implements
         AppUtils.getVibrator().cancel();
     }
 
+    public void releaseCallState() {
+        stopAllSounds();
+    }
+
+    public void closeCallPage() {
+        finish();
+    }
+
     @Override
     public void onInviteAccepted(TalkChannelInfo channelInfo) {
         releaseCallState();
@@ -98,13 +106,13 @@ public class FsChatCallViewModel extends BaseViewModel<AppRepository> implements
     }
 
     @Override
-    public void subscribeInviteEvents() {
-        subscription = RxBus.getDefault().toObservable(InviteEventInfo.class).D(info -> onInviteEvent(info));
+    public void subscribeEvents() {
+        subscription = RxBus.getDefault().toObservable(InviteEventInfo.class).subscribe(info -> onInviteEvent(info));
         RxSubscriptions.add(subscription);
     }
 
     @Override
-    public void unsubscribeInviteEvents() {
+    public void unsubscribeEvents() {
         RxSubscriptions.remove(subscription);
     }
 
@@ -145,8 +153,8 @@ public class FsChatCallViewModel extends BaseViewModel<AppRepository> implements
      */
     public void updateCallStatus(String sessionId, String acceptCode) {
         showLoading();
-        repository.updateProfile(sessionId, acceptCode).j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<NullResult>() {
+        repository.updateProfile(sessionId, acceptCode).compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<NullResult>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         Logger2.warn(TAG, "-->errorCode:" + errorCode + ",errorMsg:" + errorMsg);

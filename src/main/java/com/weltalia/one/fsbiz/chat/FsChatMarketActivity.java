@@ -21,12 +21,12 @@ import com.weltalia.one.model.chat.TalkChannelInfo;
 import app.dialog.BusyDialog;
 import manager.AccountManager;
 import manager.AppManager;
-import n1.f_2;
-import track.TrackHelper;
+import com.bumptech.glide.request.RequestOptions;
+import router.CallPageLauncher;
 import ui.common.FsNetworkUtils;
 import ui.common.ImageLoader;
 import app.util.ObjectUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 import util.VideoUtils;
 
 import java.util.HashMap;
@@ -181,9 +181,9 @@ public class FsChatMarketActivity extends BaseActivity<FsChatMarketActivityBindi
             } else {
                 // When not logged in, the tap is only tracked and the page stays open.
                 if ("4".equalsIgnoreCase(channelInfo.getBizSource())) {
-                    TrackHelper.trackAction(FsChatMarketActivity.this, "P00026", false);
+                    CallPageLauncher.launchLoginPage(FsChatMarketActivity.this, "P00026", false);
                 } else {
-                    TrackHelper.trackAction(FsChatMarketActivity.this, "P00024", false);
+                    CallPageLauncher.launchLoginPage(FsChatMarketActivity.this, "P00024", false);
                 }
             }
         }
@@ -234,11 +234,11 @@ public class FsChatMarketActivity extends BaseActivity<FsChatMarketActivityBindi
         // Called before the views are bound, so the view model already has channelInfo.
         viewModel.confirmMarketCall();
         bindClickListeners();
-        ImageLoader.loadImageWithOptions(binding.thumbImage, channelInfo.getFromFace(), f_2.q0());
+        ImageLoader.loadImageWithOptions(binding.thumbImage, channelInfo.getFromFace(), RequestOptions.circleCropTransform());
         binding.subtitleText.setText(StringUtils.ellipsize(channelInfo.getFromNickName(), 16));
         if (ObjectUtils.isNotEmpty(channelInfo.getFromTags())) {
             ImageLoader.loadImageWithOptions(binding.iconImage, channelInfo.getFromTags().get(0).getImage(),
-                    f_2.q0());
+                    RequestOptions.circleCropTransform());
             binding.priceText.setText(channelInfo.getFromTags().get(0).getText());
         }
         // 加载封面图
@@ -316,7 +316,7 @@ public class FsChatMarketActivity extends BaseActivity<FsChatMarketActivityBindi
         }
         viewModel.sendMsgEvent(toUserId, "P00024");
         waitingForResult = true;
-        TrackHelper.trackCall(FsChatMarketActivity.this, "P00024", toUserId, "P00024", true);
+        CallPageLauncher.openCallPage(FsChatMarketActivity.this, "P00024", toUserId, "P00024", true);
     }
 
     private void onCallStatus(Integer code) {

@@ -19,7 +19,7 @@ import com.weltalia.one.R;
 import com.weltalia.one.model.chat.ChargeStatusInfo;
 import com.weltalia.one.model.chat.TalkChannelInfo;
 
-import kb.b;
+import io.reactivex.disposables.Disposable;
 
 import network.BaseObserver;
 import network.RxSchedulers;
@@ -39,7 +39,7 @@ public class FsChatMarketViewModel extends BaseViewModel<AppRepository> {
     public   AsyncPlayer                       player            = new AsyncPlayer(logTag);
 
     public TalkChannelInfo channelInfo;
-    public b           subscription;
+    public Disposable  subscription;
 
 
 
@@ -98,7 +98,7 @@ public class FsChatMarketViewModel extends BaseViewModel<AppRepository> {
         subscription = RxBus
                 .getDefault()
                 .toObservable(String.class)
-                .D(this::handleCode);
+                .subscribe(this::handleCode);
         RxSubscriptions.add(subscription);
     }
 
@@ -117,7 +117,7 @@ public class FsChatMarketViewModel extends BaseViewModel<AppRepository> {
 
 
     public void playRingtone() {
-        Uri notification = Uri.parse("android.resource://" + getApplication().getPackageName() + "/" + R.raw.ring);
+        Uri notification = Uri.parse("android.resource://" + getApplication().getPackageName() + "/" + R.raw.fs_incoming_call_ring);
         // Looping is true and the ring stream is used, so playback continues until stopAlert()
         // stops the player.
         player.play(getApplication(), notification, true, AudioManager.STREAM_RING);
@@ -128,8 +128,8 @@ public class FsChatMarketViewModel extends BaseViewModel<AppRepository> {
         showLoading();
         // channelInfo must be set before this call, because its id is read here.
         model.getChargeStatus(channelInfo.getId())
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<ChargeStatusInfo>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<ChargeStatusInfo>() {
                       @Override
                       public void onSuccess(ChargeStatusInfo chargeStatusInfo) {
                           chargeStatusEvent.postValue(chargeStatusInfo);
@@ -147,8 +147,8 @@ public class FsChatMarketViewModel extends BaseViewModel<AppRepository> {
     public void confirmMarketCall() {
 
         model.unblockUser(channelInfo.getId())
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<NullResult>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<NullResult>() {
                     @Override
                     public void onSuccess(NullResult nullResult) {
                         Logger2.info(logTag, "-->onSuccess marketCallConfirmed");
@@ -171,8 +171,8 @@ public class FsChatMarketViewModel extends BaseViewModel<AppRepository> {
             return;
         }
         model.saveSetting(result, String.valueOf(behavior))
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<NullResult>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<NullResult>() {
                        @Override
                        public void onSuccess(NullResult nullResult) {
                            Logger2.info(logTag, "-->triggerMsgEvent onSuccess");
@@ -191,8 +191,8 @@ public class FsChatMarketViewModel extends BaseViewModel<AppRepository> {
         // channelInfo must already be set. Success and failure both end in resetState, so the page
         // closes even if the update fails.
         model.updateLocation(channelInfo.getId(),address,remark)
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<NullResult>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<NullResult>() {
                     @Override
                     public void onSuccess(NullResult nullResult) {
                         resetState();

@@ -44,14 +44,14 @@ import com.weltalia.one.model.gift.GiftInfo;
 import com.weltalia.one.model.rtc.MRtcStats;
 import com.weltalia.one.model.user.ChannelUserInfo;
 
-import account.AccountManager;
-import account.AppManager;
+import manager.AccountManager;
+import manager.AppManager;
 import analytics.Analytics;
-import aop.JoinPoint;
-import aop.JoinPointInvocation;
-import aop.Signature;
-import aopreflect.MethodSignatureImpl;
-import aopruntime.AspectFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
 import camera.CameraStateListener;
 import camera.CameraVideoSource;
 import ui.common.CommonUtils;
@@ -62,7 +62,7 @@ import ui.common.ScreenSize;
 import app.dialog.BusyDialog;
 import app.dialog.VideoSettingDialog;
 import gift.GiftDialog;
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import network.ResultCallback2;
 import permission.PermissionRequest;
 import app.prefs.CacheItem;
@@ -72,15 +72,15 @@ import app.rtc.RtcEventListener;
 import app.rtc.RtcManager;
 import rtm.RtmManager;
 import app.crypto.SdkManager;
-import singleclick.AspectState;
-import singleclick.ClickInterval;
+import aspect.AspectState;
+import aspect.ClickInterval;
 import activity.ActivityStackManager;
 import app.util.AppUtils;
-import util.JsonUtils;
+import app.util.JsonUtils;
 import util.KeyboardUtils;
 import app.util.Logger2;
 import app.util.ObjectUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 import gift.GiftAnimationController;
 import gift.VideoCallController;
 
@@ -107,7 +107,7 @@ public class FsChatVideoActivity extends BaseActivity<FsChatVideoActivityBinding
         context.startActivity(intent);
     }
 
-    public static void startWithCall(Context context, ReqCallInfo info, String source) {
+    public static void startForReqCall(Context context, ReqCallInfo info, String source) {
         Intent intent = new Intent(context, FsChatVideoActivity.class);
         intent.putExtra("callInfo", info);
         intent.putExtra("source", source);
@@ -415,16 +415,16 @@ public class FsChatVideoActivity extends BaseActivity<FsChatVideoActivityBinding
     }
 
     public static void initJoinPoints() {
-        AspectFactory factory = new AspectFactory("FsChatVideoActivity.java", FsChatVideoActivity.class);
-        clickJoinPoint = factory.makeStaticPart("method-execution", factory.makeSignature("1", "onClick", "com.weltalia.one.fsbiz.chat.FsChatVideoActivity", "android.view.View", "v", "", "void"), 1001);
+        Factory factory = new Factory("FsChatVideoActivity.java", FsChatVideoActivity.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.weltalia.one.fsbiz.chat.FsChatVideoActivity", "android.view.View", "v", "", "void"), 1001);
     }
 
     @Override
     @ClickInterval
     public void onClick(View view) {
-        JoinPoint joinPoint = AspectFactory.makeJoinPoint(clickJoinPoint, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         AspectState state = AspectState.obtain();
-        JoinPointInvocation invocation = (JoinPointInvocation) joinPoint;
+        ProceedingJoinPoint invocation = (ProceedingJoinPoint) joinPoint;
         try {
             // The ClickInterval annotation is looked up by reflection once and then cached in the
             // static field.
@@ -475,8 +475,8 @@ public class FsChatVideoActivity extends BaseActivity<FsChatVideoActivityBinding
         }
     }
 
-    public static final void handleClickWithDebounce(FsChatVideoActivity fsChatVideoActivity, View view, JoinPoint joinPoint, AspectState state, JoinPointInvocation invocation, ClickInterval annotation) {
-        Signature signature = (MethodSignatureImpl) invocation.getSignature();
+    public static final void handleClickWithDebounce(FsChatVideoActivity fsChatVideoActivity, View view, JoinPoint joinPoint, AspectState state, ProceedingJoinPoint invocation, ClickInterval annotation) {
+        Signature signature = (MethodSignature) invocation.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         // Key format is "<declaring class>.<method>(arg0, arg1, ...)". For onClick this is
@@ -998,7 +998,7 @@ public class FsChatVideoActivity extends BaseActivity<FsChatVideoActivityBinding
         // replaces that handler with a new one.
         releaseResources();
         binding.callChronometer.setBase(0L);
-        // The extra keys must match those written by startWithChannel and startWithCall. Without
+        // The extra keys must match those written by startWithChannel and startForReqCall. Without
         // channel info, the call request is converted into one.
         channelInfo = (TalkChannelInfo) intent.getSerializableExtra("talkChannelInfo");
         callInfo = (ReqCallInfo) intent.getSerializableExtra("callInfo");
@@ -1233,6 +1233,7 @@ public class FsChatVideoActivity extends BaseActivity<FsChatVideoActivityBinding
         // the extra or converted from callInfo.
         channelInfo = (TalkChannelInfo) getIntent().getSerializableExtra("talkChannelInfo");
         callInfo = (ReqCallInfo) getIntent().getSerializableExtra("callInfo");
+        source = getIntent().getStringExtra("source");
         if (ObjectUtils.isEmpty(channelInfo)) {
             channelInfo = TalkChannelInfo.convertCall(callInfo);
         }
@@ -1292,12 +1293,12 @@ public class FsChatVideoActivity extends BaseActivity<FsChatVideoActivityBinding
     }
 
     public void updateUserInfo(String userAvatar, String nickName, String labelIconUrl, String labelText) {
-        ImageLoader.loadImageWithOptions(binding.ivAvatar, userAvatar, ImageOptions.defaultOptions());
+        ImageLoader.loadImageWithOptions(binding.ivAvatar, userAvatar, new RequestOptions());
         // The nickname goes through truncate with 16. Label views are set only when a value is
         // present, so empty values leave their current content.
         binding.tvNickName.setText(StringUtils.truncate(nickName, 16));
         if (StringUtils.isNotEmpty(labelIconUrl)) {
-            ImageLoader.loadImageWithOptions(binding.ivLabel, labelIconUrl, ImageOptions.defaultOptions());
+            ImageLoader.loadImageWithOptions(binding.ivLabel, labelIconUrl, new RequestOptions());
         }
         if (StringUtils.isNotEmpty(labelText)) {
             binding.tvLabel.setText(labelText);

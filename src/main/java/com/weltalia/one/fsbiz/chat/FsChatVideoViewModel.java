@@ -10,10 +10,10 @@ import androidx.collection.ArrayMap;
 
 import app.repository.AppRepository;
 import app.util.AppUtils;
-import util.JsonUtils;
+import app.util.JsonUtils;
 import app.util.Logger2;
 import app.util.ObjectUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import com.dravano.nim.attachment.GiftAttachment;
 import com.dravano.nim.entity.GiftModel;
@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kb.b;
+import io.reactivex.disposables.Disposable;
 
 import app.invite.CallInviter;
 import app.invite.InviteCallback;
@@ -56,7 +56,7 @@ import network.RxSchedulers;
 import bus.RxBus;
 import bus.RxSubscriptions;
 
-import account.AccountManager;
+import manager.AccountManager;
 
 import rtm.RtmManager;
 
@@ -91,8 +91,8 @@ public class FsChatVideoViewModel extends BaseViewModel<AppRepository> implement
 
 
     public   AsyncPlayer                      player;
-    public   b                                inviteSubscription;
-    public   b                                messageSubscription;
+    public   Disposable                       inviteSubscription;
+    public   Disposable                       messageSubscription;
     /**
      * This is assigned once in the constructor, so the same instance is registered in
      * subscribeEvents and unregistered in unsubscribeEvents.
@@ -135,7 +135,7 @@ public class FsChatVideoViewModel extends BaseViewModel<AppRepository> implement
                 }
             }
             if(ObjectUtils.isEmpty(message.getAttachment())){
-                return;
+                continue;
             }
             MsgAttachment msgAttachment = message.getAttachment();
             // A gift from either call party turns into its SVGA URL on giftSvgaEvent. A malformed
@@ -194,8 +194,8 @@ public class FsChatVideoViewModel extends BaseViewModel<AppRepository> implement
         // The report type is always "rtc.push". Both outcomes are only logged, so callers get no
         // feedback.
         model.reportCall(id, imId, userId, orderId,"rtc.push")
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<NullResult>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<NullResult>() {
                     @Override public void onSuccess(NullResult nullResult) {
                         Logger2.info(logTag, "-->onRtmPush onSuccess");
                     }
@@ -207,7 +207,7 @@ public class FsChatVideoViewModel extends BaseViewModel<AppRepository> implement
     }
 
     public void playRingtone() {
-        Uri notification = Uri.parse("android.resource://" + getApplication().getPackageName() + "/" + R.raw.ring);
+        Uri notification = Uri.parse("android.resource://" + getApplication().getPackageName() + "/" + R.raw.fs_incoming_call_ring);
         // Looping is on, so the ring continues until stopAlert() or onDestroy().
         player.play(getApplication(), notification, true, AudioManager.STREAM_RING);
     }
@@ -227,8 +227,8 @@ public class FsChatVideoViewModel extends BaseViewModel<AppRepository> implement
             account = selfImAccount;
         }
         model.updateStatus(account,0)
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<NullResult>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<NullResult>() {
                     @Override
                     public void onSuccess(NullResult object) {
                         codeEvent.postValue(202);
@@ -247,8 +247,8 @@ public class FsChatVideoViewModel extends BaseViewModel<AppRepository> implement
      */
     public void requestAndRefresh(String accountId, String ralationTags) {
         model.rateUser(accountId, ralationTags)
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<NullResult>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<NullResult>() {
                     @Override
                     public void onSuccess(NullResult response) {
                         finish();
@@ -268,8 +268,8 @@ public class FsChatVideoViewModel extends BaseViewModel<AppRepository> implement
         // Code 200 is posted on both success and failure, so observers cannot tell the outcomes
         // apart.
         model.followUser(channelInfo.getId())
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<NullResult>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<NullResult>() {
                     @Override
                     public void onSuccess(NullResult nullResult) {
                         codeEvent.postValue(200);
@@ -286,8 +286,8 @@ public class FsChatVideoViewModel extends BaseViewModel<AppRepository> implement
      */
     public void fetchBalance() {
         model.getBalance()
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<UserBalanceInfo>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<UserBalanceInfo>() {
                     @Override
                     public void onSuccess(UserBalanceInfo info) {
                         balanceEvent.postValue(info.getUserBalance());
@@ -315,8 +315,8 @@ public class FsChatVideoViewModel extends BaseViewModel<AppRepository> implement
         // The current user must be available from AccountManager, because its type is read here.
         params.put("businessType",AccountManager.getInstance().getUser().getUserType());
         model.getGiftList(params)
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<PageListInfo<GiftInfo>>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<PageListInfo<GiftInfo>>() {
                        @Override
                        public void onSuccess(PageListInfo<GiftInfo> info) {
                            giftListEvent.postValue(info.getList());
@@ -349,8 +349,8 @@ public class FsChatVideoViewModel extends BaseViewModel<AppRepository> implement
         // Each call sends exactly one item of the chosen gift.
         reqMap.put("number", 1);
         model.sendGift(reqMap)
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<NullResult>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<NullResult>() {
                     @Override
                     public void onSuccess(NullResult nullResult) {
                         giftSentEvent.postValue(true);
@@ -382,8 +382,8 @@ public class FsChatVideoViewModel extends BaseViewModel<AppRepository> implement
         reqMap.put("source", "video");
         reqMap.put("toUserSource", translatedText);
         model.uploadLog(reqMap)
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<Object>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<Object>() {
                        @Override
                        public void onSuccess(Object body) {
                            codeEvent.postValue(201);
@@ -398,8 +398,8 @@ public class FsChatVideoViewModel extends BaseViewModel<AppRepository> implement
 
     public void setTranslateEnabled(boolean enabled) {
         model.setOnlineState(enabled ? 1 : 0)
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<NullResult>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<NullResult>() {
                        @Override
                        public void onSuccess(NullResult response) {
                            // The local translate status changes only after the server accepts the
@@ -423,8 +423,8 @@ public class FsChatVideoViewModel extends BaseViewModel<AppRepository> implement
             return;
         }
         model.saveSetting(result, String.valueOf(behavior))
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<NullResult>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<NullResult>() {
                        @Override
                        public void onSuccess(NullResult nullResult) {
                            Logger2.info(logTag, "-->triggerMsgEvent onSuccess");
@@ -446,8 +446,8 @@ public class FsChatVideoViewModel extends BaseViewModel<AppRepository> implement
             return;
         }
         model.submitFeedback(result, String.valueOf(behavior))
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<NullResult>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<NullResult>() {
                        @Override
                        public void onSuccess(NullResult nullResult) {
                            Logger2.info(logTag, "-->triggerVideoEvent onSuccess");
@@ -463,8 +463,8 @@ public class FsChatVideoViewModel extends BaseViewModel<AppRepository> implement
     public void reportChannelOrder(TalkChannelInfo channelInfo,String cancelReason) {
 
         model.updateProfile(channelInfo.getId(),cancelReason)
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<NullResult>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<NullResult>() {
                     @Override
                     public void onSuccess(NullResult nullResult) {
                         // The invitation is refused over RTM only after the server update
@@ -524,12 +524,12 @@ public class FsChatVideoViewModel extends BaseViewModel<AppRepository> implement
         inviteSubscription = RxBus
                 .getDefault()
                 .toObservable(InviteEventInfo.class)
-                .D(this::onInviteReceived);
+                .subscribe(this::onInviteReceived);
         RxSubscriptions.add(inviteSubscription);
         messageSubscription = RxBus
                 .getDefault()
                 .toObservable(String.class)
-                .D(this::onCodeReceived);
+                .subscribe(this::onCodeReceived);
         RxSubscriptions.add(messageSubscription);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageObserver, true);
     }
@@ -586,8 +586,8 @@ public class FsChatVideoViewModel extends BaseViewModel<AppRepository> implement
 
     public void fetchChannelUser(int channelUserId) {
         model.getChannelUser(String.valueOf(channelUserId))
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<ChannelUserInfo>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<ChannelUserInfo>() {
                        @Override
                        public void onSuccess(ChannelUserInfo channelUserInfo) {
                            channelUserEvent.postValue(channelUserInfo);

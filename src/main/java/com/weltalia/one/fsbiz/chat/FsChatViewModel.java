@@ -44,20 +44,20 @@ import com.weltalia.one.model.user.ProviderChatInfo;
 import com.weltalia.one.model.user.UserBalanceInfo;
 
 import app.repository.AppRepository;
-import app.ConfigManager;
-import app.MSApplication;
+import manager.AppManager;
+import manager.AccountManager;
 import config.AppConstants;
-import util.JsonUtils;
+import app.util.JsonUtils;
 import app.util.Logger2;
 import app.util.ObjectUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import network.BaseObserver;
 import network.RxSchedulers;
 
 import ui.common.CommonUtils;
 
-import kb.b;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -66,9 +66,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rxbus.ResponseObserver;
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
+import bus.ResponseObserver;
+import bus.RxBus;
+import bus.RxSubscriptions;
 
 /**
  * View model for the one-to-one chat screen. It implements ModuleProxy, and openChatPanel passes
@@ -93,7 +93,7 @@ public class FsChatViewModel extends BaseViewModel<AppRepository> implements Mod
     public SingleLiveEvent<ProviderChatInfo> providerChatLiveData = new SingleLiveEvent<>();
     public SingleLiveEvent<ChargeVipStatusInfo> vipStatusLiveData = new SingleLiveEvent<>();
     public MessageListPanelEx messageListPanel;
-    public b busSubscription;
+    public Disposable busSubscription;
 
     public FsChatViewModel(@NonNull Application application, AppRepository model) {
         super(application, model);
@@ -106,7 +106,7 @@ public class FsChatViewModel extends BaseViewModel<AppRepository> implements Mod
     public void openChatPanel(FsChatActivity activity, RecyclerView rvMsgListPanel, String contactId) {
         Container container = new Container(activity, contactId, SessionTypeEnum.P2P, this, true);
         if (messageListPanel == null) {
-            messageListPanel = new MessageListPanelEx(container, rvMsgListPanel, null, false, false, MSApplication.getInstance().getUserInfo().getVipStatus());
+            messageListPanel = new MessageListPanelEx(container, rvMsgListPanel, null, false, false, AccountManager.getInstance().getUserInfo().getVipStatus());
         } else {
             messageListPanel.reload(container, null);
         }
@@ -131,7 +131,7 @@ public class FsChatViewModel extends BaseViewModel<AppRepository> implements Mod
 
     public void updateBlackStatus(final int status) {
         // Depends on nimUserInfo and its UserExtInfo being set before this call.
-        mModel.setBlackStatus(status, nimUserInfo.getUserExtInfo().getUserId()).j(RxSchedulers.applySchedulers()).a(new BaseObserver<NullResult>() {
+        mModel.setBlackStatus(status, nimUserInfo.getUserExtInfo().getUserId()).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<NullResult>() {
             @Override
             public void onSuccess(NullResult baseResponse) {
                 // The local flag is stored inverted from the argument. Passing 1 stores 0, and any
@@ -153,7 +153,7 @@ public class FsChatViewModel extends BaseViewModel<AppRepository> implements Mod
      * 加载用户余额
      */
     public void loadUserBalance() {
-        mModel.getUserBalance().j(RxSchedulers.applySchedulers()).a(new BaseObserver<UserBalanceInfo>() {
+        mModel.getUserBalance().compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<UserBalanceInfo>() {
             @Override
             public void onSuccess(UserBalanceInfo baseResponse) {
                 balanceLiveData.postValue(baseResponse.getUserBalance());
@@ -176,8 +176,8 @@ public class FsChatViewModel extends BaseViewModel<AppRepository> implements Mod
         params.put("pageNum", 1);
         params.put("pageSize", 100);
         // businessType is sent as a string built from the login user type.
-        params.put("businessType", "" + MSApplication.getInstance().getLoginInfo().getUserType());
-        mModel.getGiftList(params).j(RxSchedulers.applySchedulers()).a(new BaseObserver<PageListInfo<GiftInfo>>() {
+        params.put("businessType", "" + AccountManager.getInstance().getLoginInfo().getUserType());
+        mModel.getGiftList(params).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<PageListInfo<GiftInfo>>() {
             @Override
             public void onSuccess(PageListInfo<GiftInfo> baseResponse) {
                 giftListLiveData.postValue(baseResponse.getList());
@@ -201,7 +201,7 @@ public class FsChatViewModel extends BaseViewModel<AppRepository> implements Mod
     public void loadProviderChatInfo(String providerId) {
         Map params = new ArrayMap();
         params.put("providerId", providerId);
-        mModel.getProviderChatInfo(params).j(RxSchedulers.applySchedulers()).a(new BaseObserver<ProviderChatInfo>() {
+        mModel.getProviderChatInfo(params).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<ProviderChatInfo>() {
             @Override
             public void onSuccess(ProviderChatInfo baseResponse) {
                 providerChatLiveData.postValue(baseResponse);
@@ -238,7 +238,7 @@ public class FsChatViewModel extends BaseViewModel<AppRepository> implements Mod
         params.put("shopId", giftInfo.getShopId());
         params.put("itemId", giftInfo.getId());
         params.put("number", 1);
-        mModel.sendGift(params).j(RxSchedulers.applySchedulers()).a(new ResponseObserver<BaseResponse>() {
+        mModel.sendGift(params).compose(RxSchedulers.applySchedulers()).subscribe(new ResponseObserver<BaseResponse>() {
 
             @Override
             public void onError(Throwable throwable) {
@@ -270,7 +270,7 @@ public class FsChatViewModel extends BaseViewModel<AppRepository> implements Mod
         if (nodeType == -1) {
             return;
         }
-        mModel.triggerMsgEvent(eventType, String.valueOf(nodeType)).j(RxSchedulers.applySchedulers()).a(new BaseObserver<NullResult>() {
+        mModel.triggerMsgEvent(eventType, String.valueOf(nodeType)).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<NullResult>() {
             @Override
             public void onSuccess(NullResult baseResponse) {
                 Logger2.debug(tag, "-->triggerMsgEvent onSuccess");
@@ -290,7 +290,7 @@ public class FsChatViewModel extends BaseViewModel<AppRepository> implements Mod
      * @param userId
      */
     public void loadImUserInfo(String userId, final boolean sendNotification) {
-        mModel.getImUserInfo(userId).j(RxSchedulers.applySchedulers()).a(new BaseObserver<ImUserInfo>() {
+        mModel.getImUserInfo(userId).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<ImUserInfo>() {
             @Override
             public void onSuccess(ImUserInfo imUserInfo) {
                 // The profile is cached even when sendNotification is false. Only the live data
@@ -319,7 +319,7 @@ public class FsChatViewModel extends BaseViewModel<AppRepository> implements Mod
      * @param holder
      */
     public void replyMessage(String msgId, String body, String msgNode, ChatViewHolderBase holder) {
-        mModel.replyMessage(msgId, body, msgNode).j(RxSchedulers.applySchedulers()).a(new BaseObserver<NullResult>() {
+        mModel.replyMessage(msgId, body, msgNode).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<NullResult>() {
             @Override
             public void onSuccess(NullResult baseResponse) {
                 Logger2.debug(tag, "-->onSuccess replyMessage");
@@ -372,7 +372,7 @@ public class FsChatViewModel extends BaseViewModel<AppRepository> implements Mod
         params.put("source", "message");
         params.put("body", JsonUtils.toJson(body));
         params.put("messageType", 1);
-        mModel.sendChatMessage(params).j(RxSchedulers.applySchedulers()).a(new BaseObserver<Object>() {
+        mModel.sendChatMessage(params).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<Object>() {
             @Override
             public void onSuccess(Object object) {
                 // The response is round-tripped through JSON to get a map. A null result becomes
@@ -384,7 +384,7 @@ public class FsChatViewModel extends BaseViewModel<AppRepository> implements Mod
                 File f1 = new File(lPath);
                 String name = f1.getName();
                 IMMessage message = MessageBuilder.createImageMessage(nimUserInfo.getContactId(), SessionTypeEnum.P2P, f1, name);
-                message.setEnv(ConfigManager.getInstance().getAppConfig().getInitConfig().getIMEnvDev());
+                message.setEnv(AppManager.getInstance().getAppConfig().getInitConfig().getIMEnvDev());
                 // If the SDK has this user cached with an extension, its registration source
                 // overwrites any "source" key that came from the backend response.
                 com.netease.nimlib.sdk.uinfo.model.NimUserInfo user = NIMClient.getService(UserService.class).getUserInfo(nimUserInfo.getUserExtInfo().getUserId());
@@ -437,7 +437,7 @@ public class FsChatViewModel extends BaseViewModel<AppRepository> implements Mod
         params.put("body", body);
         params.put("messageType", 0);
         params.put("source", "message");
-        mModel.sendChatMessage(params).j(RxSchedulers.applySchedulers()).a(new BaseObserver<Object>() {
+        mModel.sendChatMessage(params).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<Object>() {
             @Override
             public void onSuccess(Object object) {
                 // Text is only sent through the backend here. Nothing is passed to the IM SDK or
@@ -468,12 +468,12 @@ public class FsChatViewModel extends BaseViewModel<AppRepository> implements Mod
         }
 
         // A missing user language falls back to AppConstants.DEFAULT_LANGUAGE.
-        String language = MSApplication.getInstance().getUserInfo().getLanguage();
+        String language = AccountManager.getInstance().getUserInfo().getLanguage();
         if (StringUtils.isEmpty(language)) {
             language = AppConstants.DEFAULT_LANGUAGE;
         }
 
-        mModel.translate(language, holder.getMessage().getContent()).j(RxSchedulers.applySchedulers()).a(new BaseObserver<TranslationInfo>() {
+        mModel.translate(language, holder.getMessage().getContent()).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<TranslationInfo>() {
             @Override
             public void onSuccess(TranslationInfo translationInfo) {
                 dismissLoadingDialog();
@@ -524,7 +524,7 @@ public class FsChatViewModel extends BaseViewModel<AppRepository> implements Mod
         super.registerRxBus();
         // Only the latest subscription is kept in the field, and that is the one removeRxBus
         // removes.
-        busSubscription = RxBus.getDefault().toObservable(ChargeVipStatusInfo.class).D(this::postVipStatus);
+        busSubscription = RxBus.getDefault().toObservable(ChargeVipStatusInfo.class).subscribe(this::postVipStatus);
         RxSubscriptions.add(busSubscription);
     }
 

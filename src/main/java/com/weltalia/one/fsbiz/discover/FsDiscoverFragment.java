@@ -40,18 +40,18 @@ import bus.RxBus;
 
 import discover.FsDiscoverFilterDialog;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import rd.a_2;
-import rd.c_2;
-import rd.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import ui.common.ImageLoader;
 import ui.common.ScreenSize;
 
 import app.util.Logger2;
 import app.util.ObjectUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -297,20 +297,20 @@ public class FsDiscoverFragment extends BaseFragment<FsDiscoverFragmentBinding, 
         binding.magicIndicator.setBackgroundResource(2131231034);
         navigator = new CommonNavigator(getContext());
         navigator.setAdjustMode(false);
-        navigator.setAdapter(new a_2() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The title count follows menuList, while the pager's count follows fragments.
                 return menuList.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return viewModel.createIndicator(context);
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
                 ClipPagerTitleView clipPagerTitleView = viewModel.createMenuTitle(context, menuList.get(index).getTitle());
                 // The margin is set here as well as in onPageSelected, so a title tap updates it
@@ -344,20 +344,20 @@ public class FsDiscoverFragment extends BaseFragment<FsDiscoverFragmentBinding, 
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
                 Logger2.log("FsDiscoverFragment", "-->onPageScrollStateChanged state：" + state);
-                binding.magicIndicator.a(state);
+                binding.magicIndicator.onPageScrollStateChanged(state);
             }
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
-                binding.magicIndicator.b(position, positionOffset, positionOffsetPixels);
+                binding.magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 Logger2.log("FsDiscoverFragment", "-->onPageSelected index：" + position);
-                binding.magicIndicator.c(position);
+                binding.magicIndicator.onPageSelected(position);
 
                 // Recorded here so that filter events sent later target the page now on screen.
                 currentIndex = position;
@@ -486,7 +486,7 @@ public class FsDiscoverFragment extends BaseFragment<FsDiscoverFragmentBinding, 
                 binding.containerLayout.setBackgroundResource(2131230994);
                 break;
             case 3:
-                f_2 requestOptions = new f_2().e().Z(2131689527).j(2131689527);
+                RequestOptions requestOptions = new RequestOptions().circleCrop().placeholder(2131689527).error(2131689527);
                 binding.titleText.setVisibility(View.GONE);
                 binding.secondImage.setVisibility(View.VISIBLE);
                 if (StringUtils.isNotEmpty(info.getDictValue())) {

@@ -22,10 +22,10 @@ import com.weltalia.one.fsbiz.user.FsPersonActivity;
 import com.weltalia.one.model.discover.LikeInfo;
 import com.weltalia.one.view.FsListEmptyView;
 
-import d9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.player.listener.e_2;
-import app.player.listener.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.util.ParamUtils;
 
@@ -34,7 +34,7 @@ import app.util.ParamUtils;
  * model keeps the list.
  */
 public class FsDiscoverLikeFragment extends BaseFragment<FsDiscoverLikeFragmentBinding, FsDiscoverLikeViewModel>
-        implements g_2, e_2 {
+        implements OnRefreshListener, OnLoadMoreListener {
 
 
     public int pageIndex;
@@ -66,8 +66,8 @@ public class FsDiscoverLikeFragment extends BaseFragment<FsDiscoverLikeFragmentB
     public void initView() {
         // Set before the first fetch, so the request carries this tab's position.
         viewModel.pageOffset = pageIndex;
-        binding.refreshLayout.B(this);
-        binding.refreshLayout.A(this);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
         // The adapter is given viewModel.likeList. notifyDataSetChanged then shows whatever the
@@ -120,17 +120,17 @@ public class FsDiscoverLikeFragment extends BaseFragment<FsDiscoverLikeFragmentB
     }
 
     @Override
-    public void c(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         viewModel.loadMore(2);
     }
 
     @Override
-    public void d(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         viewModel.refresh(1);
     }
 
     public void finishLoading() {
-        binding.refreshLayout.o();
-        binding.refreshLayout.j();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
     }
 }

@@ -73,8 +73,8 @@ public class FsDiscoverLikeViewModel extends BaseViewModel<AppRepository> {
             map.put("pageNum", currentPage);
             map.put("pageSize", pageSize);
         model.getLikeList(map)
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<PageListInfo<LikeInfo>>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<PageListInfo<LikeInfo>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         Logger2.error(TAG, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);

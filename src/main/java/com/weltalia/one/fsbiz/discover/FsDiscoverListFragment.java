@@ -1,6 +1,6 @@
 package com.weltalia.one.fsbiz.discover;
 
-import a2.b;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import android.annotation.SuppressLint;
 import android.media.MediaPlayer;
@@ -35,21 +35,21 @@ import com.weltalia.one.model.chat.ReqCallInfo;
 import com.weltalia.one.model.discover.DiscoverInfo;
 import com.weltalia.one.view.FsListEmptyView;
 
-import aop.SingleClick;
+import aspect.SingleClick;
 
 import ui.common.ScreenSize;
-import common.ToastUtils;
+import ui.common.ToastUtils;
 
-import d9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.dialog.BusyDialog;
 
-import app.player.listener.e_2;
-import app.player.listener.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import listener.OnViewPagerListener;
+import pager.OnViewPagerListener;
 
-import login.LoginGuard;
+import router.CallPageLauncher;
 
 import manager.AccountManager;
 import manager.AppManager;
@@ -58,17 +58,17 @@ import util.BundleUtils;
 import app.util.DeviceUtils;
 import app.util.Logger2;
 import app.util.ObjectUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 import app.util.UrlBuilder;
 import util.VideoUtils;
 
-import web.BrowserLauncher;
+import browser.BrowserLauncher;
 
 /**
  * One tab of the discover feed. It is a vertical pager-style list that plays the video of the
  * selected item, muted.
  */
-public class FsDiscoverListFragment extends BaseFragment<FsDiscoverListFragmentBinding, FsDiscoverListViewModel> implements g_2, e_2, View.OnClickListener, b {
+public class FsDiscoverListFragment extends BaseFragment<FsDiscoverListFragmentBinding, FsDiscoverListViewModel> implements OnRefreshListener, OnLoadMoreListener, View.OnClickListener, OnItemChildClickListener {
 
     public boolean isBottom = false;
     /**
@@ -107,7 +107,7 @@ public class FsDiscoverListFragment extends BaseFragment<FsDiscoverListFragmentB
 
     @Override
     public int initVariableId() {
-        return 7;
+        return 8;
     }
 
     @Override
@@ -125,8 +125,8 @@ public class FsDiscoverListFragment extends BaseFragment<FsDiscoverListFragmentB
         viewModel.listType = pageIndex;
         // listType is set before the first load is requested.
         viewModel.loadPage(1);
-        binding.refreshLayout.B(this);
-        binding.refreshLayout.A(this);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
         //viewpager管理对象
         layoutManager = new FsViewPagerLayoutManager(getContext(), RecyclerView.VERTICAL);
         binding.recyclerView.addItemDecoration(new SpacesItemDecoration(ScreenSize.dp2px(getContext(), 15f), ScreenSize.dp2px(getContext(), 10f)));
@@ -286,7 +286,7 @@ public class FsDiscoverListFragment extends BaseFragment<FsDiscoverListFragmentB
     @SingleClick
     @SuppressLint("NonConstantResourceId")
     @Override
-    public void l(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         switch (view.getId()) {
             case R.id.svg_follow:
                 onEvent("E00045");
@@ -435,7 +435,7 @@ public class FsDiscoverListFragment extends BaseFragment<FsDiscoverListFragmentB
 
     // 下拉刷新
     @Override
-    public void d(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         viewModel.refresh(1);
         // onDataLoaded reads loadMode to choose between restarting at item 0 and continuing the
         // current item.
@@ -444,7 +444,7 @@ public class FsDiscoverListFragment extends BaseFragment<FsDiscoverListFragmentB
 
     // 上拉加载更多
     @Override
-    public void c(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         viewModel.loadNextPage(2);
         // A value of 2 makes onDataLoaded keep playingPosition instead of resetting to 0.
         loadMode = 2;
@@ -462,7 +462,7 @@ public class FsDiscoverListFragment extends BaseFragment<FsDiscoverListFragmentB
             return;
         }
         if (!AccountManager.getInstance().isLogin()) {
-            LoginGuard.check(getContext(), "P00008", false);
+            CallPageLauncher.launchLoginPage(getContext(), "P00008", false);
             return;
         }
         // The item is read from viewModel.discoverList, not from the adapter's data like the other
@@ -475,8 +475,8 @@ public class FsDiscoverListFragment extends BaseFragment<FsDiscoverListFragmentB
     }
 
     public void finishLoading() {
-        binding.refreshLayout.o();
-        binding.refreshLayout.j();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
     }
 
     public void showUserDialog() {

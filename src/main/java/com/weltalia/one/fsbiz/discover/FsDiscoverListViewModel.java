@@ -8,7 +8,7 @@ import androidx.collection.ArrayMap;
 import app.repository.AppRepository;
 import app.util.Logger2;
 import app.util.ObjectUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import com.dravano.platform.base.BaseViewModel;
 import com.dravano.platform.bus.event.SingleLiveEvent;
@@ -20,7 +20,7 @@ import com.weltalia.one.model.discover.DiscoverInfo;
 import com.weltalia.one.model.discover.FilterDicInfo;
 import com.weltalia.one.model.discover.FilterEvent;
 
-import kb.b;
+import io.reactivex.disposables.Disposable;
 
 import network.BaseObserver;
 import network.RxSchedulers;
@@ -65,8 +65,8 @@ public class FsDiscoverListViewModel extends BaseViewModel<AppRepository> {
         super(application, repository);
     }
 
-    public b filterSubscription;
-    public b vipSubscription;
+    public Disposable filterSubscription;
+    public Disposable vipSubscription;
 
     /**
      * 处理筛选事件
@@ -108,8 +108,8 @@ public class FsDiscoverListViewModel extends BaseViewModel<AppRepository> {
      * callers set it first through refresh or loadNextPage.
      */
     public void loadPage(int loadMode) {
-        ((AppRepository) repository).getDiscoverList(buildQueryParams()).j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<PageListInfo<DiscoverInfo>>() {
+        ((AppRepository) repository).getDiscoverList(buildQueryParams()).compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<PageListInfo<DiscoverInfo>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         Logger2.error(TAG, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
@@ -145,8 +145,8 @@ public class FsDiscoverListViewModel extends BaseViewModel<AppRepository> {
         showLoading();
         Map<String, String> params = new HashMap<>();
         params.put("toUserId", discoverInfo.getUserId());
-        ((AppRepository) repository).updateStatus(discoverInfo.getUserId(), 0).j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<NullResult>() {
+        ((AppRepository) repository).updateStatus(discoverInfo.getUserId(), 0).compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<NullResult>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         dismissLoading();
@@ -169,9 +169,9 @@ public class FsDiscoverListViewModel extends BaseViewModel<AppRepository> {
     public void subscribeEvents() {
         // Both subscriptions are kept in fields so unsubscribeEvents removes these exact
         // instances.
-        filterSubscription = RxBus.getDefault().toObservable(FilterEvent.class).D(filterEvent -> applyFilter(filterEvent));
+        filterSubscription = RxBus.getDefault().toObservable(FilterEvent.class).subscribe(filterEvent -> applyFilter(filterEvent));
         RxSubscriptions.add(filterSubscription);
-        vipSubscription = RxBus.getDefault().toObservable(ChargeVipStatusInfo.class).D(vipInfo -> onVipStatusChanged(vipInfo));
+        vipSubscription = RxBus.getDefault().toObservable(ChargeVipStatusInfo.class).subscribe(vipInfo -> onVipStatusChanged(vipInfo));
         RxSubscriptions.add(vipSubscription);
 
     }

@@ -1,6 +1,6 @@
 package com.weltalia.one.fsbiz.discover;
 
-import a2.b;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,16 +33,16 @@ import com.weltalia.one.model.discover.PopularInfo;
 import com.weltalia.one.view.FsBottomEmptyView;
 import com.weltalia.one.view.FsListEmptyView;
 
-import d9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.player.listener.e_2;
-import app.player.listener.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import aspect.ClickInterval;
 
-import account.AccountManager;
+import manager.AccountManager;
 
-import charge.ChargeHelper;
+import router.CallPageLauncher;
 
 import ui.common.CommonUtils;
 import ui.common.ScreenSize;
@@ -54,7 +54,7 @@ import java.util.List;
  * 热门Tab页
  */
 public class FsDiscoverPopularFragment extends BaseFragment<FsDiscoverPopularFragmentBinding, FsDiscoverPopularViewModel>
-        implements g_2, e_2, b {
+        implements OnRefreshListener, OnLoadMoreListener, OnItemChildClickListener {
 
     /**
      * Read from the arguments and copied into viewModel.popularType in initView.
@@ -71,9 +71,9 @@ public class FsDiscoverPopularFragment extends BaseFragment<FsDiscoverPopularFra
      */
     public static FsDiscoverPopularFragment newInstance(int pageIndex) {
         FsDiscoverPopularFragment f = new FsDiscoverPopularFragment();
-        Bundle b = new Bundle();
-        b.putInt("pageIndex", pageIndex);
-        f.setArguments(b);
+        Bundle OnItemChildClickListener = new Bundle();
+        OnItemChildClickListener.putInt("pageIndex", pageIndex);
+        f.setArguments(OnItemChildClickListener);
         return f;
     }
 
@@ -116,8 +116,8 @@ public class FsDiscoverPopularFragment extends BaseFragment<FsDiscoverPopularFra
     public void initView() {
         viewModel.popularType = pageIndex;
         // Registers this fragment for both pull callbacks; c loads the next page and d refreshes.
-        binding.refreshLayout.B(this);
-        binding.refreshLayout.A(this);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
         //初始化RecyclerView
         GridLayoutManager gridLayoutManager = new WrapContentGridLayoutManager(this.getActivity(), 4);
         binding.recyclerView.setLayoutManager(gridLayoutManager);
@@ -129,7 +129,7 @@ public class FsDiscoverPopularFragment extends BaseFragment<FsDiscoverPopularFra
             return getSpanSize(gridLayoutManager1, viewType, position);
 
         });
-        // The play button has to be registered as a child view, or l never receives its clicks.
+        // The play button has to be registered as a child view, or onItemChildClick never receives its clicks.
         adapter.addChildClickViewIds(com.weltalia.one.R.id.iv_pop_play_video);
 
         adapter.setOnItemChildClickListener(this);
@@ -252,26 +252,26 @@ public class FsDiscoverPopularFragment extends BaseFragment<FsDiscoverPopularFra
     }
 
     @Override
-    public void c(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
         viewModel.loadNextPage(2);
     }
 
     @Override
-    public void d(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
         viewModel.refresh(1);
     }
 
     public void finishRefreshing() {
-        binding.refreshLayout.o();
-        binding.refreshLayout.j();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
 
     }
 
     @Override
     @ClickInterval
-    public void l(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         if (view.getId() == com.weltalia.one.R.id.iv_pop_play_video) {
             // The position indexes popularList directly, the same list the adapter was built with.
             trackClick("E00130", popularList.get(position).getUserId());
@@ -290,7 +290,7 @@ public class FsDiscoverPopularFragment extends BaseFragment<FsDiscoverPopularFra
             return;
         }
         if (!AccountManager.getInstance().isVip()) {
-            ChargeHelper.open(getContext(), "P00009", false);
+            CallPageLauncher.launchLoginPage(getContext(), "P00009", false);
             return;
         }
         PopularInfo popularInfo = popularList.get(position);

@@ -7,7 +7,7 @@ import androidx.collection.ArrayMap;
 
 import app.repository.AppRepository;
 import app.util.ObjectUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import com.dravano.platform.base.BaseViewModel;
 import com.dravano.platform.bus.event.SingleLiveEvent;
@@ -18,7 +18,7 @@ import com.weltalia.one.model.discover.FilterDicInfo;
 import com.weltalia.one.model.discover.FilterEvent;
 import com.weltalia.one.model.discover.PopularInfo;
 
-import kb.b;
+import io.reactivex.disposables.Disposable;
 
 import network.BaseObserver;
 import network.RxSchedulers;
@@ -54,8 +54,8 @@ public class FsDiscoverPopularViewModel extends BaseViewModel<AppRepository> {
     public SingleLiveEvent<ErrorItem> errorEvent = new SingleLiveEvent<ErrorItem>();
 
 
-    public b filterSubscription;
-    public b vipSubscription;
+    public Disposable filterSubscription;
+    public Disposable vipSubscription;
 
     /**
      * 处理筛选事件
@@ -94,9 +94,9 @@ public class FsDiscoverPopularViewModel extends BaseViewModel<AppRepository> {
     @Override
     public void subscribeEvents() {
 
-        filterSubscription = RxBus.getDefault().toObservable(FilterEvent.class).D(filterEvent -> applyFilter(filterEvent));
+        filterSubscription = RxBus.getDefault().toObservable(FilterEvent.class).subscribe(filterEvent -> applyFilter(filterEvent));
         RxSubscriptions.add(filterSubscription);
-        vipSubscription = RxBus.getDefault().toObservable(ChargeVipStatusInfo.class).D(vipInfo -> onVipStatusChanged(vipInfo));
+        vipSubscription = RxBus.getDefault().toObservable(ChargeVipStatusInfo.class).subscribe(vipInfo -> onVipStatusChanged(vipInfo));
         RxSubscriptions.add(vipSubscription);
     }
 
@@ -149,8 +149,8 @@ public class FsDiscoverPopularViewModel extends BaseViewModel<AppRepository> {
     public void loadPage(int loadMode) {
         // Set before the request, because the observer reads it when the response arrives.
         this.loadMode = loadMode;
-        ((AppRepository) repository).getPopularList(buildQueryParams()).j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<PageListInfo<PopularInfo>>() {
+        ((AppRepository) repository).getPopularList(buildQueryParams()).compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<PageListInfo<PopularInfo>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));

@@ -31,7 +31,7 @@ import java.util.Map;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
-import qd.b;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
  * 发现主页ViewModel
@@ -60,8 +60,8 @@ public class FsDiscoverViewModel extends BaseViewModel<AppRepository> {
     public ClipPagerTitleView createMenuTitle(Context context, String menuName) {
         ClipPagerTitleView tagTitleView = new ClipPagerTitleView(context);
         tagTitleView.setText(menuName);
-        tagTitleView.setPadding(b.a(context, 19), 0, b.a(context, 19), 0);
-        tagTitleView.setTextSize(b.a(context, 18));
+        tagTitleView.setPadding(UIUtil.dip2px(context, 19), 0, UIUtil.dip2px(context, 19), 0);
+        tagTitleView.setTextSize(UIUtil.dip2px(context, 18));
         tagTitleView.setTextColor(Color.parseColor("#FFFFFF"));
         tagTitleView.setClipColor(Color.parseColor("#FF5050"));
         return tagTitleView;
@@ -73,12 +73,12 @@ public class FsDiscoverViewModel extends BaseViewModel<AppRepository> {
     public LinePagerIndicator createIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         float mLineHeight = context.getResources().getDimension(R.dimen.discover_indicator_height);
-        float mXOffset = b.a(context, 5);
+        float mXOffset = UIUtil.dip2px(context, 5);
         // The line is inset by the offset at top and bottom. Example: a 40px dimension and a 10px
         // offset give a 20px line with a 10px Y offset.
         indicator.setLineHeight(mLineHeight - (mXOffset * 2));
         indicator.setXOffset(mXOffset);
-        float roundRadius = b.a(context, 21);
+        float roundRadius = UIUtil.dip2px(context, 21);
         indicator.setRoundRadius(roundRadius);
         indicator.setYOffset(mXOffset);
         indicator.setColors(Color.parseColor("#FFFFFF"));
@@ -140,8 +140,8 @@ public class FsDiscoverViewModel extends BaseViewModel<AppRepository> {
      */
     public void loadFilter() {
 
-        ((AppRepository) repository).getFilters().j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<FilterInfo>() {
+        ((AppRepository) repository).getFilters().compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<FilterInfo>() {
                     @Override
                     public void onFailure(int i, String s) {
                         errorEvent.postValue(new ErrorItem(i, s));
@@ -162,8 +162,8 @@ public class FsDiscoverViewModel extends BaseViewModel<AppRepository> {
     public void loadDiscoverMenu(String code) {
         Map<String, String> map = new ArrayMap<>();
         map.put("code", code);
-        ((AppRepository) repository).getDiscoverMenu(map).j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<DiscoverMenuInfo>() {
+        ((AppRepository) repository).getDiscoverMenu(map).compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<DiscoverMenuInfo>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         Logger2.error(tag, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
@@ -182,8 +182,8 @@ public class FsDiscoverViewModel extends BaseViewModel<AppRepository> {
      * 加载速配头部数据
      */
     public void loadSpeedHeaders(){
-        ((AppRepository) repository).getSpeedHeads("speed_match_header_image",8).j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<List<SpeedHeadInfo>>(){
+        ((AppRepository) repository).getSpeedHeads("speed_match_header_image",8).compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<List<SpeedHeadInfo>>(){
                     @Override
                     public void onFailure(int code, String msg) {
                         errorEvent.postValue(new ErrorItem(code, msg));

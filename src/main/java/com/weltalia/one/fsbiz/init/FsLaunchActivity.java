@@ -1,6 +1,7 @@
 package com.weltalia.one.fsbiz.init;
 
 import android.Manifest;
+import permission.PermissionRequest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -168,9 +169,9 @@ public class FsLaunchActivity extends BaseActivity<FsLaunchActivityBinding, FsLa
 
     @SuppressLint("CheckResult")
     public void requestPhonePermission() {
-        new bb.b(this)
-                .n(Manifest.permission.READ_PHONE_STATE)
-                .D(this::onPhonePermissionResult);
+        new PermissionRequest(this)
+                .request(Manifest.permission.READ_PHONE_STATE)
+                .subscribe(this::onPhonePermissionResult);
     }
 
     private void onPhonePermissionResult(Boolean aBoolean) {

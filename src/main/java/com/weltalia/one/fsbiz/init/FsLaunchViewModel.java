@@ -44,7 +44,7 @@ public class FsLaunchViewModel extends BaseViewModel<AppRepository> {
      */
     public void fetchUserInfo() {
         repository.getUserInfo()
-                .j(RxSchedulers.ioMainTransformer()).a(new BaseObserver<UserInfo>() {
+                .compose(RxSchedulers.ioMainTransformer()).subscribe(new BaseObserver<UserInfo>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         Logger2.error(tag, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
@@ -63,8 +63,8 @@ public class FsLaunchViewModel extends BaseViewModel<AppRepository> {
      */
     public void fetchUpgradeInfo() {
         repository.checkUpgrade()
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<AppUpgradeInfo>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<AppUpgradeInfo>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         Logger2.error(tag, "-->errorCode:" + errorCode + ",errorMsg:" + errorMsg);
@@ -102,7 +102,7 @@ public class FsLaunchViewModel extends BaseViewModel<AppRepository> {
      */
     public void fetchInitInfo() {
         repository.getInitInfo(getDeviceParams())
-                .j(RxSchedulers.ioMainTransformer()).a(new BaseObserver<InitInfo>() {
+                .compose(RxSchedulers.ioMainTransformer()).subscribe(new BaseObserver<InitInfo>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         Logger2.error(tag, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
@@ -135,7 +135,7 @@ public class FsLaunchViewModel extends BaseViewModel<AppRepository> {
      */
     public void fetchLoginInfo() {
         repository.login()
-                .j(RxSchedulers.ioMainTransformer()).a(new BaseObserver<LoginInfo>() {
+                .compose(RxSchedulers.ioMainTransformer()).subscribe(new BaseObserver<LoginInfo>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         Logger2.error(tag, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);

@@ -71,8 +71,8 @@ public class FsLanguageViewModel extends BaseViewModel<AppRepository> {
     public void requestLanguageList() {
         Map<String, String> params = new HashMap();
         params.put("dictType", "native_language");
-        repository.getDictionary(params).j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<List<DictionaryInfo>>() {
+        repository.getDictionary(params).compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<List<DictionaryInfo>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
@@ -99,8 +99,8 @@ public class FsLanguageViewModel extends BaseViewModel<AppRepository> {
         } else {
             lang1 = selectedLanguages.get(0).getDictKey();
         }
-        repository.reportUser(lang1, lang2).j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<NullResult>() {
+        repository.reportUser(lang1, lang2).compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<NullResult>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         // Failure also posts submitted, so the screen moves on whether or not the

@@ -17,7 +17,7 @@ import app.repository.AppRepository;
 import app.util.Logger2;
 import app.util.ObjectUtils;
 
-import account.AccountManager;
+import manager.AccountManager;
 
 import network.BaseObserver;
 import network.RxSchedulers;
@@ -33,6 +33,7 @@ public class FsLoginViewModel extends BaseViewModel<AppRepository> {
     public String tag = getClass().getSimpleName();
     public ObservableInt loginType = new ObservableInt(0);
     public ObservableBoolean isLoading = new ObservableBoolean(false);
+    public ObservableBoolean agreementAccepted = new ObservableBoolean(false);
     public SingleLiveEvent<LoginInfo> loginSuccess = new SingleLiveEvent<>();
     public SingleLiveEvent<UserInfo> userInfoLoaded = new SingleLiveEvent<>();
     public SingleLiveEvent<ErrorItem> errorEvent = new SingleLiveEvent<>();
@@ -57,8 +58,8 @@ public class FsLoginViewModel extends BaseViewModel<AppRepository> {
         registerInfo.setResetStatus(0);
         registerInfo.setAccount(account);
         registerInfo.setPwd(pwd);
-        repository.register(registerInfo).j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<LoginInfo>() {
+        repository.register(registerInfo).compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<LoginInfo>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         Logger2.error(tag, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
@@ -88,8 +89,8 @@ public class FsLoginViewModel extends BaseViewModel<AppRepository> {
         RegisterInfo registerInfo = new RegisterInfo(2, accountId);
         registerInfo.setResetStatus(0);
         registerInfo.setName(userName);
-        repository.register(registerInfo).j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<LoginInfo>() {
+        repository.register(registerInfo).compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<LoginInfo>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         Logger2.error(tag, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
@@ -115,8 +116,8 @@ public class FsLoginViewModel extends BaseViewModel<AppRepository> {
         accountId = registerUid;
         RegisterInfo registerInfo = new RegisterInfo(1, accountId);
         registerInfo.setResetStatus(0);
-        repository.register(registerInfo).j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<LoginInfo>() {
+        repository.register(registerInfo).compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<LoginInfo>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         Logger2.error(tag, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
@@ -138,8 +139,8 @@ public class FsLoginViewModel extends BaseViewModel<AppRepository> {
         accountId = null;
         RegisterInfo registerInfo = new RegisterInfo(5, accountId);
         registerInfo.setResetStatus(0);
-        repository.register(registerInfo).j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<LoginInfo>() {
+        repository.register(registerInfo).compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<LoginInfo>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         Logger2.error(tag, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
@@ -155,7 +156,7 @@ public class FsLoginViewModel extends BaseViewModel<AppRepository> {
     }
 
     public void fetchUserInfo() {
-        repository.getUserInfo().j(RxSchedulers.ioMainTransformer()).a(new BaseObserver<UserInfo>() {
+        repository.getUserInfo().compose(RxSchedulers.ioMainTransformer()).subscribe(new BaseObserver<UserInfo>() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 Logger2.error(tag, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
@@ -187,8 +188,8 @@ public class FsLoginViewModel extends BaseViewModel<AppRepository> {
         if (currentLoginType == 2) {
             registerInfo.setName(name);
         }
-        repository.register(registerInfo).j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<LoginInfo>() {
+        repository.register(registerInfo).compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<LoginInfo>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         Logger2.error(tag, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);

@@ -19,11 +19,11 @@ import com.weltalia.one.fsbiz.login.adapter.FsLanguageAdapter;
 import com.weltalia.one.fsbiz.main.FsMainActivity;
 import com.weltalia.one.model.login.DictionaryInfo;
 
-import account.AccountManager;
+import manager.AccountManager;
 
 import activity.ActivityStackManager;
 
-import aop.SingleClick;
+import aspect.SingleClick;
 
 import app.util.Logger2;
 

@@ -11,7 +11,7 @@ import com.netease.nim.uikit.R;
 
 import aspect.SingleClick;
 
-import web.BrowserLauncher;
+import browser.BrowserLauncher;
 
 import manager.AppManager;
 

@@ -1,6 +1,6 @@
 package com.weltalia.one.fsbiz.main;
 
-import listener.Retryable;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -63,17 +63,17 @@ import activity.ActivityStackManager;
 import billing.BillingManager;
 import app.invite.InviteManager;
 import rtm.RtmManager;
-import account.AccountManager;
+import manager.AccountManager;
 import permission.PermissionRequest;
 import bus.RxBus;
 import browser.BrowserLauncher;
-import browser.JsCallback;
+import app.jsbridge.JsCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FsMainActivity extends BaseActivity<FsMainActivityBinding, FsMainViewModel> implements ReminderManager.UnreadNumChangedCallback, Retryable, View.OnClickListener {
+public class FsMainActivity extends BaseActivity<FsMainActivityBinding, FsMainViewModel> implements ReminderManager.UnreadNumChangedCallback, OnItemClickListener, View.OnClickListener {
     public String tag = this.getClass().getSimpleName();
     public List<MenuInfo> menuList;
     public FsMenuAdapter menuAdapter;
@@ -149,7 +149,7 @@ public class FsMainActivity extends BaseActivity<FsMainActivityBinding, FsMainVi
         binding.viewPager.setOffscreenPageLimit(4);
         binding.viewPager.registerOnPageChangeCallback(pageChangeCallback);
         viewModel.loadMainMenu(); //加载app的功能入口菜单
-        viewModel.loginRtm(AccountManager.getInstance().getUserInfo().getRtmToken(), AccountManager.getInstance().getUserInfo().getUserId()); //RTM 登录
+        viewModel.loginRtm(AccountManager.getInstance().getLoginInfo().getRtmToken(), AccountManager.getInstance().getUserInfo().getUserId()); //RTM 登录
         ReminderManager.getInstance().registerUnreadNumChangedCallback(this); //消息未读数变更监听
         InviteManager.getInstance().observeCustomNotification2(true);
         requestPermissions(); //请求权限
@@ -281,19 +281,19 @@ public class FsMainActivity extends BaseActivity<FsMainActivityBinding, FsMainVi
 
     public void playLoadingAnimation(LottieAnimationView lottieAnimationView, String assertName) {
         lottieAnimationView.setVisibility(View.VISIBLE);
-        if (lottieAnimationView.n()) {
-            lottieAnimationView.f();
+        if (lottieAnimationView.isAnimating()) {
+            lottieAnimationView.cancelAnimation();
         }
         lottieAnimationView.setImageAssetsFolder("/lottie");
         lottieAnimationView.setAnimation(assertName);
-        lottieAnimationView.o(true);
-        lottieAnimationView.q();
+        lottieAnimationView.loop(true);
+        lottieAnimationView.playAnimation();
     }
 
     public void hideLoadingAnimation(LottieAnimationView lottieAnimationView) {
         lottieAnimationView.setVisibility(View.GONE);
-        if (lottieAnimationView.n()) {
-            lottieAnimationView.f();
+        if (lottieAnimationView.isAnimating()) {
+            lottieAnimationView.cancelAnimation();
         }
     }
 

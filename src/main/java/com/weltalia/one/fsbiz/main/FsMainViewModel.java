@@ -31,21 +31,21 @@ import com.weltalia.one.model.match.RtmNotifyInfo;
 import com.weltalia.one.model.rtc.RtmMarketCallInfo;
 
 import analytics.Analytics;
-import app.AccountManager;
-import app.AppManager;
+import manager.AccountManager;
+import manager.AppManager;
 import bus.RxBus;
 import bus.RxSubscriptions;
 import app.repository.AppRepository;
 import network.BaseObserver;
 import network.RxSchedulers;
-import reactive.Container2;
+import io.reactivex.disposables.Disposable;
 import app.rtc.RtcManager;
 import rtm.RtmManager;
 import rtm.RtmNotifyListener;
 import activity.ActivityStackManager;
 import app.util.Logger2;
 import app.util.ObjectUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 import app.util.UrlBuilder;
 
 import io.agora.rtm.ErrorInfo;
@@ -60,10 +60,10 @@ public class FsMainViewModel extends BaseViewModel<AppRepository> implements Rtm
     public SingleLiveEvent<ErrorItem> errorEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<StateChangeInfo> stateChangeEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<AppStateInfo> appStateEvent = new SingleLiveEvent<>();
-    public Container2 stateChangeSubscription;
-    public Container2 inviteEventSubscription;
-    public Container2 loginStateSubscription;
-    public Container2 appStateSubscription;
+    public Disposable stateChangeSubscription;
+    public Disposable inviteEventSubscription;
+    public Disposable loginStateSubscription;
+    public Disposable appStateSubscription;
     public Context context;
 
     public FsMainViewModel(@NonNull Application application, AppRepository repository) {

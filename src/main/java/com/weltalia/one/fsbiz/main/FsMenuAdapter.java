@@ -19,9 +19,9 @@ import com.weltalia.one.model.common.MenuInfo;
 
 import ui.common.ImageLoader;
 
-import svga.SvgaParser;
-import svga.SvgaPlayerCallback;
-import svga.SvgaVideoItem;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import java.io.File;
 import java.net.URL;
@@ -45,11 +45,11 @@ public class FsMenuAdapter extends BaseQuickAdapter<MenuInfo, BaseViewHolder> {
                 return;
             }
             try {
-                SvgaParser parser = new SvgaParser(getContext());
-                parser.parse(new URL(item.getLink()), new SvgaParser.ParseCallback() {
+                SVGAParser parser = new SVGAParser(getContext());
+                parser.parse(new URL(item.getLink()), new SVGAParser.ParseCompletion() {
                     @RequiresApi(api = Build.VERSION_CODES.P)
                     @Override
-                    public void onComplete(@NonNull SvgaVideoItem videoItem) {
+                    public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                         svgaImageView.setVideoItem(videoItem);
                         // The animation plays once, starting from frame 0.
                         svgaImageView.setLoops(1);
@@ -72,19 +72,23 @@ public class FsMenuAdapter extends BaseQuickAdapter<MenuInfo, BaseViewHolder> {
                 // callback below is still set.
                 e.printStackTrace();
             }
-            svgaImageView.setCallback(new SvgaPlayerCallback() {
-                @Override
+            svgaImageView.setCallback(new SVGACallback() {
                 public void onStart() {
 
                 }
 
                 @Override
-                public void onFrame(int i, double v) {
+                public void onStep(int i, double v) {
 
                 }
 
                 @Override
                 public void onFinished() {
+
+                }
+
+                @Override
+                public void onRepeat() {
 
                 }
 

@@ -55,7 +55,7 @@ import permission.PermissionRequest;
 
 import dialog.MessageDialog;
 
-import pay.RechargeHelper;
+import router.CallPageLauncher;
 
 import text.StringHelper;
 
@@ -176,7 +176,7 @@ public class FsMatchIndexActivity extends BaseActivity<FsMatchIndexActivityBindi
         if (code == 4001) {
             BrowserLauncher.open(this, UrlBuilder.build(AppManager.getInstance().getAppConfig().getInitConfig().getInsufficientMatchingCards()), null);
         } else if (code == 4002) {
-            RechargeHelper.showInsufficientBalance(this, AppManager.getInstance().getAppConfig().getInitConfig().getInsufficientBalance());
+            CallPageLauncher.showInsufficientBalance(this, AppManager.getInstance().getAppConfig().getInitConfig().getInsufficientBalance());
         } else if (code == 4004) {
             showErrorDialog(errorItem.getErrorMessage());
         } else {
@@ -356,7 +356,7 @@ public class FsMatchIndexActivity extends BaseActivity<FsMatchIndexActivityBindi
                 activity.requestCameraPermission();
 
             } else {
-                RechargeHelper.openRecharge(activity, "P00004", true);
+                CallPageLauncher.launchLoginPage(activity, "P00004", true);
             }
 
         } else if (v == activity.binding.backView) {

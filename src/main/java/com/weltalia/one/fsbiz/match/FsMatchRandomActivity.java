@@ -30,7 +30,7 @@ import com.weltalia.one.model.match.RtmMatchInfo;
 import com.weltalia.one.model.match.RtmNotifyInfo;
 import com.weltalia.one.model.match.SpeedHeadInfo;
 
-import click.SingleClick;
+import aspect.SingleClick;
 
 import ui.common.CommonUtils;
 import ui.common.FsNetworkUtils;
@@ -44,11 +44,11 @@ import java.util.Random;
 import manager.AccountManager;
 import manager.AppManager;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.Logger2;
 import app.util.ObjectUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Matching screen: spins the background, fades avatars in and out across four slots, shows the
@@ -288,13 +288,13 @@ public class FsMatchRandomActivity extends BaseActivity<FsMatchRandomActivityBin
         ImageLoader.loadAvatar(binding.connectLayout.providerAvatar, matchInfo.getProviderFace());
         binding.connectLayout.providerName.setVisibility(StringUtils.isNotEmpty(matchInfo.getProviderNickName()) ? View.VISIBLE: View.GONE);
         binding.connectLayout.providerName.setText(matchInfo.getProviderNickName());
-        ImageLoader.loadImageWithOptions(binding.connectLayout.providerFlag, matchInfo.getProviderRegionFlag(), f_2.q0());
+        ImageLoader.loadImageWithOptions(binding.connectLayout.providerFlag, matchInfo.getProviderRegionFlag(), RequestOptions.circleCropTransform());
         binding.connectLayout.providerRegion.setVisibility(StringUtils.isNotEmpty(matchInfo.getProviderRegion()) ? View.VISIBLE: View.GONE);
         binding.connectLayout.providerRegion.setText(matchInfo.getProviderRegion());
         ImageLoader.loadAvatar(binding.connectLayout.userAvatar, matchInfo.getUserFace());
         binding.connectLayout.userName.setVisibility(StringUtils.isNotEmpty(matchInfo.getUserNickName()) ? View.VISIBLE: View.GONE);
         binding.connectLayout.userName.setText(matchInfo.getUserNickName());
-        ImageLoader.loadImageWithOptions(binding.connectLayout.userFlag, matchInfo.getUserRegionFlag(), f_2.q0());
+        ImageLoader.loadImageWithOptions(binding.connectLayout.userFlag, matchInfo.getUserRegionFlag(), RequestOptions.circleCropTransform());
         binding.connectLayout.userRegion.setVisibility(StringUtils.isNotEmpty(matchInfo.getUserRegion()) ? View.VISIBLE: View.GONE);
         binding.connectLayout.userRegion.setText(matchInfo.getUserRegion());
         binding.connectLayout.connectingText.setText(CommonUtils.getString2(R.string.fs_match_connecting));

@@ -53,12 +53,12 @@ public class FsMatchRandomViewModel extends BaseViewModel<AppRepository> impleme
     }
 
     @Override
-    public void registerListeners() {
+    public void subscribeEvents() {
         RtmManager.getInstance().addListener(this);
     }
 
     @Override
-    public void unregisterListeners() {
+    public void unsubscribeEvents() {
         RtmManager.getInstance().removeListener(this);
     }
 
@@ -79,8 +79,8 @@ public class FsMatchRandomViewModel extends BaseViewModel<AppRepository> impleme
 
     public void cancelMatch(String matchId){
         model.blockUser(matchId)
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<NullResult>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<NullResult>() {
                     @Override
                     public void onFailure(int errorCode, String message) {
                         // A failed cancel still reports the error and still closes the screen.
@@ -97,8 +97,8 @@ public class FsMatchRandomViewModel extends BaseViewModel<AppRepository> impleme
 
     public void requestMatchQueue(){
         model.getMatchQueue()
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<MatchQueueInfo>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<MatchQueueInfo>() {
                     @Override
                     public void onFailure(int errorCode, String message) {
                         // The activity's error handler answers this by cancelling the match, or
@@ -119,8 +119,8 @@ public class FsMatchRandomViewModel extends BaseViewModel<AppRepository> impleme
     public void requestSpeedHeads(){
         // Four heads are requested, one for each avatar slot. The activity reads entries 0 to 3.
         model.getSpeedHeads("speed_match_header_image",4)
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<List<SpeedHeadInfo>>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<List<SpeedHeadInfo>>() {
                     @Override
                     public void onFailure(int errorCode, String message) {
                         errorLiveData.postValue(new ErrorItem(errorCode, message));

@@ -3,8 +3,8 @@ package com.weltalia.one.fsbiz.message;
 import com.weltalia.one.model.common.AdsInfo;
 import com.youth.banner.listener.OnBannerListener;
 
-import app.aop.ClickInterval;
-import app.link.LinkHandler;
+import aspect.ClickInterval;
+import browser.BrowserLauncher;
 
 /**
  * Opens an ad's link when a banner page is tapped.
@@ -22,7 +22,7 @@ class BannerClickListener implements OnBannerListener {
     public void OnBannerClick(Object data, int position) {
         // data is the ad bound at that position, so the cast relies on the banner adapter holding
         // AdsInfo.AdsDTO items.
-        LinkHandler.handle(fragment.getContext(), ((AdsInfo.AdsDTO) data).getLink());
+        BrowserLauncher.open(fragment.getContext(), ((AdsInfo.AdsDTO) data).getLink(), null);
     }
 
 }

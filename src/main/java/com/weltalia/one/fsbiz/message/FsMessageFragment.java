@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.account.AccountManager;
-import app.imageoptions.ImageOptions;
-import app.imagetransform.CenterCropTransform;
+import manager.AccountManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import app.prefs.CacheItem;
 import app.prefs.PrefsUtil;
 import app.util.AppUtils;
@@ -89,7 +89,7 @@ public class FsMessageFragment extends BaseFragment<FsMessageFragmentBinding, Fs
 
         // Shows the unread badge from the last cached call records before any fresh data arrives.
         // Missing or unparsable cache leaves the badge as it is.
-        String cacheValue = PrefsUtil.get(CacheItem.userRtcCallRecords());
+        String cacheValue = PrefsUtil.getValue(CacheItem.userRtcCallRecords());
         if (StringUtils.isNotEmpty(cacheValue)) {
             UserRtcCallRecordsInfo rtcCallRecords = JsonUtils.fromJson(cacheValue, UserRtcCallRecordsInfo.class);
             if (rtcCallRecords != null) {
@@ -172,7 +172,7 @@ public class FsMessageFragment extends BaseFragment<FsMessageFragmentBinding, Fs
 
     public void showNotifyTipsDialog() {
         //只提示一次
-        if (PrefsUtil.get(CacheItem.notificationSwitch())) {
+        if (PrefsUtil.getValue(CacheItem.notificationSwitch())) {
             return;
         }
 
@@ -203,7 +203,7 @@ public class FsMessageFragment extends BaseFragment<FsMessageFragmentBinding, Fs
     }
 
     public static void onDialogDismiss(DialogInterface dialog) {
-        PrefsUtil.save(CacheItem.notificationSwitch().withValue(true));
+        PrefsUtil.putValues(CacheItem.notificationSwitch().withValue(true));
     }
 
 
@@ -227,8 +227,8 @@ public class FsMessageFragment extends BaseFragment<FsMessageFragmentBinding, Fs
      */
     public final void showAds(List<AdsInfo.AdsDTO> adsList) {
         if (!ObjectUtils.isEmpty(adsList) && adsList.size() > 0) {
-            ImageOptions options = new ImageOptions()
-                    .transform(new CenterCropTransform())
+            RequestOptions options = new RequestOptions()
+                    .transform(new CenterCrop())
                     .placeholder(com.weltalia.one.R.mipmap.fs_place_image)
                     .error(com.weltalia.one.R.mipmap.fs_place_image);
             binding.bannerView.setVisibility(View.VISIBLE);

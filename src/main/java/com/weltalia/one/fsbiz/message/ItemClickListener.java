@@ -8,7 +8,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.weltalia.one.fsbiz.chat.FsChatActivity;
 import com.weltalia.one.fsbiz.message.adapter.FsMessageAdapter;
 
-import app.aop.ClickInterval;
+import aspect.ClickInterval;
 import app.util.StringUtils;
 
 /**

@@ -8,12 +8,12 @@ import aspect.ClickInterval;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import listener.Retryable;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Opens the album preview at the tapped position, using the adapter's full URL list.
  */
-public class AlbumItemClickListener implements Retryable {
+public class AlbumItemClickListener implements OnItemClickListener {
     private final FsUserCenterActivity activity;
 
     public AlbumItemClickListener(FsUserCenterActivity activity) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.facebook.login.h_2;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.dravano.platform.base.BaseApplication;
 import com.dravano.platform.base.BaseFragment;
@@ -28,7 +28,7 @@ import com.weltalia.one.model.login.LoginInfo;
 import app.login.FacebookLoginHelper;
 import app.login.GoogleLoginHelper;
 
-import ea.AccountTipsDialog;
+import dialog.DeviceRegisterDialog;
 
 import app.util.Logger2;
 import app.util.ObjectUtils;
@@ -37,10 +37,10 @@ import ui.common.ConfirmDialog;
 import ui.common.FsNetworkUtils;
 import ui.common.ImageLoader;
 
-import j9.ClickInterval;
+import aspect.ClickInterval;
 
-import ma.AccountManager;
-import ma.AppManager;
+import manager.AccountManager;
+import manager.AppManager;
 
 /**
  * Screen for logging in with Facebook or Google. The chosen provider's token is sent to the server
@@ -111,14 +111,14 @@ public class FsBindLoginFragment extends BaseFragment<FsUserBindLoginFragmentBin
         dismissLoading();
         switch (item.getErrorCode()) {
             case 6100:
-                AccountTipsDialog tipsDialog = new AccountTipsDialog(getContext());
+                DeviceRegisterDialog tipsDialog = new DeviceRegisterDialog(getContext());
                 tipsDialog.setOnClickListener(() -> cancelLogin());
                 // 6100 shows the server's message, while 6102 shows a local string.
                 tipsDialog.setMessageText(item.getErrorMessage());
                 tipsDialog.show();
                 break;
             case 6102:
-                AccountTipsDialog tipsDialog2 = new AccountTipsDialog(getContext());
+                DeviceRegisterDialog tipsDialog2 = new DeviceRegisterDialog(getContext());
                 tipsDialog2.setOnClickListener(() -> cancelLogin());
                 tipsDialog2.setMessageText(getString(R.string.fs_register_device_tips_account));
                 tipsDialog2.show();
@@ -186,7 +186,7 @@ public class FsBindLoginFragment extends BaseFragment<FsUserBindLoginFragmentBin
         facebookLogin = new FacebookLoginHelper(getContext());
         facebookLogin.setListener(new FacebookLoginHelper.LoginListener() {
             @Override
-            public void onSuccess2(h_2 loginResult, FBUserInfo info) {
+            public void onSuccess2(LoginResult loginResult, FBUserInfo info) {
                 dismissLoading();
 
                 // Stays null when no user info came back, and the Facebook request is then sent
@@ -195,7 +195,7 @@ public class FsBindLoginFragment extends BaseFragment<FsUserBindLoginFragmentBin
                 if (ObjectUtils.isNotEmpty(info)) {
                     facebookName = info.getName();
                 }
-                viewModel.loginWithFacebook(loginResult.a() .m(), facebookName);
+                viewModel.loginWithFacebook(loginResult.getAccessToken().getToken(), facebookName);
             }
 
             @Override
@@ -271,7 +271,7 @@ public class FsBindLoginFragment extends BaseFragment<FsUserBindLoginFragmentBin
         if (requestCode == 100) {
             googleSignIn.handleResult(data);
         } else {
-            facebookLogin.callbackManager.a(requestCode, resultCode, data);
+            facebookLogin.loginManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -41,8 +41,8 @@ public class FsBindLoginViewModel extends BaseViewModel<AppRepository> {
         // Type 2 is the Facebook login and matches the fragment's loginType 2. Facebook fills only
         // the fifth argument, the nickname, and leaves avatar and the fourth slot null.
         model.loginByCode(2, token, null, null, nickname)
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<LoginInfo>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<LoginInfo>() {
                     @Override
                     public void onSuccess(LoginInfo info) {
                         Logger2.debug(TAG, "-->facebook login success");
@@ -68,8 +68,8 @@ public class FsBindLoginViewModel extends BaseViewModel<AppRepository> {
         // Type 1 is the Google login. Google passes avatar and nickname in the third and fourth
         // slots and leaves the fifth null.
         model.loginByCode(1, token, avatarUrl, nickname, null)
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<LoginInfo>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<LoginInfo>() {
                     @Override
                     public void onSuccess(LoginInfo info) {
                         Logger2.debug(TAG, "-->google login success");
@@ -84,4 +84,11 @@ public class FsBindLoginViewModel extends BaseViewModel<AppRepository> {
                 });
     }
 
+
+    /**
+     * Closes the bind page (its container activity).
+     */
+    public void finishPage() {
+        finish();
+    }
 }

@@ -1,6 +1,6 @@
 package com.weltalia.one.fsbiz.user;
 
-import a2.Retryable;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,22 +22,22 @@ import com.weltalia.one.databinding.FsUserFansFragmentBinding;
 import com.weltalia.one.fsbiz.user.adapter.FsFansAdapter;
 import com.weltalia.one.view.FsListEmptyView;
 
-import d9.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.player.listener.FrameListener;
-import app.player.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.util.ObjectUtils;
 
 import ui.common.FsNetworkUtils;
 
-import j9.ClickInterval;
+import aspect.ClickInterval;
 
 /**
  * Paged list of the user's followers, with pull-to-refresh and load-more.
  */
 public class FsFansFragment extends BaseFragment<FsUserFansFragmentBinding, FsFansViewModel>
-        implements View.OnClickListener, FrameListener, OnItemClickListener, Retryable {
+        implements View.OnClickListener, OnRefreshListener, OnItemClickListener, OnLoadMoreListener {
 
     public FsFansAdapter fansAdapter;
     public FsListEmptyView emptyView;
@@ -118,7 +118,7 @@ public class FsFansFragment extends BaseFragment<FsUserFansFragmentBinding, FsFa
     }
 
     @Override
-    public void onFrame(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         viewModel.refresh(1);
     }
 

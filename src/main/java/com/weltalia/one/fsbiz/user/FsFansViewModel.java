@@ -56,7 +56,7 @@ public class FsFansViewModel extends BaseViewModel<AppRepository> {
     }
 
     public void requestFans(int actionType) {
-        model.getFansList(pageIndex, pageSize).j(RxSchedulers.ioMainTransformer()).a(new BaseObserver<PageListInfo<FansInfo>>() {
+        model.getFansList(pageIndex, pageSize).compose(RxSchedulers.ioMainTransformer()).subscribe(new BaseObserver<PageListInfo<FansInfo>>() {
             @Override
             public void onSuccess(PageListInfo<FansInfo> info) {
                 // The list is cleared only when a refresh succeeds, so a failed refresh keeps the

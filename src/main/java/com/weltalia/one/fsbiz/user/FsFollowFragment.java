@@ -1,6 +1,6 @@
 package com.weltalia.one.fsbiz.user;
 
-import a2.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,14 +27,14 @@ import com.weltalia.one.databinding.FsUserFollowFragmentBinding;
 import com.weltalia.one.fsbiz.user.adapter.FsFollowAdapter;
 import com.weltalia.one.view.FsListEmptyView;
 
-import aop.SingleClick;
+import aspect.SingleClick;
 
 import ui.common.FsNetworkUtils;
 
-import d9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.player.listener.e_2;
-import app.player.listener.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.util.ObjectUtils;
 
@@ -43,7 +43,7 @@ import app.util.ObjectUtils;
  */
 public class FsFollowFragment
     extends BaseFragment<FsUserFollowFragmentBinding, FsFollowViewModel>
-    implements View.OnClickListener, g_2, e_2, d_2 {
+    implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener, OnItemClickListener {
 
     public FsFollowAdapter adapter;
     public FsListEmptyView emptyView;
@@ -69,7 +69,7 @@ public class FsFollowFragment
 
     @Override
     public int getPageType() {
-        return 11;
+        return 12;
     }
 
     /**
@@ -97,8 +97,8 @@ public class FsFollowFragment
         binding.titleBar.tvTitle.setText(R.string.fs_user_following);
 
         //刷新与加载更多监听
-        binding.refreshLayout.B(this);
-        binding.refreshLayout.A(this);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter is given the ViewModel's list object, which the ViewModel only clears and
@@ -131,8 +131,8 @@ public class FsFollowFragment
 
     //刷新结束，停止刷新
     public void finishRefreshing() {
-        binding.refreshLayout.o();
-        binding.refreshLayout.j();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
     }
 
     //注册结果接收器
@@ -155,13 +155,13 @@ public class FsFollowFragment
     }
 
     @Override
-    public void c(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Load more passes loadType 2, so the next page is appended to the rows already shown.
         viewModel.loadMore(2);
     }
 
     @Override
-    public void d(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Refresh goes back to page 1 and passes loadType 1, so the response replaces the list.
         viewModel.refresh(1);
     }
@@ -171,7 +171,7 @@ public class FsFollowFragment
      */
     @SingleClick
     @Override
-    public void e(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // The position indexes the ViewModel's list, so clicks are ignored while that list is
         // empty.
         if (ObjectUtils.isNotEmpty(this.adapter.getData())) {

@@ -66,7 +66,7 @@ public class FsFollowViewModel extends BaseViewModel<AppRepository> {
      */
     public void loadFollowList(int loadType) {
         // loadType: 1 刷新, 2 加载更多
-        repository.getFollowList(pageNum, pageSize).j(RxSchedulers.ioMainTransformer()).a(new BaseObserver<PageListInfo<FollowInfo>>() {
+        repository.getFollowList(pageNum, pageSize).compose(RxSchedulers.ioMainTransformer()).subscribe(new BaseObserver<PageListInfo<FollowInfo>>() {
 
             @Override
             public void onFailure(int code, String message) {

@@ -25,19 +25,19 @@ import com.weltalia.one.model.common.MenuInfo;
 import com.weltalia.one.model.user.UserCenterInfo;
 import com.weltalia.one.model.user.UserFunctionInfo;
 
-import a2.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import account.AccountManager;
+import manager.AccountManager;
 
 import aspect.ClickInterval;
 
 import browser.BrowserLauncher;
 
-import d9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.player.listener.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import navigation.Navigator;
+import router.CallPageLauncher;
 
 import app.util.ObjectUtils;
 
@@ -47,7 +47,7 @@ import java.util.List;
 /**
  * 我的Tab
  */
-public class FsMineFragment extends BaseFragment<FsUserMineFragmentBinding, FsMineViewModel> implements d_2, g_2 {
+public class FsMineFragment extends BaseFragment<FsUserMineFragmentBinding, FsMineViewModel> implements OnItemClickListener, OnRefreshListener {
     /**
      * Arguments key "code", set by newInstance and passed on to loadFunctionList to pick which
      * function list to fetch.
@@ -189,7 +189,7 @@ public class FsMineFragment extends BaseFragment<FsUserMineFragmentBinding, FsMi
 
     @Override
     public void setupView() {
-        binding.refreshLayout.B(this);
+        binding.refreshLayout.setOnRefreshListener(this);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         functionAdapter = new FsMineFunctionAdapter();
@@ -198,7 +198,7 @@ public class FsMineFragment extends BaseFragment<FsUserMineFragmentBinding, FsMi
 
         // The header is created after the adapter, because it is added to it below.
         headerView = new FsUserHeaderView(getContext());
-        headerView.setClickListener(new FsUserHeaderView.OnHeaderClickListener() {
+        headerView.setClickListener(new FsUserHeaderView.ApiCallback() {
             @Override
             public void onRootClick() {
                 // The event is logged before the checks below, so blocked clicks are counted too.
@@ -239,7 +239,7 @@ public class FsMineFragment extends BaseFragment<FsUserMineFragmentBinding, FsMi
     }
 
     @Override
-    public void d(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Refreshing reloads only the user center. The function list reload is chained from its
         // result.
         viewModel.loadUserCenter();
@@ -247,17 +247,17 @@ public class FsMineFragment extends BaseFragment<FsUserMineFragmentBinding, FsMi
 
     @Override
     @ClickInterval
-    public void e(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // Every code not matched below opens its link in the browser.
         MenuInfo uiInfo = functionAdapter.getData().get(position);
         switch (uiInfo.getCode()) {
             case "21411":
                 onEvent("E00092");
-                Navigator.openLink(getContext(), uiInfo.getLink());
+                BrowserLauncher.open(getContext(), uiInfo.getLink(), null);
                 break;
             case "21417":
                 onEvent("E00302");
-                Navigator.openPage(getContext(), "P00015", false);
+                CallPageLauncher.launchLoginPage(getContext(), "P00015", false);
                 break;
             case "21418":
                 onEvent("E00095");
@@ -275,7 +275,7 @@ public class FsMineFragment extends BaseFragment<FsUserMineFragmentBinding, FsMi
     }
 
     public void finishRefresh() {
-        binding.refreshLayout.o();
+        binding.refreshLayout.finishRefresh();
     }
 
     /**

@@ -14,13 +14,13 @@ import com.weltalia.one.model.chat.SystemUnreadCountEventInfo;
 import com.weltalia.one.model.user.UserCenterInfo;
 import com.weltalia.one.model.user.UserFunctionInfo;
 
-import kb.b;
+import io.reactivex.disposables.Disposable;
 
 import network.BaseObserver;
 import network.RxSchedulers;
 
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
+import bus.RxBus;
+import bus.RxSubscriptions;
 
 public class FsMineViewModel extends BaseViewModel<AppRepository> {
     /**
@@ -46,11 +46,11 @@ public class FsMineViewModel extends BaseViewModel<AppRepository> {
     /**
      * 未读消息监听
      */
-    public b unreadCountSubscription;
+    public Disposable unreadCountSubscription;
     /**
      * VIP状态监听
      */
-    public b vipStatusSubscription;
+    public Disposable vipStatusSubscription;
 
     @Override
     public void onStart() {
@@ -59,12 +59,12 @@ public class FsMineViewModel extends BaseViewModel<AppRepository> {
         // delivered to observers on the main thread.
         unreadCountSubscription = RxBus.getInstance()
                 .toObservable(SystemUnreadCountEventInfo.class)
-                .D(this::postUnreadCount);
+                .subscribe(this::postUnreadCount);
         RxSubscriptions.add(unreadCountSubscription);
 
         vipStatusSubscription = RxBus.getInstance()
                 .toObservable(ChargeVipStatusInfo.class)
-                .D(this::postVipStatus);
+                .subscribe(this::postVipStatus);
         RxSubscriptions.add(vipStatusSubscription);
     }
 
@@ -94,7 +94,7 @@ public class FsMineViewModel extends BaseViewModel<AppRepository> {
      */
     public void loadUserCenter() {
         // A failure posts to errorEvent, which the fragment uses to stop its refresh indicator.
-        repository.getUserCenter().j(RxSchedulers.ioMainTransformer()).a(new BaseObserver<UserCenterInfo>() {
+        repository.getUserCenter().compose(RxSchedulers.ioMainTransformer()).subscribe(new BaseObserver<UserCenterInfo>() {
             @Override
             public void onSuccess(UserCenterInfo userCenterInfo) {
                 userCenterInfoEvent.postValue(userCenterInfo);
@@ -112,7 +112,7 @@ public class FsMineViewModel extends BaseViewModel<AppRepository> {
      * @param options 方案编码
      */
     public void loadFunctionList(String options) {
-        repository.getUserFunction(options).j(RxSchedulers.ioMainTransformer()).a(new BaseObserver<UserFunctionInfo>() {
+        repository.getUserFunction(options).compose(RxSchedulers.ioMainTransformer()).subscribe(new BaseObserver<UserFunctionInfo>() {
             @Override
             public void onSuccess(UserFunctionInfo userFunctionInfo) {
                 functionListEvent.postValue(userFunctionInfo);

@@ -49,7 +49,7 @@ import ui.common.ScreenSize;
 
 import app.util.DeviceUtils;
 import app.util.ObjectUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 import app.util.UrlBuilder;
 import util.VideoUtils;
 
@@ -67,7 +67,7 @@ import manager.AppManager;
 
 import browser.BrowserLauncher;
 
-import login.LoginGuard;
+import router.CallPageLauncher;
 
 import me.panpf.sketch.SketchImageView;
 
@@ -305,7 +305,7 @@ public class FsPersonActivity extends BaseActivity<FsUserPersonActivityBinding, 
     }
 
     public void resetVideoHolder(FsVideoHolder fsVideoHolder) {
-        fsVideoHolder.loadingAnimation.stop();
+        fsVideoHolder.loadingAnimation.stopAnimation();
         fsVideoHolder.loadingAnimation.setVisibility(View.GONE);
         fsVideoHolder.playIcon.setVisibility(View.GONE);
         fsVideoHolder.thumbnail.setVisibility(View.GONE);
@@ -448,7 +448,7 @@ public class FsPersonActivity extends BaseActivity<FsUserPersonActivityBinding, 
      * The list is raw, so each element is cast to ImageModel when loaded.
      */
     public static void loadImageInto(List list, SketchImageView imageView, int position) {
-        imageView.l(((ImageModel) list.get(position)).getUrl());
+        imageView.displayImage(((ImageModel) list.get(position)).getUrl());
     }
 
     /**
@@ -535,7 +535,7 @@ public class FsPersonActivity extends BaseActivity<FsUserPersonActivityBinding, 
                 if (index == position) {
                     prepareVideo(videoHolder, providerInfo.getProviderAlbumList().get(position));
                 } else {
-                    pauseVideo(videoHolder, providerInfo.getProviderAlbumList().get(position));
+                    pauseVideo(videoHolder, providerInfo.getProviderAlbumList().get(index));
                 }
             }
         }
@@ -604,7 +604,7 @@ public class FsPersonActivity extends BaseActivity<FsUserPersonActivityBinding, 
                     return;
                 }
                 if (!AccountManager.getInstance().isLogin()) {
-                    LoginGuard.requireLogin(this, "P00019", false);
+                    CallPageLauncher.launchLoginPage(this, "P00019", false);
                     return;
                 }
                 // A call needs an imId. Without one, the same message shown when the profile is

@@ -86,8 +86,8 @@ public class FsPersonViewModel extends BaseViewModel<AppRepository> {
         showLoading();
         // Sends the current follow status, not the new one.
         repository.updateStatus(providerInfoEvent.getValue().getUserId(), providerInfoEvent.getValue().getFollowStatus())
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<NullResult>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<NullResult>() {
                     @Override
                     public void onSuccess(NullResult nullResult) {
                         // On success the status flips locally: 1 becomes 0, and any other value
@@ -111,7 +111,7 @@ public class FsPersonViewModel extends BaseViewModel<AppRepository> {
      * Needs providerInfoEvent to hold a value, which onSuccess dereferences.
      */
     public void updateBlackStatus(int black, String providerUserId) {
-        repository.updateAvatar(black, providerUserId).j(RxSchedulers.ioMainTransformer()).a(new BaseObserver<NullResult>() {
+        repository.updateAvatar(black, providerUserId).compose(RxSchedulers.ioMainTransformer()).subscribe(new BaseObserver<NullResult>() {
             @Override
             public void onSuccess(NullResult nullResult) {
                 // Example: black = 1 sets blackStatus to 0 and posts 3. black = 0 sets blackStatus
@@ -138,7 +138,7 @@ public class FsPersonViewModel extends BaseViewModel<AppRepository> {
     public void loadProvider(String providerUserId) {
         Map<String, String> params = new ArrayMap<>();
         params.put("toUserId", providerUserId);
-        repository.getProviderInfo(params).j(RxSchedulers.ioMainTransformer()).a(new BaseObserver<ProviderInfo>() {
+        repository.getProviderInfo(params).compose(RxSchedulers.ioMainTransformer()).subscribe(new BaseObserver<ProviderInfo>() {
             @Override
             public void onSuccess(ProviderInfo providerInfo) {
                 providerInfoEvent.postValue(providerInfo);
@@ -157,8 +157,8 @@ public class FsPersonViewModel extends BaseViewModel<AppRepository> {
      */
     public void triggerMsgEvent() {
         repository.saveSetting(providerInfoEvent.getValue().getUserId(), String.valueOf(0))
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<NullResult>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<NullResult>() {
                     @Override
                     public void onSuccess(NullResult nullResult) {
                         Logger2.i(TAG, "-->triggerMsgEvent onSuccess");
@@ -176,8 +176,8 @@ public class FsPersonViewModel extends BaseViewModel<AppRepository> {
      */
     public void triggerVideoEvent() {
         repository.submitFeedback(providerInfoEvent.getValue().getUserId(), String.valueOf(0))
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<NullResult>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<NullResult>() {
                     @Override
                     public void onSuccess(NullResult nullResult) {
                         Logger2.i(TAG, "-->triggerVideoEvent onSuccess");

@@ -40,7 +40,7 @@ import aspect.ClickInterval;
 
 import browser.BrowserLauncher;
 
-import listener.Retryable;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import manager.AppManager;
 
@@ -52,7 +52,7 @@ import java.util.List;
  * Settings screen built from a server-supplied item list. The arguments must contain "code", which
  * selects the list to load, and may contain "systemUnreadCount", which defaults to 0 when absent.
  */
-public class FsSettingFragment extends BaseFragment<FsUserSettingFragmentBinding, FsSettingViewModel> implements View.OnClickListener, Retryable {
+public class FsSettingFragment extends BaseFragment<FsUserSettingFragmentBinding, FsSettingViewModel> implements View.OnClickListener, OnItemClickListener {
 
     public static final String TAG = FsSettingFragment.class.getSimpleName();
 

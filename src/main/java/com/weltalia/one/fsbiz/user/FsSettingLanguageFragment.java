@@ -30,7 +30,7 @@ import app.util.ObjectUtils;
 
 import aspect.ClickInterval;
 
-import listener.Retryable;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import ui.common.FsNetworkUtils;
 
@@ -41,7 +41,7 @@ import java.util.List;
  * AppInfo.appName is confirmed.
  */
 public class FsSettingLanguageFragment extends BaseFragment<FsUserSettingLaugugeFragmentBinding,
-        FsSettingLanguageViewModel> implements View.OnClickListener, Retryable {
+        FsSettingLanguageViewModel> implements View.OnClickListener, OnItemClickListener {
 
     public FsSettingLanguageAdapter adapter;
     public View headerView;
@@ -111,7 +111,7 @@ public class FsSettingLanguageFragment extends BaseFragment<FsUserSettingLauguge
 
     private void showLanguageList(List<DictionaryInfo> languageList) {
         dismissLoading();
-        if (ObjectUtils.isEmpty(viewModel.languageList)) {
+        if (ObjectUtils.isEmpty(languageList)) {
             showEmptyState();
         } else {
             adapter.setNewInstance(languageList);

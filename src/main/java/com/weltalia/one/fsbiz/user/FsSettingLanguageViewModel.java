@@ -47,8 +47,8 @@ public class FsSettingLanguageViewModel extends BaseViewModel<AppRepository> {
         Map<String, String> map = new HashMap<>();
         map.put("dictType", "native_language");
         repository.getDictionary(map)
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<List<DictionaryInfo>>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<List<DictionaryInfo>>() {
                     @Override
                     public void onFailure(int code, String msg) {
                         Logger2.error(FsSettingLanguageViewModel.this.tag,

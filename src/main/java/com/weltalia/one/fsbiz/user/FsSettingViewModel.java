@@ -18,12 +18,12 @@ import manager.AccountManager;
 import network.BaseObserver;
 import network.RxSchedulers;
 
-import reactive.Container2;
+import io.reactivex.disposables.Disposable;
 
 import app.repository.AppRepository;
 
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
+import bus.RxBus;
+import bus.RxSubscriptions;
 
 import util.CacheUtils;
 
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class FsSettingViewModel extends BaseViewModel<AppRepository> {
 
-    public Container2 unreadSubscription;
+    public Disposable unreadSubscription;
     public SingleLiveEvent<UserCenterInfo> userCenterInfo = new SingleLiveEvent<>();
     public SingleLiveEvent<List<SettingNewInfo>> settingList = new SingleLiveEvent<>();
     public SingleLiveEvent<Boolean> saveResult = new SingleLiveEvent<>();

@@ -27,9 +27,9 @@ import com.weltalia.one.model.user.VideoInfo;
 
 import aspect.ClickInterval;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import launcher.BrowserLauncher;
+import browser.BrowserLauncher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ import ui.common.ImageLoader;
 import ui.common.ScreenSize;
 
 import app.util.ObjectUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Profile page for the user id passed in the "userId" extra. Data loads in initView and again
@@ -218,7 +218,7 @@ public class FsUserCenterActivity extends BaseActivity<FsUserCenterActivityBindi
 
     public void bindHeaderImages(SelfUserInfo userInfo) {
 
-        ImageOptions requestOptions = new ImageOptions()
+        RequestOptions requestOptions = new RequestOptions()
                 .placeholder(2131689572)
                 .error(2131689572);
         // The poster falls back to the face image when no poster is set. Both use the same
@@ -229,7 +229,7 @@ public class FsUserCenterActivity extends BaseActivity<FsUserCenterActivityBindi
             ImageLoader.loadImageWithOptions(binding.poster,userInfo.getFace(),requestOptions);
         }
 
-        ImageLoader.loadImageWithOptions(binding.avatar,userInfo.getFace(), ImageOptions.defaults()
+        ImageLoader.loadImageWithOptions(binding.avatar,userInfo.getFace(), new RequestOptions()
                 .placeholder(com.netease.nim.uikit.R.mipmap.fs_user_ic_def_avatar)
                 .error(com.netease.nim.uikit.R.mipmap.fs_user_ic_def_avatar));
     }

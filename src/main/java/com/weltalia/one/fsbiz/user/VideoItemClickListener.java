@@ -8,9 +8,9 @@ import aspect.ClickInterval;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import listener.Retryable;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-public class VideoItemClickListener implements Retryable {
+public class VideoItemClickListener implements OnItemClickListener {
 
     private final FsUserCenterActivity activity;
 

@@ -36,33 +36,33 @@ import com.weltalia.one.model.discover.ShortProviderInfo;
 import com.weltalia.one.model.discover.ShortVideoInfo;
 import com.weltalia.one.view.FsListEmptyView;
 
-import api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import aspect.SingleClick;
 
-import listener.OnItemChildClickListener;
-import app.player.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import manager.AccountManager;
 import manager.AppManager;
 
 import pager.OnViewPagerListener;
 
-import refresh.OnLoadMoreListener;
-import refresh.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import track.Tracker;
+import router.CallPageLauncher;
 
 import ui.common.CommonUtils;
 
 import app.util.DeviceUtils;
-import util.LogUtils;
+import app.util.LogUtils;
 import app.util.ObjectUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 import app.util.UrlBuilder;
 import util.VideoUtils;
 
-import web.BrowserLauncher;
+import browser.BrowserLauncher;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -129,8 +129,8 @@ public class FsVideoHomeFragment extends BaseFragment<FsVideoHomeFragmentBinding
 
     @Override
     public void initView() {
-        binding.smartRefresh.B(this);
-        binding.smartRefresh.A(this);
+        binding.smartRefresh.setOnRefreshListener(this);
+        binding.smartRefresh.setOnLoadMoreListener(this);
         layoutManager = new FsViewPagerLayoutManager(getContext(), OrientationHelper.VERTICAL);
         layoutManager.setOnViewPagerListener(new OnViewPagerListener() {
             @Override
@@ -433,25 +433,25 @@ public class FsVideoHomeFragment extends BaseFragment<FsVideoHomeFragmentBinding
 
     public void showLoading(LottieAnimationView lottieView, String RES_NAME) {
         lottieView.setVisibility(View.VISIBLE);
-        if (lottieView.n()) {
-            lottieView.f();
+        if (lottieView.isAnimating()) {
+            lottieView.cancelAnimation();
         }
         lottieView.setImageAssetsFolder("/lottie");
         lottieView.setAnimation(RES_NAME);
-        lottieView.o(true);
-        lottieView.q();
+        lottieView.loop(true);
+        lottieView.playAnimation();
     }
 
     public void hideLoading(LottieAnimationView lottieView) {
         lottieView.setVisibility(View.GONE);
-        if (lottieView.n()) {
-            lottieView.f();
+        if (lottieView.isAnimating()) {
+            lottieView.cancelAnimation();
         }
     }
 
     public void finishRefreshing() {
-        binding.smartRefresh.o();
-        binding.smartRefresh.j();
+        binding.smartRefresh.finishRefresh();
+        binding.smartRefresh.finishLoadMore();
     }
 
     /**
@@ -564,7 +564,7 @@ public class FsVideoHomeFragment extends BaseFragment<FsVideoHomeFragmentBinding
 
         //检测是否登录
         if (!AccountManager.getInstance().isLoggedIn()) {
-            Tracker.track(getContext(), "P00027", false);
+            CallPageLauncher.launchLoginPage(getContext(), "P00027", false);
             return;
         }
 

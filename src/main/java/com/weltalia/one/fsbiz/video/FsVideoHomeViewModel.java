@@ -18,9 +18,9 @@ import network.RxSchedulers;
 
 import app.repository.AppRepository;
 
-import util.LogUtils;
+import app.util.LogUtils;
 import app.util.ObjectUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,8 +60,8 @@ public class FsVideoHomeViewModel extends BaseViewModel<AppRepository> {
      */
     public void loadVideoList(int mode) {
         ((AppRepository) repository).getShortVideos(buildListParams())
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<PageListInfo<ShortVideoInfo>>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<PageListInfo<ShortVideoInfo>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
@@ -107,8 +107,8 @@ public class FsVideoHomeViewModel extends BaseViewModel<AppRepository> {
             return;
         }
         ((AppRepository) repository).getShortProvider(imId)
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<ShortProviderInfo>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<ShortProviderInfo>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
@@ -149,8 +149,8 @@ public class FsVideoHomeViewModel extends BaseViewModel<AppRepository> {
         }
 
         ((AppRepository) repository).saveSetting(siteId, String.valueOf(triggerMsgEvent))
-                .j(RxSchedulers.ioMainTransformer())
-                .a(new BaseObserver<NullResult>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<NullResult>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         LogUtils.error(getTag(), "-->triggerMsgEvent onFailure errorCode:" + errorCode + ",errorMsg:" + errorMsg);

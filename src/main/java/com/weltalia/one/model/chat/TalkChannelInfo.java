@@ -1,6 +1,6 @@
 package com.weltalia.one.model.chat;
 
-import account.AccountManager;
+import manager.AccountManager;
 import com.weltalia.one.model.discover.LabelInfo;
 import com.weltalia.one.model.match.RtmMatchInfo;
 import com.weltalia.one.model.match.RtmNotifyInfo;

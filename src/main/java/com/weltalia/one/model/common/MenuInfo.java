@@ -1,12 +1,12 @@
 package com.weltalia.one.model.common;
 
-import adapter.MultiItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Menu or tab entry shown through a multi-type adapter; getItemType gives the adapter the itemType
  * value to pick a row layout.
  */
-public class MenuInfo implements MultiItem {
+public class MenuInfo implements MultiItemEntity {
 
     /**
      * Values for itemType. The field defaults to 0, which matches neither constant, so an entry

@@ -2,12 +2,12 @@ package com.weltalia.one.model.discover;
 
 import com.weltalia.one.model.login.DictionaryInfo;
 
-import adapter.MultiItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 描述  筛选 拓展后的字典数据源
  */
-public class FilterDicInfo extends DictionaryInfo implements MultiItem {
+public class FilterDicInfo extends DictionaryInfo implements MultiItemEntity {
 
     /**
      * Row kinds for the filter list. itemType defaults to 0, which is none of them, so use the int

@@ -5,13 +5,13 @@ import com.weltalia.one.model.common.AdsInfo;
 import java.io.Serializable;
 import java.util.List;
 
-import adapter.MultiItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * List row that is either a user card or an ad slot. getItemType returns type, and the multi-type
  * adapter uses it to pick the layout.
  */
-public class PopularInfo implements MultiItem, Serializable {
+public class PopularInfo implements MultiItemEntity, Serializable {
 
 
     /**

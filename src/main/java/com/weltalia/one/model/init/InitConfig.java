@@ -1,6 +1,6 @@
 package com.weltalia.one.model.init;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Almost everything is held as the text it was received as, with no parsing or checks. Only

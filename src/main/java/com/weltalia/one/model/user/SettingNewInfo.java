@@ -2,13 +2,13 @@ package com.weltalia.one.model.user;
 
 import java.io.Serializable;
 
-import y1.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * A settings row. Its view type is derived from key, not from a stored type field, so changing key
  * changes how the row is shown.
  */
-public class SettingNewInfo implements a_2, Serializable {
+public class SettingNewInfo implements MultiItemEntity, Serializable {
     public static final int FUNCTION = 0;
     public static final int LOGOUT = 1;
     /**

@@ -12,7 +12,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.weltalia.one.R;
 
-import util.JsonUtils;
+import app.util.JsonUtils;
 
 import ui.common.ScreenSize;
 

@@ -1,6 +1,6 @@
 package com.weltalia.one.fsbiz.chat.view;
 
-import a2.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import android.view.View;
 
@@ -11,24 +11,28 @@ import aspect.ClickInterval;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import ge.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.internal.Conversions;
 
 import app.util.Logger2;
 import app.util.ObjectUtils;
 
 import java.lang.annotation.Annotation;
 
-import je.b;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Album item click listener with the repeated-click guard woven in.
  */
-public class AlbumItemClickListener implements d_2 {
+public class AlbumItemClickListener implements OnItemClickListener {
 
     /**
      * Built once in the static initializer, so it is set before any click arrives.
      */
-    public static a_2.a_3 joinPointStaticPart;
+    public static JoinPoint.StaticPart joinPointStaticPart;
 
     public static Annotation clickIntervalAnnotation;
 
@@ -48,16 +52,16 @@ public class AlbumItemClickListener implements d_2 {
      * to build its call key.
      */
     public static void initStaticPart() {
-        b factory;
-        joinPointStaticPart = (factory = new b("FsChatHeaderView.java", AlbumItemClickListener.class))
-                .h("method-execution",
-                factory.g("1", "onItemClick", "com.weltalia.one.fsbiz.chat.view.FsChatHeaderView$2",
+        Factory factory;
+        joinPointStaticPart = (factory = new Factory("FsChatHeaderView.java", AlbumItemClickListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onItemClick", "com.weltalia.one.fsbiz.chat.view.FsChatHeaderView$2",
                 "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "",
                 "void"), 92);
     }
 
     public static final void onItemClickBody(AlbumItemClickListener listener, BaseQuickAdapter adapter, View view,
-            int position, a_2 joinPoint) {
+            int position, JoinPoint joinPoint) {
         // Only an empty list is skipped, so position must be a valid index into the adapter data.
         if (ObjectUtils.isNotEmpty(listener.chatHeaderView.albumAdapter.getData())){
             FsChatHeaderView headerView = listener.chatHeaderView;
@@ -67,15 +71,15 @@ public class AlbumItemClickListener implements d_2 {
 
     // Skips the click when the same call repeats within the annotated interval
     public static final void onItemClickThrottled(AlbumItemClickListener listener, BaseQuickAdapter adapter, View view,
-            int position, a_2 joinPoint, AspectState aspect, ge.c_2 proceedingJoinPoint, ClickInterval clickInterval) {
-        ge.d_2 signature = (he.a_2) proceedingJoinPoint.getSignature();
-        String className = signature.a().getName();
+            int position, JoinPoint joinPoint, AspectState aspect, ProceedingJoinPoint proceedingJoinPoint, ClickInterval clickInterval) {
+        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         // The key has the form class.method(args), for example
         // "com.weltalia.one.fsbiz.chat.view.FsChatHeaderView$2.onItemClick(<adapter>, <view>, 3)".
         StringBuilder builder = new StringBuilder(className + "." + methodName);
         builder.append("(");
-        Object[] args = proceedingJoinPoint.a();
+        Object[] args = proceedingJoinPoint.getArgs();
         for (int index = 0; index < args.length; index++) {
             Object arg = args[index];
             if (index == 0) {
@@ -104,16 +108,16 @@ public class AlbumItemClickListener implements d_2 {
 
     @Override
     @ClickInterval
-    public void e(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         try {
-            a_2 joinPoint = b.e(joinPointStaticPart, this, this, new Object[]{adapter, view, ie.a_2.d(position)});
+            JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
             AspectState aspect = AspectState.aspectOf();
-            ge.c_2 proceedingJoinPoint = (ge.c_2) joinPoint;
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = clickIntervalAnnotation;
             // The annotation is read by reflection once and cached in the static field. Concurrent
             // first calls would just read it twice.
             if (annotation == null) {
-                annotation = AlbumItemClickListener.class.getDeclaredMethod("e", BaseQuickAdapter.class, View.class, int.class)
+                annotation = AlbumItemClickListener.class.getDeclaredMethod("onItemClick", BaseQuickAdapter.class, View.class, int.class)
                         .getAnnotation(ClickInterval.class);
                 clickIntervalAnnotation = annotation;
             }

@@ -23,7 +23,7 @@ import com.weltalia.one.model.user.ProviderAlbumInfo;
 import com.weltalia.one.model.user.ProviderChatInfo;
 
 import app.util.ObjectUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import ui.common.ImageLoader;
 import ui.common.ScreenSize;
@@ -32,7 +32,7 @@ import manager.AppManager;
 
 import me.panpf.sketch.SketchImageView;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +131,7 @@ public class FsChatHeaderView extends FrameLayout {
 
 
     public static void showImagePreview(List<ImageModel> imageModels, SketchImageView imageView, int position) {
-        imageView.l(imageModels.get(position).getUrl());
+        imageView.displayImage(imageModels.get(position).getUrl());
 
 
     }
@@ -146,7 +146,7 @@ public class FsChatHeaderView extends FrameLayout {
         // example, name Anna and age 24 give "Anna,24".
         String name = StringUtils.truncate(providerChatInfo.getNickName(),16);
         binding.nameText.setText(name+","+providerChatInfo.getAge());
-        ImageLoader.loadImageWithOptions(binding.badgeImage,providerChatInfo.getRegionFlag(),new f_2().Z(R.drawable.fs_bg_error_place) );
+        ImageLoader.loadImageWithOptions(binding.badgeImage,providerChatInfo.getRegionFlag(),new RequestOptions().error(R.drawable.fs_bg_error_place) );
         ImageLoader.loadAvatar(binding.avatarImage,providerChatInfo.getFace());
         // Without album entries the strip is neither shown nor filled, and no item click listener
         // is set.

@@ -7,12 +7,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.netease.nim.uikit.R;
 
-import e1.i_2;
-import e1.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import ui.common.ImageLoader;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows one album image URL per cell in the horizontal strip that FsDiscoverListAdapter.setupAlbum
@@ -20,7 +20,7 @@ import n1.f_2;
  */
 public class FsAlbumAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
-    private final f_2 options = new f_2().n0(new i_2(), new k_2()).Z(R.drawable.fs_image_holder).j(R.drawable.fs_image_holder);
+    private final RequestOptions options = new RequestOptions().transform(new CenterCrop(), new CircleCrop()).placeholder(R.drawable.fs_image_holder).error(R.drawable.fs_image_holder);
 
     public FsAlbumAdapter(Context context) {
         super(R.layout.fs_item_album);

@@ -9,14 +9,14 @@ import com.weltalia.one.model.discover.FilterDicInfo;
 
 import ui.common.ImageLoader;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 筛选适配器
  */
 public class FsDiscoverFilterAdapter extends
         BaseMultiItemQuickAdapter<FilterDicInfo, BaseViewHolder> {
-    public final f_2 options;
+    public final RequestOptions options;
     /**
      * Item types come from FilterDicInfo.getItemType(): 1 is a blank spacer, 2 a text chip, 3 an
      * image chip with a label. A new type needs both a layout here and a case in convert.
@@ -26,7 +26,7 @@ public class FsDiscoverFilterAdapter extends
         addItemType(1, R.layout.fs_discover_filter_item_empty);
         addItemType(2, R.layout.fs_discover_filter_item_two);
         addItemType(3, R.layout.fs_discover_filter_item_three);
-        this.options = new f_2().e().Z(R.drawable.icon_image_load_fail).j(R.drawable.icon_image_load_fail);
+        this.options = new RequestOptions().circleCrop().placeholder(R.drawable.icon_image_load_fail).error(R.drawable.icon_image_load_fail);
     }
 
     @Override

@@ -13,14 +13,14 @@ import ui.common.ImageLoader;
 
 import java.util.List;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public class FsDiscoverLikeAdapter extends BaseQuickAdapter<LikeInfo, BaseViewHolder> {
 
-    public f_2 faceOptions = f_2
-            .q0()
-            .Z(R.drawable.icon_default_user)
-            .j(R.drawable.icon_default_user);
+    public RequestOptions faceOptions = RequestOptions
+            .circleCropTransform()
+            .placeholder(R.drawable.icon_default_user)
+            .error(R.drawable.icon_default_user);
 
     public FsDiscoverLikeAdapter(List<LikeInfo> data) {
         super(R.layout.fs_discover_like_item, data);

@@ -23,7 +23,7 @@ import com.netease.nim.uikit.R;
 import com.weltalia.one.model.discover.DiscoverInfo;
 import com.weltalia.one.model.discover.LabelInfo;
 
-import app.manager.AppManager;
+import manager.AppManager;
 import app.util.ObjectUtils;
 import app.util.StringUtils;
 
@@ -34,7 +34,7 @@ import java.util.List;
 
 import me.panpf.sketch.SketchImageView;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 发现页列表适配器
@@ -51,9 +51,9 @@ public class FsDiscoverListAdapter extends BaseQuickAdapter<DiscoverInfo, BaseVi
      */
     public boolean showFollowButton = false;
 
-    public f_2 faceOptions = new f_2()
-            .Z(R.drawable.icon_default_cover)
-            .j(R.drawable.icon_default_cover);
+    public RequestOptions faceOptions = new RequestOptions()
+            .placeholder(R.drawable.icon_default_cover)
+            .error(R.drawable.icon_default_cover);
 
     public FsDiscoverListAdapter(Context context, List<DiscoverInfo> data, boolean showFollowButton) {
         super(R.layout.fs_discover_list_item, data);
@@ -83,9 +83,9 @@ public class FsDiscoverListAdapter extends BaseQuickAdapter<DiscoverInfo, BaseVi
         ImageView imageView = baseViewHolder.getView(R.id.ivCover);
         ImageLoader.loadImageWithOptions(imageView, discoverInfo.getFace(), faceOptions);
         imageView = baseViewHolder.getView(R.id.vipImage);
-        com.bumptech.glide.b.t(getContext()).r(R.drawable.icon_discover_vip)
-                .a(new f_2().Z(R.drawable.icon_discover_vip))
-                .A0(imageView);
+        com.bumptech.glide.Glide.with(getContext()).load(R.drawable.icon_discover_vip)
+                .apply(new RequestOptions().placeholder(R.drawable.icon_discover_vip))
+                .into(imageView);
         baseViewHolder.setText(R.id.tvName, discoverInfo.getNickName());
         baseViewHolder.setText(R.id.tvPrice, discoverInfo.getTalkPrice());
         // The follow icon shows only for followStatus 0. In the video branch below it is also
@@ -184,7 +184,7 @@ public class FsDiscoverListAdapter extends BaseQuickAdapter<DiscoverInfo, BaseVi
      * index must be within 0 to images.size() - 1, or get throws IndexOutOfBoundsException.
      */
     public static void loadAlbumImage(List<ImageModel> images, SketchImageView view, int index) {
-        view.l(images.get(index).getUrl());
+        view.displayImage(images.get(index).getUrl());
     }
 
     public void setShowFollowButton(boolean showFollowButton) {

@@ -16,8 +16,8 @@ import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.CircleIndicator;
 
-import e1.i_2;
-import e1.z_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.util.ObjectUtils;
 
@@ -26,7 +26,7 @@ import ui.common.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 热门适配器
@@ -37,14 +37,14 @@ public class FsDiscoverPopularAdapter extends
      * Must be a LifecycleOwner, because setupBanner casts it.
      */
     public Context context;
-    public f_2 imageOptions;
+    public RequestOptions imageOptions;
     public FsDiscoverPopularAdapter(Context context, List<PopularInfo> popularInfoList) {
         super(popularInfoList);
         this.context = context;
         // Type 1 is a user grid cell. Type 2 is a banner row fed from getUserAds().getAds().
         addItemType(1, R.layout.fs_discover_grid_item);
         addItemType(2, R.layout.fs_discover_banner_item);
-        imageOptions = new f_2().n0(new i_2(), new z_2(10));
+        imageOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(10));
     }
 
     @Override
@@ -110,9 +110,9 @@ public class FsDiscoverPopularAdapter extends
                 break;
         }
         ImageView imageView = baseViewHolder.getView(R.id.ivPhoto);
-        ImageLoader.loadImageWithOptions(imageView, popularInfo.getFace(), new f_2()
-                .Z(R.drawable.icon_discover_grid_default)
-                .j(R.drawable.icon_discover_grid_default));
+        ImageLoader.loadImageWithOptions(imageView, popularInfo.getFace(), new RequestOptions()
+                .placeholder(R.drawable.icon_discover_grid_default)
+                .error(R.drawable.icon_discover_grid_default));
         baseViewHolder.setText(R.id.tvUserName, popularInfo.getNickName());
         baseViewHolder.setText(R.id.tvPrice, popularInfo.getTalkPrice());
         // With no tags the region icon is removed. Otherwise each tag with bizType 1 and type 3

@@ -15,7 +15,7 @@ import app.util.ObjectUtils;
 import ui.common.CommonUtils;
 import ui.common.ImageLoader;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 标签适配器
@@ -44,7 +44,7 @@ public class FsTagAdapter extends
                 baseViewHolder.setGone(R.id.image, false);
                 baseViewHolder.setGone(R.id.text, false);
                 baseViewHolder.setText(R.id.text, labelInfo.getText());
-                ImageLoader.loadImageWithOptions((ImageView) baseViewHolder.getView(R.id.image), labelInfo.getImage(), f_2.q0());
+                ImageLoader.loadImageWithOptions((ImageView) baseViewHolder.getView(R.id.image), labelInfo.getImage(), RequestOptions.circleCropTransform());
             }else{
                 baseViewHolder.setGone(R.id.image, true);
                 baseViewHolder.setGone(R.id.text, true);

@@ -17,7 +17,7 @@ import ui.common.ImageLoader;
 
 import util.DensityUtils;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 视频首页标签适配器
@@ -44,7 +44,7 @@ public class FsVideoHomeTagAdapter extends
                 baseViewHolder.setGone(R.id.image, false);
                 baseViewHolder.setGone(R.id.text, false);
                 baseViewHolder.setText(R.id.text, labelInfo.getText());
-                ImageLoader.loadImageWithOptions((ImageView) baseViewHolder.getView(R.id.image), labelInfo.getImage(), f_2.q0());
+                ImageLoader.loadImageWithOptions((ImageView) baseViewHolder.getView(R.id.image), labelInfo.getImage(), RequestOptions.circleCropTransform());
             }else{
                 baseViewHolder.setGone(R.id.image, true);
                 baseViewHolder.setGone(R.id.text, false);

@@ -1,32 +1,35 @@
 package com.weltalia.one.fsbiz.discover.adapter;
 
-import a2.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import aop.AspectState;
-import aop.ClickInterval;
+import aspect.AspectState;
+import aspect.ClickInterval;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.weltalia.one.model.discover.DiscoverInfo;
 
-import ge.a_2;
-import ge.c_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
 
-import app.util.Logger;
+import app.util.Logger2;
 
 import java.lang.annotation.Annotation;
 
-import je.b;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Album click handler. It opens the full-screen preview for one DiscoverInfo and drops a repeat of
  * the same click that comes within the ClickInterval window.
  */
-public class ItemClickListener implements d_2 {
+public class ItemClickListener implements OnItemClickListener {
     private final FsDiscoverListAdapter listAdapter;
     private final RecyclerView view;
     private final DiscoverInfo info;
@@ -42,20 +45,20 @@ public class ItemClickListener implements d_2 {
         initPointcuts();
     }
 
-    // The method is looked up by its name "e" to read the click annotation.
+    // The method is looked up by its name to read the click annotation.
     @ClickInterval
     @Override
-    public void e(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         try {
-            a_2 pointcutMethod = row(adapter, view, position);
+            JoinPoint pointcutMethod = row(adapter, view, position);
             AspectState aspectState = AspectState.aspectOf();
-            c_2 invocation = (c_2) pointcutMethod;
+            ProceedingJoinPoint invocation = (ProceedingJoinPoint) pointcutMethod;
             Annotation annotation = clickAnnotation;
             // The annotation is read by reflection once and then cached in a static field.
-            // Renaming e or changing its parameters makes getDeclaredMethod throw, and that is
+            // Renaming onItemClick or changing its parameters makes getDeclaredMethod throw, and that is
             // rethrown.
             if (annotation == null) {
-                annotation = ItemClickListener.class.getDeclaredMethod("e", BaseQuickAdapter.class,
+                annotation = ItemClickListener.class.getDeclaredMethod("onItemClick", BaseQuickAdapter.class,
                                 View.class, int.class)
                         .getAnnotation(ClickInterval.class);
                 clickAnnotation = annotation;
@@ -68,37 +71,36 @@ public class ItemClickListener implements d_2 {
         }
     }
 
-    private static a_2.a_3 pointcutMethod = null;
+    private static JoinPoint.StaticPart pointcutMethod = null;
     private static Annotation clickAnnotation;
 
     private static void initPointcuts() {
-        b factory = new
-                b("FsDiscoverListAdapter.java",
+        Factory factory = new Factory("FsDiscoverListAdapter.java",
                 ItemClickListener.class);
-        pointcutMethod = factory.h("method-execution",
-                factory.g("1", "onItemClick", "com.weltalia.one.fsbiz.discover.adapter.FsDiscoverListAdapter$1",
+        pointcutMethod = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onItemClick", "com.weltalia.one.fsbiz.discover.adapter.FsDiscoverListAdapter$1",
                         "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 179);
     }
 
-    private a_2 row(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        a_2 pointcutMethod = b.e(ItemClickListener.pointcutMethod,
-                this, this, new Object[]{adapter, view, ie.a_2.d(position)});
+    private JoinPoint row(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        JoinPoint pointcutMethod = Factory.makeJP(ItemClickListener.pointcutMethod,
+                this, this, new Object[]{adapter, view, Conversions.intObject(position)});
 
         return pointcutMethod;
     }
 
     // Skips the click when the same call repeats within the annotated interval.
-    private void row(BaseQuickAdapter<?, ?> adapter, View view, int position, a_2 pointcutMethod,
-            AspectState aspectState, c_2 invocation, ClickInterval clickInterval) {
-        ge.d_2 methodSignature = (he.a_2) invocation.getSignature();
-        String typeSignature = methodSignature.a().getName();
+    private void row(BaseQuickAdapter<?, ?> adapter, View view, int position, JoinPoint pointcutMethod,
+            AspectState aspectState, ProceedingJoinPoint invocation, ClickInterval clickInterval) {
+        Signature methodSignature = (MethodSignature) invocation.getSignature();
+        String typeSignature = methodSignature.getDeclaringType().getName();
         String methodName = methodSignature.getName();
         // The key is the declaring type name, the method name and each argument's toString. For
         // position 2 it ends in ", 2)". Only the same cell on the same adapter and view objects
         // produces an equal key.
         StringBuilder builder = new StringBuilder(typeSignature + "." + methodName);
         builder.append("(");
-        Object[] args = invocation.a();
+        Object[] args = invocation.getArgs();
         for (int i = 0, count = args.length; i < count; i++) {
             Object obj = args[i];
             if (i == 0) {
@@ -116,8 +118,8 @@ public class ItemClickListener implements d_2 {
         // dropped and one at 1600 goes through.
         if (timeMillis - AspectState.getLastClickTime(aspectState) < clickInterval.value() &&
                 typeSignature.equals(AspectState.getLastSignature(aspectState))) {
-            Logger.log(AspectState.getTag(), "SingleClick");
-            Logger.log(AspectState.getTag(), String.format("%s quick click\uff1a%s", clickInterval.value(), typeSignature));
+            Logger2.log(AspectState.getTag(), "SingleClick");
+            Logger2.log(AspectState.getTag(), String.format("%s quick click\uff1a%s", clickInterval.value(), typeSignature));
             return;
         }
         // Time and key are stored only for accepted clicks, so dropped clicks do not extend the
@@ -132,7 +134,7 @@ public class ItemClickListener implements d_2 {
      * click are not used.
      */
     private static void openPreview(ItemClickListener item, BaseQuickAdapter<?, ?> adapter, View view, int position,
-            a_2 pointcutMethod) {
+            JoinPoint pointcutMethod) {
         item.listAdapter.showPreview(item.view, item.info, position);
     }
 

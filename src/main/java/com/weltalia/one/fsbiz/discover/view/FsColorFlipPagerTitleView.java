@@ -14,35 +14,35 @@ public class FsColorFlipPagerTitleView extends SimplePagerTitleView {
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         setGravity(Gravity.CENTER);
         setTextSize(normalTextSize);
     }
 
     @Override
 
-    public void b(int index, int totalCount, float percent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
         if (percent >= changePercent) {
-            setTextColor(a);
+            setTextColor(mSelectedColor);
         } else {
-            setTextColor(b_3);
+            setTextColor(mNormalColor);
         }
     }
 
     @Override
 
-    public void c(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         setGravity(Gravity.CENTER);
         setTextSize(selectedTextSize);
     }
 
     @Override
 
-    public void d(int index, int totalCount, float percent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
         if (percent >= changePercent) {
-            setTextColor(b_3);
+            setTextColor(mNormalColor);
         } else {
-            setTextColor(a);
+            setTextColor(mSelectedColor);
         }
     }
 

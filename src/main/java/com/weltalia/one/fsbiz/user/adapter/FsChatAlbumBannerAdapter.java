@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.weltalia.one.R;
 import com.weltalia.one.model.user.ProviderAlbumInfo;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import ui.common.ImageLoader;
 
@@ -19,8 +19,8 @@ public class FsChatAlbumBannerAdapter extends BaseQuickAdapter<ProviderAlbumInfo
     /**
      * One options object is built once and shared by every row of this adapter.
      */
-    public f_2 requestOptions = new f_2().Z(R.mipmap
-            .fs_user_ic_def_banner).j(R.mipmap.fs_user_ic_def_banner);
+    public RequestOptions requestOptions = new RequestOptions().placeholder(R.mipmap
+            .fs_user_ic_def_banner).error(R.mipmap.fs_user_ic_def_banner);
     public FsChatAlbumBannerAdapter(List<ProviderAlbumInfo> data) {
         super(R.layout.fs_im_item_chat_album_banner, data);
     }

@@ -5,9 +5,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.netease.nim.uikit.R;
 import com.weltalia.one.model.user.FansInfo;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import ui.common.ImageLoader;
 
@@ -17,8 +17,8 @@ import java.util.List;
  * Follower row: avatar, nickname, region flag and region name from one FansInfo.
  */
 public class FsFansAdapter extends BaseQuickAdapter<FansInfo, BaseViewHolder> {
-    public f_2 requestOptions = f_2.q0().Z(R.mipmap
-            .fs_user_ic_def_avatar).j(R.mipmap.fs_user_ic_def_avatar);
+    public RequestOptions requestOptions = RequestOptions.circleCropTransform().placeholder(R.mipmap
+            .fs_user_ic_def_avatar).error(R.mipmap.fs_user_ic_def_avatar);
     public FsFansAdapter(List<FansInfo> data) {
         super(R.layout.fs_user_item_fans, data);
     }

@@ -5,9 +5,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.netease.nim.uikit.R;
 import com.weltalia.one.model.user.FollowInfo;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import ui.common.ImageLoader;
 
@@ -17,8 +17,8 @@ import java.util.List;
  * Followed-user row. It binds the same fields as FsFansAdapter, but from FollowInfo.
  */
 public class FsFollowAdapter extends BaseQuickAdapter<FollowInfo, BaseViewHolder> {
-    public f_2 requestOptions = f_2.q0().Z(R.mipmap
-            .fs_user_ic_def_avatar).j(R.mipmap.fs_user_ic_def_avatar);
+    public RequestOptions requestOptions = RequestOptions.circleCropTransform().placeholder(R.mipmap
+            .fs_user_ic_def_avatar).error(R.mipmap.fs_user_ic_def_avatar);
     public FsFollowAdapter(List<FollowInfo> data) {
         super(R.layout.fs_user_item_follow, data);
     }

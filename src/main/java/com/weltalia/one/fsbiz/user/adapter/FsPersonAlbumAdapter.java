@@ -4,10 +4,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.weltalia.one.R;
 
-import e1.i_2;
-import e1.z_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import ui.common.ImageLoader;
 
@@ -16,9 +16,9 @@ import ui.common.ImageLoader;
  */
 public class FsPersonAlbumAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
-    public f_2 requestOptions = new f_2().n0(new
-            i_2(), new z_2(9)).Z(R.mipmap
-            .fs_user_ic_def_banner).j(R.mipmap.fs_user_ic_def_banner);
+    public RequestOptions requestOptions = new RequestOptions().transform(new
+            CenterCrop(), new RoundedCorners(9)).placeholder(R.mipmap
+            .fs_user_ic_def_banner).error(R.mipmap.fs_user_ic_def_banner);
     public FsPersonAlbumAdapter() {
         super(R.layout.fs_im_item_person_album);
     }

@@ -7,10 +7,10 @@ import com.weltalia.one.model.user.ProviderMediaInfo;
 
 import app.util.ObjectUtils;
 
-import e1.i_2;
-import e1.z_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import ui.common.CommonUtils;
 import ui.common.ImageLoader;
@@ -22,9 +22,9 @@ import java.util.List;
  */
 public class FsPersonAlbumBannerAdapter extends BaseQuickAdapter<ProviderMediaInfo, BaseViewHolder> {
 
-    public f_2 requestOptions = new f_2().n0(new
-            i_2(), new z_2(20)).Z(R.mipmap
-            .fs_user_ic_def_banner).j(R.mipmap.fs_user_ic_def_banner);
+    public RequestOptions requestOptions = new RequestOptions().transform(new
+            CenterCrop(), new RoundedCorners(20)).placeholder(R.mipmap
+            .fs_user_ic_def_banner).error(R.mipmap.fs_user_ic_def_banner);
     public FsPersonAlbumBannerAdapter(List<ProviderMediaInfo> data) {
         super(R.layout.fs_user_item_album_banner, data);
     }

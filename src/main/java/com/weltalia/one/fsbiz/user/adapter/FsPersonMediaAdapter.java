@@ -15,7 +15,7 @@ import com.weltalia.one.model.user.ProviderMediaInfo;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.util.BannerUtils;
 
-import util.StringUtils;
+import app.util.StringUtils;
 import util.VideoUtils;
 
 import ui.common.ImageLoader;
@@ -98,7 +98,7 @@ public class FsPersonMediaAdapter extends BannerAdapter<ProviderMediaInfo, Recyc
      * Hides the loading, play and thumbnail overlays once playback shows frames.
      */
     public void resetVideoViews(FsVideoHolder imageHolder) {
-        imageHolder.loadingAnimation.x();
+        imageHolder.loadingAnimation.stopAnimation();
         imageHolder.loadingAnimation.setVisibility(View.GONE);
         imageHolder.playIcon.setVisibility(View.GONE);
         imageHolder.thumbnail.setVisibility(View.GONE);

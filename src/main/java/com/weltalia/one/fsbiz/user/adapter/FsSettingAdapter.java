@@ -14,7 +14,7 @@ import com.weltalia.one.model.user.UserCenterInfo;
 
 import app.config.AppInfo;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import ui.common.ImageLoader;
 

@@ -7,13 +7,15 @@ import aspect.ClickInterval;
 
 import app.util.Logger2;
 
-import ge.a_2;
-import ge.c_2;
-import ge.d_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
 
 import java.lang.annotation.Annotation;
 
-import je.b;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Following-area listener that forwards to onSecondClick and drops repeat clicks arriving within
@@ -21,7 +23,7 @@ import je.b;
  */
 public  class FsUserHeaderView$FollowingClickListener implements View.OnClickListener{
 
-    public static a_2.a_3 clickPointcut;
+    public static JoinPoint.StaticPart clickPointcut;
 
     public static Annotation clickAnnotation;
     public final FsUserHeaderView owner;
@@ -36,11 +38,11 @@ public  class FsUserHeaderView$FollowingClickListener implements View.OnClickLis
     }
 
     public static void initPointcut() {
-        b factory = new b("FsUserHeaderView.java", FsUserHeaderView$FollowingClickListener.class);
-        clickPointcut = factory.h("method-execution", factory.g("1", "onClick", "com.weltalia.one.fsbiz.user.view.FsUserHeaderView$2", "android.view.View", "v", "", "void"), 98);
+        Factory factory = new Factory("FsUserHeaderView.java", FsUserHeaderView$FollowingClickListener.class);
+        clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.weltalia.one.fsbiz.user.view.FsUserHeaderView$2", "android.view.View", "v", "", "void"), 98);
     }
 
-    public static final void invokeClick(FsUserHeaderView$FollowingClickListener owner, View v, a_2 joinPoint) {
+    public static final void invokeClick(FsUserHeaderView$FollowingClickListener owner, View v, JoinPoint joinPoint) {
         // Read at click time, so a callback set later is used; with none set the click is ignored.
         FsUserHeaderView.ApiCallback apiCallback = owner.owner.clickListener;
         if (null != apiCallback) {
@@ -49,14 +51,14 @@ public  class FsUserHeaderView$FollowingClickListener implements View.OnClickLis
     }
 
     // Drops a repeated click on the same method within the annotated interval
-    public static final void handleClick(FsUserHeaderView$FollowingClickListener owner, View v, a_2 joinPoint, AspectState state, c_2 invocation, ClickInterval clickInterval) {
-        d_2 ms = (he.a_2) invocation.getSignature();
+    public static final void handleClick(FsUserHeaderView$FollowingClickListener owner, View v, JoinPoint joinPoint, AspectState state, ProceedingJoinPoint invocation, ClickInterval clickInterval) {
+        Signature ms = (MethodSignature) invocation.getSignature();
         // Key is the signature names followed by the arguments in parentheses; a click with
         // different arguments is never dropped.
-        String key = ms.a().getName() + "." + ms.getName();
+        String key = ms.getDeclaringType().getName() + "." + ms.getName();
         StringBuilder sb = new StringBuilder(key);
         sb.append("(");
-        Object[] args = invocation.a();
+        Object[] args = invocation.getArgs();
         for (int i = 0; i < args.length; i++) {
             Object obj = args[i];
             if (i == 0) {
@@ -88,9 +90,9 @@ public  class FsUserHeaderView$FollowingClickListener implements View.OnClickLis
     @Override
     public void onClick(final View v) {
         try {
-            a_2 joinPoint = b.c(clickPointcut, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, v);
             AspectState aspectState = AspectState.aspectOf();
-            c_2 invocation = (c_2) joinPoint;
+            ProceedingJoinPoint invocation = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = clickAnnotation;
             // First click looks the annotation up by reflection; later clicks reuse the cached
             // value.

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ObjectUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.google.android.flexbox.AlignItems;
@@ -24,7 +24,7 @@ import com.netease.nim.uikit.R;
 import com.weltalia.one.fsbiz.user.adapter.FsLabelAdapter;
 import com.weltalia.one.model.user.UserCenterInfo;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import ui.common.ImageLoader;
 
@@ -110,7 +110,7 @@ public class FsUserHeaderView extends FrameLayout {
     public void setUserCenterInfo(UserCenterInfo mUserCenterInfo) {
         // With no face URL the launcher image is loaded instead of the default avatar.
         if (StringUtils.isNotEmpty(mUserCenterInfo.getFace())) {
-            ImageLoader.loadImageWithOptions(avatarImage, mUserCenterInfo.getFace(), f_2.q0().Z(R.mipmap.fs_user_ic_def_avatar).j(R.mipmap.fs_user_ic_def_avatar));
+            ImageLoader.loadImageWithOptions(avatarImage, mUserCenterInfo.getFace(), RequestOptions.circleCropTransform().placeholder(R.mipmap.fs_user_ic_def_avatar).error(R.mipmap.fs_user_ic_def_avatar));
         } else {
             Glide.with(context).load(R.mipmap.ic_launcher_login).into(avatarImage);
         }

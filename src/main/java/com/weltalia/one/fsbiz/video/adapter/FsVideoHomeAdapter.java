@@ -27,12 +27,12 @@ import com.weltalia.one.model.discover.LabelInfo;
 import com.weltalia.one.model.discover.ShortVideoInfo;
 
 import ui.common.ImageLoader;
-import request.LoadOptions;
-import svga.SvgaParser;
-import svga.SvgaPlayerCallback;
-import svga.SvgaVideoItem;
+import com.bumptech.glide.request.RequestOptions;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import app.util.ObjectUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class FsVideoHomeAdapter extends BaseQuickAdapter<ShortVideoInfo, BaseVie
         helper.setText(R.id.tv_name, item.getProviderInfo().getNickName());
         // The same value is the image and the default image, so this background never varies by
         // item.
-        com.bumptech.glide.Glide.with(getContext()).load(2131689593).apply(new LoadOptions().defaultImage(2131689593)).into((ImageView) helper.getView(R.id.img_bg));
+        com.bumptech.glide.Glide.with(getContext()).load(2131689593).apply(new RequestOptions().placeholder(2131689593)).into((ImageView) helper.getView(R.id.img_bg));
         ImageLoader.loadAvatar((ImageView) helper.getView(R.id.img_face), item.getProviderInfo().getFace());
         // The flag is hidden when the region flag is empty, but the load below still runs.
         helper.setGone(R.id.img_flag, StringUtils.isEmpty(item.getProviderInfo().getRegionFlag()));
@@ -128,8 +128,8 @@ public class FsVideoHomeAdapter extends BaseQuickAdapter<ShortVideoInfo, BaseVie
     @Override
     public void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        if (callAnimView != null && callAnimView.k()) {
-            callAnimView.x();
+        if (callAnimView != null && callAnimView.isAnimating()) {
+            callAnimView.stopAnimation();
         }
     }
 
@@ -140,15 +140,15 @@ public class FsVideoHomeAdapter extends BaseQuickAdapter<ShortVideoInfo, BaseVie
      */
     public void loadCallAnimation(SVGAImageView view) {
         try {
-            SvgaParser parser = new SvgaParser(getContext());
-            parser.parse("fs_video_call.svga", new SvgaParser.ParseCallback() {
+            SVGAParser parser = new SVGAParser(getContext());
+            parser.parse("fs_video_call.svga", new SVGAParser.ParseCompletion() {
                 @RequiresApi(api = Build.VERSION_CODES.P)
                 @Override
-                public void onComplete(SvgaVideoItem videoItem) {
+                public void onComplete(SVGAVideoEntity videoItem) {
                     view.setVideoItem(videoItem);
                     // A loop count of -1 keeps the animation repeating.
                     view.setLoops(-1);
-                    view.w(0, true);
+                    view.stepToFrame(0, true);
                 }
 
                 @Override
@@ -163,7 +163,7 @@ public class FsVideoHomeAdapter extends BaseQuickAdapter<ShortVideoInfo, BaseVie
         } catch (Exception e) {
             e.printStackTrace();
         }
-        view.setCallback(new SvgaPlayerCallback() {
+        view.setCallback(new SVGACallback() {
             @Override
             public void onStep(int frame, double percentage) {
             }
@@ -203,7 +203,7 @@ public class FsVideoHomeAdapter extends BaseQuickAdapter<ShortVideoInfo, BaseVie
                 holder.setGone(R.id.guide, false);
                 holder.setText(R.id.tv_name, item.getProviderInfo().getNickName());
                 ImageLoader.loadAvatar((ImageView) holder.getView(R.id.img_face), item.getProviderInfo().getFace());
-                com.bumptech.glide.Glide.with(getContext()).load(2131689593).apply(new LoadOptions().defaultImage(2131689593)).into((ImageView) holder.getView(R.id.img_bg));
+                com.bumptech.glide.Glide.with(getContext()).load(2131689593).apply(new RequestOptions().placeholder(2131689593)).into((ImageView) holder.getView(R.id.img_bg));
                 holder.setGone(R.id.img_flag, StringUtils.isEmpty(item.getProviderInfo().getRegionFlag()));
                 ImageLoader.loadImage((ImageView) holder.getView(R.id.img_flag), item.getProviderInfo().getRegionFlag());
                 if (ObjectUtils.isNotEmpty(item.getProviderInfo().getTags())) {

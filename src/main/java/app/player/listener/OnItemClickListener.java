@@ -1,0 +1,5 @@
+package app.player.listener;
+
+/** A super-type of VideoPlayerListener; it declares no call of its own. */
+public interface OnItemClickListener {
+}

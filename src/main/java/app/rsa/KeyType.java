@@ -1,0 +1,5 @@
+package app.rsa;
+
+public enum KeyType {
+    PublicKey, PrivateKey
+}

@@ -1,0 +1,21 @@
+package attributes;
+
+import androidx.annotation.NonNull;
+
+import session.SessionSettings;
+
+/** A JSON record kept by the profile stores. */
+public final class Attributes {
+    @NonNull
+    public final SessionSettings data;
+
+    public Attributes(@NonNull SessionSettings data) {
+        this.data = data;
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        return data.toString();
+    }
+}

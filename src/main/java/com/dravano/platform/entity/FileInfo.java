@@ -1,0 +1,9 @@
+package com.dravano.platform.entity;
+
+public class FileInfo {
+    public String fileUrl;
+
+    public String getFileUrl() {
+        return fileUrl;
+    }
+}

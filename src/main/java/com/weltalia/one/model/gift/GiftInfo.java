@@ -1,0 +1,32 @@
+package com.weltalia.one.model.gift;
+
+/**
+ * A gift of the shop list, as the gift list endpoint returns it.
+ */
+public class GiftInfo {
+    private String id;
+    private String shopId;
+    private String name;
+    private String icon;
+    private double price;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getShopId() {
+        return shopId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+}

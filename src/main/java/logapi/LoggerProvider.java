@@ -1,0 +1,5 @@
+package logapi;
+
+public interface LoggerProvider {
+    Logger2 getLogger(String name);
+}

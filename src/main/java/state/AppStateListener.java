@@ -1,0 +1,7 @@
+package state;
+
+public interface AppStateListener {
+    void onBackground();
+
+    void onForeground();
+}

@@ -1,0 +1,9 @@
+package taskresult;
+
+import androidx.annotation.Nullable;
+
+public interface TaskResultHolder {
+    /** Null until the task has a result. */
+    @Nullable
+    TaskResult getResult();
+}

@@ -1,0 +1,72 @@
+package app.repository;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.weltalia.one.model.login.DictionaryInfo;
+import com.weltalia.one.model.login.LoginInfo;
+import com.weltalia.one.model.login.RegisterInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.config.ApiConfig;
+import io.reactivex.Observable;
+import network.BaseObserver;
+import network.RxSchedulers;
+import server.BackendTestRunner;
+
+@RunWith(BackendTestRunner.class)
+public class AppRepositoryTest {
+
+    private static <T> T await(Observable<com.dravano.platform.entity.BaseResponse<T>> call) throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        call.compose(RxSchedulers.ioMainTransformer()).subscribe(new BaseObserver<T>() {
+            @Override
+            public void onSuccess(T entity) {
+                result.set(entity == null ? "empty" : entity);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                result.set(new AssertionError(code + " " + msg));
+            }
+        });
+        for (int i = 0; i < 200 && result.get() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (result.get() instanceof AssertionError) {
+            throw (AssertionError) result.get();
+        }
+        assertNotNull("no answer", result.get());
+        return "empty".equals(result.get()) ? null : (T) result.get();
+    }
+
+    @Test
+    public void aNewAccountLogsInOverTheEncryptedProtocolAndIsAskedForLanguagesUntilSaved() throws Exception {
+        assertFalse(ApiConfig.debugEnabled);
+        AppRepository repository = AppRepository.getInstance();
+        List<DictionaryInfo> languages = await(repository.getDictionary(Collections.singletonMap("dictType", "native_language")));
+        assertEquals("en", languages.get(0).getDictKey());
+
+        RegisterInfo account = new RegisterInfo(4, null);
+        account.setResetStatus(1);
+        account.setAccount("account-" + System.nanoTime());
+        account.setPwd("secret");
+        LoginInfo first = await(repository.register(account));
+        assertEquals(6007, first.getStatusCode());
+        await(repository.reportUser("en", "es"));
+        LoginInfo again = await(repository.login());
+        assertEquals(first.getUserId(), again.getUserId());
+        assertEquals(200, again.getStatusCode());
+    }
+}

@@ -1,0 +1,31 @@
+package server;
+
+import java.lang.reflect.Method;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.Sandbox;
+
+/**
+ * RobolectricTestRunner that starts the backend stand-in (stubs/server) inside the sandbox and points
+ * network.ApiClient at it before the application named by the manifest is created.
+ */
+public class BackendTestRunner extends RobolectricTestRunner {
+
+    public BackendTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        sandbox.bootstrappedClass(Start.class).getMethod("run").invoke(null);
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    public static final class Start {
+        public static void run() {
+            network.ApiClient.baseUrl = BackendServer.start().baseUrl;
+        }
+    }
+}

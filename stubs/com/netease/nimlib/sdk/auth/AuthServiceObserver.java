@@ -1,0 +1,13 @@
+// Stand-in for the NetEase IM SDK login observers (com.netease.nimlib.sdk.auth.AuthServiceObserver).
+package com.netease.nimlib.sdk.auth;
+
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.StatusCode;
+
+import java.util.List;
+
+public interface AuthServiceObserver {
+    void observeOnlineStatus(Observer<StatusCode> observer, boolean register);
+
+    void observeOtherClients(Observer<List<OnlineClient>> observer, boolean register);
+}
