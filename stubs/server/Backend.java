@@ -3,7 +3,6 @@
 // through the IM stand-in (NimHub), match results and sales calls through the RTM stand-in (RtmHub).
 package server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -80,6 +79,10 @@ public final class Backend {
     private final Map<String, StoredFile> files = new HashMap<>();
     private final List<JsonObject> events = new ArrayList<>();
     private int nextId = 30001;
+    /** The device fields each device (header did) sent with getInitInfo. */
+    public final Map<String, JsonObject> devices = new HashMap<>();
+    /** While set, every call fails as a server that is down (503). */
+    public volatile boolean unavailable;
 
     Backend(File dataFile, String baseUrl) throws Exception {
         this.baseUrl = baseUrl;
@@ -112,12 +115,29 @@ public final class Backend {
     }
 
     synchronized StoredFile file(String path) {
-        return files.get(path);
+        StoredFile file = files.get(path);
+        if (file == null && path.startsWith("/files/seed/") && path.endsWith(".png")) {
+            file = new StoredFile("image/png", SolidPng.of(path.hashCode()));
+        }
+        return file;
+    }
+
+    /** Publishes a new app version (versionNo 0 withdraws it): getInitInfo then answers updateStatus 1. */
+    public synchronized void publishUpgrade(int versionNo, boolean force) {
+        seed.getAsJsonObject("init").addProperty("updateStatus", versionNo > 0 ? 1 : 0);
+        seed.getAsJsonObject("upgrade").addProperty("versionNo", versionNo);
+        seed.getAsJsonObject("upgrade").addProperty("updateForce", force ? 1 : 0);
     }
 
     synchronized JsonObject handle(Call call) {
+        if (unavailable) {
+            return fail(503, "Service unavailable");
+        }
         switch (call.method) {
-            case "getInitInfo": return ok(seed.get("init"));
+            case "getInitInfo": {
+                devices.put(call.header("did"), call.params);
+                return ok(seed.get("init"));
+            }
             case "checkUpgrade": return ok(seed.get("upgrade"));
             case "getDictionary": return ok(dictionary(call.str("dictType"), Integer.MAX_VALUE));
             case "register": return register(call);
@@ -214,18 +234,21 @@ public final class Backend {
                 translation.addProperty("text", "[" + call.str("targetLanguage") + "] " + call.str("text"));
                 return ok(translation);
             }
-            case "startMatch": return startMatch(me);
-            case "getMatchQueue": return ok(queueInfo(myId));
+            case "startMatch": {
+                JsonObject match = new JsonObject();
+                match.addProperty("cards", me.get("matchCard").getAsInt());
+                match.addProperty("matchNumber", matchQueue.size());
+                return ok(match);
+            }
+            case "getMatchState": return startMatch(call, me);
+            case "getMatchQueue": {
+                pairQueue();
+                return ok(queueInfo(myId));
+            }
             case "cancelMatch":
             case "blockUser": {
                 matchQueue.remove(myId);
                 return ok(queueInfo(myId));
-            }
-            case "getMatchState": {
-                JsonObject state = new JsonObject();
-                state.addProperty("type", call.str("type"));
-                state.addProperty("id", matchQueue.contains(myId) ? "match-" + myId : "");
-                return ok(state);
             }
             case "setOnlineState": {
                 if ("translate_status".equals(call.str("key"))) {
@@ -236,13 +259,13 @@ public final class Backend {
             case "deleteMessage": {
                 me.addProperty("online", 1);
                 me.addProperty("lastBeat", System.currentTimeMillis());
-                return ok(null);
+                return record(call, me);
             }
             case "bindThirdAccount": {
                 for (String key : call.params.keySet()) {
                     me.add(key, call.params.get(key));
                 }
-                return ok(null);
+                return record(call, me);
             }
             case "updatePassword": return acknowledgePurchase(call, me);
             case "upload": return upload(call);
@@ -386,7 +409,7 @@ public final class Backend {
         info.addProperty("followStatus", follows.contains(myId + ">" + id(u)) ? 1 : 0);
         info.addProperty("talkStatus", busy(id(u)) ? "1" : "0");
         info.add("tagList", labels(u));
-        info.add("album", urls(u.getAsJsonArray("album")));
+        info.add("album", urls(array(u, "album")));
         return info;
     }
 
@@ -395,7 +418,7 @@ public final class Backend {
         info.remove("album");
         info.addProperty("type", 1);
         JsonArray faces = new JsonArray();
-        for (JsonElement photo : urls(u.getAsJsonArray("album"))) {
+        for (JsonElement photo : urls(array(u, "album"))) {
             JsonObject face = new JsonObject();
             face.add("face", photo);
             faces.add(face);
@@ -442,7 +465,7 @@ public final class Backend {
         if (u.has("videoFace")) {
             media.add(media(2, str(u, "videoFace")));
         }
-        for (JsonElement photo : u.getAsJsonArray("album")) {
+        for (JsonElement photo : array(u, "album")) {
             media.add(media(1, photo.getAsString()));
         }
         info.add("providerAlbumList", media);
@@ -453,7 +476,7 @@ public final class Backend {
         JsonObject info = providerInfo(u, myId);
         info.remove("providerAlbumList");
         info.remove("online");
-        info.add("album", urls(u.getAsJsonArray("album")));
+        info.add("album", urls(array(u, "album")));
         info.addProperty("face", url(str(u, "face")));
         info.addProperty("videoFace", url(str(u, "videoFace")));
         info.addProperty("videoFaceCover", url(str(u, "face")));
@@ -491,7 +514,7 @@ public final class Backend {
         info.addProperty("source", str(u, "regSource"));
         JsonArray album = new JsonArray();
         int index = 0;
-        for (JsonElement photo : u.getAsJsonArray("album")) {
+        for (JsonElement photo : array(u, "album")) {
             JsonObject item = media(1, photo.getAsString());
             item.addProperty("id", id(u) + "-" + index++);
             album.add(item);
@@ -607,8 +630,7 @@ public final class Backend {
                     return fail(4002, "Insufficient balance");
                 }
                 me.addProperty("balance", me.get("balance").getAsDouble() - cost);
-                NimHub.deliverMessage(str(me, "imId"), str(to, "imId"), MsgTypeEnum.custom, gift.get("name").getAsString(),
-                        gift.toString(), null);
+                to.addProperty("income", (to.has("income") ? to.get("income").getAsDouble() : 0) + cost);
                 return ok(null);
             }
         }
@@ -740,20 +762,22 @@ public final class Backend {
         });
     }
 
-    private JsonObject startMatch(JsonObject me) {
+    private JsonObject startMatch(Call call, JsonObject me) {
         int cards = me.get("matchCard").getAsInt();
         if (cards <= 0) {
             return fail(4001, "No matching cards left");
+        }
+        if (busy(id(me))) {
+            return fail(4003, "You are in a call");
         }
         me.addProperty("matchCard", cards - 1);
         if (!matchQueue.contains(id(me))) {
             matchQueue.add(id(me));
         }
-        JsonObject match = new JsonObject();
-        match.addProperty("cards", cards - 1);
-        match.addProperty("matchNumber", matchQueue.indexOf(id(me)) + 1);
-        pairQueue();
-        return ok(match);
+        JsonObject state = new JsonObject();
+        state.addProperty("id", "match-" + id(me));
+        state.addProperty("type", call.str("type"));
+        return ok(state);
     }
 
     private void pairQueue() {
@@ -796,23 +820,53 @@ public final class Backend {
         RtmHub.sendMessageToPeer("system", toUserId, notice.toString());
     }
 
+    /** What the app sent to a recorded path (each call's params plus "method" and "userId"), oldest first. */
+    public synchronized List<JsonObject> received(String method) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject event : events) {
+            if (method.equals(str(event, "method"))) {
+                list.add(event.deepCopy());
+            }
+        }
+        return list;
+    }
+
     private JsonObject record(Call call, JsonObject me) {
         JsonObject event = call.params.deepCopy();
         event.addProperty("method", call.method);
         event.addProperty("userId", id(me));
         events.add(event);
-        if ("uploadLog".equals(call.method) && users.containsKey(call.str("toUserId"))) {
-            JsonObject to = users.get(call.str("toUserId"));
-            if (blocks.contains(id(to) + ">" + id(me)) || blocks.contains(id(me) + ">" + id(to))) {
-                return fail(4005, "The message was not delivered");
-            }
-            Map<String, Object> extension = new HashMap<>();
-            extension.put("source", call.str("source"));
-            NimHub.deliverMessage(str(me, "imId"), str(to, "imId"), call.num("messageType", 0) == 1 ? MsgTypeEnum.custom : MsgTypeEnum.text,
-                    call.str("body"), call.num("messageType", 0) == 1 ? call.str("body") : null, extension);
-            return ok(new Gson().toJsonTree(extension));
+        if ("uploadLog".equals(call.method)) {
+            return sendChat(call, me);
         }
         return ok(null);
+    }
+
+    private JsonObject sendChat(Call call, JsonObject me) {
+        JsonObject to = null;
+        for (JsonObject u : users.values()) {
+            if (str(u, "imId").equals(call.str("toUserImId"))) {
+                to = u;
+            }
+        }
+        if (to == null) {
+            return fail(404, "No such user");
+        }
+        if (blocks.contains(id(to) + ">" + id(me)) || blocks.contains(id(me) + ">" + id(to))) {
+            return fail(4005, "The message was not delivered");
+        }
+        JsonObject sent = new JsonObject();
+        sent.addProperty("msgId", UUID.randomUUID().toString());
+        sent.addProperty("source", str(to, "regSource"));
+        if (call.num("messageType", 0) == 0) {
+            JsonElement body = call.params.get("body");
+            JsonObject content = body != null && body.isJsonObject() ? body.getAsJsonObject()
+                    : JsonParser.parseString(call.str("body")).getAsJsonObject();
+            Map<String, Object> extension = new HashMap<>();
+            extension.put("source", str(me, "regSource"));
+            NimHub.deliverMessage(str(me, "imId"), str(to, "imId"), MsgTypeEnum.text, str(content, "content"), null, extension);
+        }
+        return ok(sent);
     }
 
     private JsonObject greet(Call call, JsonObject me) {
@@ -879,6 +933,10 @@ public final class Backend {
         ext.addProperty("userId", id(u));
         ext.addProperty("regSource", str(u, "regSource"));
         return ext.toString();
+    }
+
+    private static JsonArray array(JsonObject u, String key) {
+        return u.has(key) && u.get(key).isJsonArray() ? u.getAsJsonArray(key) : new JsonArray();
     }
 
     private JsonArray labels(JsonObject u) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.dravano.platform.h5.H5Activity;
 import com.dravano.platform.jsondata.Result;
 
 import java.io.Serializable;
@@ -60,8 +61,11 @@ public class BrowserLauncher {
         }
         Target target = new Target(url, 2);
         if (target.type == 0) {
-            Intent intent = new Intent().setClassName(context, "com.dravano.platform.h5.H5Activity").putExtra("url", url);
-            start(context, intent);
+            if (context instanceof Activity) {
+                H5Activity.start(context, url);
+            } else {
+                start(context, new Intent(context, H5Activity.class).putExtra("url", url));
+            }
         } else if (target.type == 1) {
             dispatch(context, target.uri, callback instanceof JsCallback ? (JsCallback<?>) callback : null);
         } else {

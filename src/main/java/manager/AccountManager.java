@@ -5,11 +5,15 @@ import android.text.TextUtils;
 import com.weltalia.one.model.login.LoginInfo;
 import com.weltalia.one.model.login.UserInfo;
 
+import app.config.AppInfo;
 import app.prefs.CacheItem;
 import app.prefs.PrefsUtil;
 import app.util.JsonUtils;
 
-/** The signed-in account: the login record and the user profile, kept in memory and in the app prefs. */
+/**
+ * The signed-in account: the login record and the user profile, kept in memory and in the app prefs.
+ * The login token is what HeaderInterceptor sends as the "token" header (read from AppInfo.packageName).
+ */
 public class AccountManager {
     private static volatile AccountManager instance;
     private LoginInfo loginInfo;
@@ -29,6 +33,7 @@ public class AccountManager {
     public synchronized LoginInfo getLoginInfo() {
         if (loginInfo == null) {
             loginInfo = read(CacheItem.loginInfo(), LoginInfo.class);
+            AppInfo.packageName = loginInfo == null ? null : loginInfo.getToken();
         }
         return loginInfo;
     }
@@ -43,6 +48,7 @@ public class AccountManager {
 
     public synchronized void setLoginInfo(LoginInfo info) {
         loginInfo = info;
+        AppInfo.packageName = info == null ? null : info.getToken();
         PrefsUtil.putValues(CacheItem.loginInfo().withValue(info == null ? "" : JsonUtils.toJson(info)));
     }
 
@@ -130,6 +136,7 @@ public class AccountManager {
     public synchronized void logout() {
         loginInfo = null;
         userInfo = null;
+        AppInfo.packageName = null;
         PrefsUtil.putValues(CacheItem.loginInfo().withValue(""), CacheItem.userInfo().withValue(""),
                 CacheItem.matchId().withValue(""));
     }

@@ -21,8 +21,7 @@ public class CallPageLauncher {
 
     public static void launchLoginPage(Context context, String pageSource, boolean fullTrans) {
         if (!AccountManager.getInstance().isLogin()) {
-            Intent intent = new Intent().setClassName(context, "com.weltalia.one.fsbiz.login.FsLoginActivity")
-                    .putExtra("pageSource", pageSource);
+            Intent intent = new Intent().setClassName(context, "com.weltalia.one.fsbiz.login.FsLoginActivity");
             if (!(context instanceof android.app.Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }

@@ -24,8 +24,21 @@ public class BackendTestRunner extends RobolectricTestRunner {
     }
 
     public static final class Start {
-        public static void run() {
+        public static void run() throws ReflectiveOperationException {
             network.ApiClient.baseUrl = BackendServer.start().baseUrl;
+            freshProcess();
+        }
+
+        /** Each test is a new app process: drop the singletons an earlier test's app left in statics. */
+        static void freshProcess() throws ReflectiveOperationException {
+            for (Class<?> singleton : new Class<?>[] {network.ApiClient.class, app.service.ApiServiceImpl.class,
+                    app.service.MessageServiceImpl.class, manager.AccountManager.class, manager.AppManager.class}) {
+                java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+            activity.ActivityStackManager.activityStack = null;
+            app.prefs.PrefsUtil.preferencesCache.clear();
         }
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dravano.platform.entity.LoginStateEvent;
 import com.weltalia.one.model.login.DictionaryInfo;
 import com.weltalia.one.model.login.LoginInfo;
 import com.weltalia.one.model.login.RegisterInfo;
@@ -14,12 +15,15 @@ import com.weltalia.one.model.login.RegisterInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.config.ApiConfig;
+import bus.RxBus;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import network.BaseObserver;
 import network.RxSchedulers;
 import server.BackendTestRunner;
@@ -28,6 +32,14 @@ import server.BackendTestRunner;
 public class AppRepositoryTest {
 
     private static <T> T await(Observable<com.dravano.platform.entity.BaseResponse<T>> call) throws Exception {
+        Object result = answer(call);
+        if (result instanceof AssertionError) {
+            throw (AssertionError) result;
+        }
+        return "empty".equals(result) ? null : (T) result;
+    }
+
+    private static <T> Object answer(Observable<com.dravano.platform.entity.BaseResponse<T>> call) throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
         call.compose(RxSchedulers.ioMainTransformer()).subscribe(new BaseObserver<T>() {
             @Override
@@ -44,11 +56,8 @@ public class AppRepositoryTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        if (result.get() instanceof AssertionError) {
-            throw (AssertionError) result.get();
-        }
         assertNotNull("no answer", result.get());
-        return "empty".equals(result.get()) ? null : (T) result.get();
+        return result.get();
     }
 
     @Test
@@ -68,5 +77,18 @@ public class AppRepositoryTest {
         LoginInfo again = await(repository.login());
         assertEquals(first.getUserId(), again.getUserId());
         assertEquals(200, again.getStatusCode());
+    }
+
+    @Test
+    public void afterLogoutACallFailsWith6001AndTheAppIsToldTheLoginEnded() throws Exception {
+        AppRepository repository = AppRepository.getInstance();
+        await(repository.register(new RegisterInfo(5, null)));
+        await(repository.logout());
+        List<LoginStateEvent> events = new ArrayList<>();
+        Disposable subscription = RxBus.getInstance().toObservable(LoginStateEvent.class).subscribe(events::add);
+        Object answer = answer(repository.getUserInfo());
+        subscription.dispose();
+        assertEquals("6001 Please log in again", ((AssertionError) answer).getMessage());
+        assertEquals(70010, events.get(0).getCode());
     }
 }

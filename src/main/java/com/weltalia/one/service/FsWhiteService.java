@@ -81,9 +81,9 @@ public class FsWhiteService extends Service {
             Logger2.error(TAG, "-->app data source is null");
             return;
         }
-        // isDebugMode true sends "background"; otherwise "foreground" is sent.
+        // isDebugMode is true while the app is in the foreground.
         final String keepMode = ActivityStackManager.getInstance().isDebugMode()
-                ? "background" : "foreground";
+                ? "foreground" : "background";
         dataSource.deleteMessage(keepMode)
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<NullResult>() {

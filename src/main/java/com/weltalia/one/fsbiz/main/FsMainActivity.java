@@ -356,11 +356,11 @@ public class FsMainActivity extends BaseActivity<FsMainActivityBinding, FsMainVi
     }
 
     public void startWhiteService() {
-        FsWhiteService.stopWhiteService(this);
+        FsWhiteService.startWhiteService(this);
     }
 
     public void stopWhiteService() {
-        FsWhiteService.startWhiteService(this);
+        FsWhiteService.stopWhiteService(this);
     }
 
     public void fetchAdvertisingIdAsync() {
