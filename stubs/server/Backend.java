@@ -83,6 +83,8 @@ public final class Backend {
     public final Map<String, JsonObject> devices = new HashMap<>();
     /** While set, every call fails as a server that is down (503). */
     public volatile boolean unavailable;
+    /** The next call of a path (the key) fails with the given code, as the live server does (4002 balance, 4003 busy). */
+    public final Map<String, Integer> refuseNext = new java.util.concurrent.ConcurrentHashMap<>();
 
     Backend(File dataFile, String baseUrl) throws Exception {
         this.baseUrl = baseUrl;
@@ -133,6 +135,10 @@ public final class Backend {
         if (unavailable) {
             return fail(503, "Service unavailable");
         }
+        Integer refusal = refuseNext.remove(call.method);
+        if (refusal != null) {
+            return fail(refusal, "Refused (" + refusal + ")");
+        }
         switch (call.method) {
             case "getInitInfo": {
                 devices.put(call.header("did"), call.params);
@@ -163,6 +169,12 @@ public final class Backend {
                 return ok(null);
             }
             case "getMainInfo": return ok(seed.get("mainMenu"));
+            case "loginRtm": {
+                JsonObject rtm = new JsonObject();
+                rtm.addProperty("token", str(me, "rtmToken"));
+                rtm.addProperty("userId", myId);
+                return ok(rtm);
+            }
             case "getDiscoverMenu": return ok(byCode("discoverMenus", call.str("code"), new JsonObject()));
             case "getUserFunction": return ok(byCode("userFunctions", call.str("code"), new JsonObject()));
             case "getSettings": return ok(byCode("settings", call.str("code"), new JsonArray()));
@@ -194,10 +206,10 @@ public final class Backend {
                 return fail(404, "No such user");
             }
             case "getUserCenter": return ok(userCenter(me));
-            case "updateStatusOn": return relation(follows, myId, call.str("toUserId"), true);
-            case "updateStatusOff": return relation(follows, myId, call.str("toUserId"), false);
-            case "updateAvatarOn": return relation(blocks, myId, call.str("toUserId"), true);
-            case "updateAvatarOff": return relation(blocks, myId, call.str("toUserId"), false);
+            case "updateStatusOn": return relation(follows, myId, call.str("toUserId"), false);
+            case "updateStatusOff": return relation(follows, myId, call.str("toUserId"), true);
+            case "updateAvatarOn": return relation(blocks, myId, call.str("toUserId"), false);
+            case "updateAvatarOff": return relation(blocks, myId, call.str("toUserId"), true);
             case "getBalance": {
                 JsonObject balance = new JsonObject();
                 balance.addProperty("userBalance", me.get("balance").getAsDouble());
@@ -274,10 +286,8 @@ public final class Backend {
     }
 
     private JsonObject currentUser(Call call) {
-        String userId = tokens.get(call.header("token"));
-        if (userId == null) {
-            userId = deviceUsers.get(call.header("did"));
-        }
+        String token = call.header("token");
+        String userId = token.isEmpty() ? deviceUsers.get(call.header("did")) : tokens.get(token);
         return userId == null ? null : users.get(userId);
     }
 
@@ -463,10 +473,12 @@ public final class Backend {
         info.add("operationTagList", new JsonArray());
         JsonArray media = new JsonArray();
         if (u.has("videoFace")) {
-            media.add(media(2, str(u, "videoFace")));
+            JsonObject video = media(1, str(u, "videoFace"));
+            video.addProperty("videoFaceCover", url(str(u, "face")));
+            media.add(video);
         }
         for (JsonElement photo : array(u, "album")) {
-            media.add(media(1, photo.getAsString()));
+            media.add(media(2, photo.getAsString()));
         }
         info.add("providerAlbumList", media);
         return info;

@@ -32,13 +32,17 @@ public class BackendTestRunner extends RobolectricTestRunner {
         /** Each test is a new app process: drop the singletons an earlier test's app left in statics. */
         static void freshProcess() throws ReflectiveOperationException {
             for (Class<?> singleton : new Class<?>[] {network.ApiClient.class, app.service.ApiServiceImpl.class,
-                    app.service.MessageServiceImpl.class, manager.AccountManager.class, manager.AppManager.class}) {
+                    app.service.MessageServiceImpl.class, app.repository.AppRepository.class,
+                    com.weltalia.one.app.FsAppViewModelFactory.class, manager.AccountManager.class, manager.AppManager.class,
+                    app.invite.InviteManager.class, rtm.RtmManager.class, app.rtc.RtcManager.class, billing.BillingManager.class}) {
                 java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);
             }
             activity.ActivityStackManager.activityStack = null;
+            app.config.AppInfo.packageName = null;
             app.prefs.PrefsUtil.preferencesCache.clear();
+            ui.common.CommonUtils.lastMessage = null;
         }
     }
 }

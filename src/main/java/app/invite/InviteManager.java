@@ -1,5 +1,6 @@
 package app.invite;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.dravano.nim.session.CustomAttachParser;
@@ -28,6 +29,8 @@ import com.weltalia.one.model.chat.RecentContactInfo;
 import com.weltalia.one.model.chat.TalkChannelInfo;
 
 import manager.AccountManager;
+import activity.ActivityStackManager;
+import app.chat.notify.ChatNotifyDialog;
 import bus.RxBus;
 import app.prefs.CacheItem;
 import app.prefs.PrefsUtil;
@@ -196,6 +199,13 @@ public class InviteManager {
             public void onEvent(List<RecentContact> messages) {
                 // Posts the list as received, wrapped in a RecentContactInfo.
                 RxBus.getInstance().post(new RecentContactInfo(messages));
+                Activity top = ActivityStackManager.getInstance().getTopActivity();
+                for (RecentContact contact : messages) {
+                    if (top != null && contact.getUnreadCount() > 0) {
+                        top.runOnUiThread(() -> ChatNotifyDialog.showIfEligible(top, contact));
+                        break;
+                    }
+                }
             }
         }, observe);
     }

@@ -24,6 +24,7 @@ import app.config.ApiConfig;
 import bus.RxBus;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import manager.AccountManager;
 import network.BaseObserver;
 import network.RxSchedulers;
 import server.BackendTestRunner;
@@ -72,6 +73,7 @@ public class AppRepositoryTest {
         account.setAccount("account-" + System.nanoTime());
         account.setPwd("secret");
         LoginInfo first = await(repository.register(account));
+        AccountManager.getInstance().setLoginInfo(first);
         assertEquals(6007, first.getStatusCode());
         await(repository.reportUser("en", "es"));
         LoginInfo again = await(repository.login());
@@ -82,7 +84,7 @@ public class AppRepositoryTest {
     @Test
     public void afterLogoutACallFailsWith6001AndTheAppIsToldTheLoginEnded() throws Exception {
         AppRepository repository = AppRepository.getInstance();
-        await(repository.register(new RegisterInfo(5, null)));
+        AccountManager.getInstance().setLoginInfo(await(repository.register(new RegisterInfo(5, null))));
         await(repository.logout());
         List<LoginStateEvent> events = new ArrayList<>();
         Disposable subscription = RxBus.getInstance().toObservable(LoginStateEvent.class).subscribe(events::add);

@@ -94,7 +94,10 @@ public final class NimHub {
         message.status = com.netease.nimlib.sdk.msg.constant.MsgStatusEnum.success;
         message.attachStatus = attachment == null ? AttachStatusEnum.def : AttachStatusEnum.transferred;
         message.remoteExtension = remoteExtension;
-        route(message);
+        RecentContact own = route(message);
+        if (from.equals(NimCore.get().account)) {
+            NimCore.get().onReceive(message, own);
+        }
     }
 
     public static void deliverNotification(String from, String to, String content) {

@@ -1,5 +1,6 @@
 package com.dravano.platform.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,5 +29,14 @@ public class ContainerActivity extends RxAppCompatActivity {
             getSupportFragmentManager().beginTransaction().replace(content.getId(), fragment, "content").commitNow();
         }
         fragmentReference = new WeakReference<>(fragment);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = fragmentReference.get();
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

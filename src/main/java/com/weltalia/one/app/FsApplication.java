@@ -10,6 +10,7 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import app.config.AppInfo;
 import app.data.ApiDataSource;
 import app.invite.InviteManager;
+import app.jsbridge.JsHandlers;
 import app.repository.AppRepository;
 import app.service.ApiServiceImpl;
 import app.service.MessageServiceImpl;
@@ -27,6 +28,7 @@ public class FsApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         InviteManager.getInstance().init(this);
+        JsHandlers.registerAll();
         ApiDataSource dataSource = ApiClient.getInstance().createService(ApiDataSource.class);
         AppRepository.initInstance(ApiServiceImpl.getInstance(dataSource),
                 MessageServiceImpl.getInstance(NIMClient.getService(MsgService.class),

@@ -35,7 +35,7 @@ public abstract class FsChatVideoDialogSettingBinding extends ViewDataBinding {
     this.linearLayout = llVolume;
     this.firstSwitch = switchMic;
     this.imageView = switchSpeak;
-    this.secondSwitch = switchVideo;
-    this.thirdSwitch = switchVolume;
+    this.secondSwitch = switchVolume;
+    this.thirdSwitch = switchVideo;
   }
 }

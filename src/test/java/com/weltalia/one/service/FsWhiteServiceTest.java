@@ -99,4 +99,14 @@ public class FsWhiteServiceTest {
         Thread.sleep(300);
         assertEquals(before + 2, beats().size());
     }
+
+    @Test
+    public void withKeepAliveDisabledInTheInitConfigTheServiceNeverBeats() throws Exception {
+        AppManager.getInstance().getAppConfig().getInitConfig().setUmsKeepaliveEnable(0);
+        int before = beats().size();
+        Robolectric.buildService(FsWhiteService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        Thread.sleep(300);
+        assertEquals(before, beats().size());
+    }
 }

@@ -426,7 +426,6 @@ public class FsDiscoverFragment extends BaseFragment<FsDiscoverFragmentBinding, 
 
     public void updateFilterList(FilterDicInfo newInfo) {
         //遍历列表，如果有相同则替换
-        filterList.clear();
 
 
         Iterator<FilterDicInfo> iterator = filterList.iterator();

@@ -180,6 +180,9 @@ public class FsPersonActivity extends BaseActivity<FsUserPersonActivityBinding, 
      */
     private void onFollowResult(Integer status) {
         dismissDialog();
+        if (status < 2) {
+            mergeResultIntent(getIntent());
+        }
         switch (status) {
             case 1:
                 showToastRes(R.string.fs_user_follow_success);
