@@ -186,7 +186,7 @@ public final class Backend {
             }
             case "getSpeedHeads": return ok(dictionary(call.str("dictType"), call.num("count", 4)));
             case "getDiscoverList": return ok(page(call, hosts(me, call), u -> discoverInfo(u, myId)));
-            case "getPopularList": return ok(page(call, hosts(me, call), u -> popularInfo(u, myId)));
+            case "getPopularList": return ok(withBanner(call, page(call, hosts(me, call), u -> popularInfo(u, myId))));
             case "getLikeList": return ok(page(call, filter(u -> follows.contains(myId + ">" + id(u))), this::likeInfo));
             case "getShortVideos": return ok(page(call, filter(u -> isHost(u) && u.has("videoFace")), this::shortVideo));
             case "getFollowList": return ok(page(call, filter(u -> follows.contains(myId + ">" + id(u))), u -> relation(me, u)));
@@ -437,6 +437,31 @@ public final class Backend {
         return info;
     }
 
+    /** Page 1 of the popular grid carries the seed's popularAds as one banner row (type 2) after the fourth host. */
+    private JsonObject withBanner(Call call, JsonObject page) {
+        if (call.num("pageNum", 1) > 1 || !seed.has("popularAds")) {
+            return page;
+        }
+        JsonObject userAds = new JsonObject();
+        userAds.add("ads", seed.get("popularAds").deepCopy());
+        userAds.getAsJsonArray("ads").forEach(ad -> ad.getAsJsonObject().addProperty("icon", url(str(ad.getAsJsonObject(), "icon"))));
+        JsonObject banner = new JsonObject();
+        banner.addProperty("type", 2);
+        banner.add("userAds", userAds);
+        JsonArray rows = new JsonArray();
+        JsonArray list = page.getAsJsonArray("list");
+        for (int i = 0; i <= list.size(); i++) {
+            if (i == Math.min(4, list.size())) {
+                rows.add(banner);
+            }
+            if (i < list.size()) {
+                rows.add(list.get(i));
+            }
+        }
+        page.add("list", rows);
+        return page;
+    }
+
     private JsonObject likeInfo(JsonObject u) {
         JsonObject info = copy(u, "nickName", "userId", "online", "talkPrice");
         info.addProperty("face", url(str(u, "face")));
@@ -550,6 +575,9 @@ public final class Backend {
 
     private JsonObject person(String userId, java.util.function.Function<JsonObject, JsonObject> view) {
         JsonObject u = users.get(userId);
+        for (JsonObject other : users.values()) {
+            u = u == null && str(other, "imId").equals(userId) ? other : u;
+        }
         return u == null ? fail(404, "No such user") : ok(view.apply(u));
     }
 
@@ -650,6 +678,7 @@ public final class Backend {
     }
 
     private JsonObject createChannel(Call call, JsonObject me) {
+        record(call, me);
         JsonObject to = users.get(call.str("toUserId"));
         if (to == null) {
             return fail(404, "No such user");
@@ -696,6 +725,12 @@ public final class Backend {
         channel.addProperty("startTime", System.currentTimeMillis());
         channels.put(channelId, channel);
         return channel;
+    }
+
+    /** A host's app creating a channel to call the user (the channel JSON it sends in its RTM invitation). */
+    public synchronized JsonObject hostCall(String hostId, String userId) {
+        JsonObject host = users.get(hostId);
+        return openChannel(host, users.get(userId), "1", "1", str(host, "regSource"));
     }
 
     private JsonObject answerCall(String channelId, JsonObject me) {

@@ -19,8 +19,21 @@ public class BackendTestRunner extends RobolectricTestRunner {
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        this.sandbox = sandbox;
         sandbox.bootstrappedClass(Start.class).getMethod("run").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    private Sandbox sandbox;
+
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            sandbox.bootstrappedClass(Start.class).getMethod("endScreens").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
     }
 
     public static final class Start {
@@ -29,12 +42,27 @@ public class BackendTestRunner extends RobolectricTestRunner {
             freshProcess();
         }
 
+        /** The test's process ends: its screens still open are paused, stopped and destroyed, so late answers reach none. */
+        public static void endScreens() {
+            for (android.app.Activity screen : new java.util.ArrayList<>(activity.ActivityStackManager.getStack())) {
+                org.robolectric.android.controller.ActivityController<android.app.Activity> controller =
+                        org.robolectric.android.controller.ActivityController.of(screen);
+                for (Runnable step : new Runnable[] {controller::pause, controller::stop, controller::destroy}) {
+                    try {
+                        step.run();
+                    } catch (RuntimeException ignored) {
+                        // a screen already paused or stopped, or one whose teardown fails, still ends
+                    }
+                }
+            }
+        }
+
         /** Each test is a new app process: drop the singletons an earlier test's app left in statics. */
         static void freshProcess() throws ReflectiveOperationException {
             for (Class<?> singleton : new Class<?>[] {network.ApiClient.class, app.service.ApiServiceImpl.class,
                     app.service.MessageServiceImpl.class, app.repository.AppRepository.class,
                     com.weltalia.one.app.FsAppViewModelFactory.class, manager.AccountManager.class, manager.AppManager.class,
-                    app.invite.InviteManager.class, rtm.RtmManager.class, app.rtc.RtcManager.class, billing.BillingManager.class}) {
+                    app.invite.InviteManager.class, rtm.RtmManager.class, app.rtc.RtcManager.class, billing.BillingManager.class, bus.RxBus.class}) {
                 java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);

@@ -24,6 +24,8 @@ import app.route.SkuPayHandler;
 import app.route.UserCenterHandler;
 import app.route.SquareTabHandler;
 import browser.BrowserLauncher;
+import app.util.ParamUtils;
+import com.dravano.platform.h5.H5Activity;
 
 /**
  * The names the page's JS calls and the push routes use, each with the handler that serves it
@@ -54,5 +56,6 @@ public class JsHandlers {
         BrowserLauncher.register("skuPay", new SkuPayHandler());
         BrowserLauncher.register("squareTab", new SquareTabHandler());
         BrowserLauncher.register("userCenter", new UserCenterHandler());
+        BrowserLauncher.register("web", (context, name, params, callback) -> H5Activity.start(context, ParamUtils.getParam(params, "url")));
     }
 }

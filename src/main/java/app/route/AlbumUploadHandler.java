@@ -236,7 +236,7 @@ public class AlbumUploadHandler implements JsApiHandler {
         if (isGranted) {
             openPicker();
         } else {
-            loadingDialog.show("");
+            onPermissionError(null);
         }
     }
 

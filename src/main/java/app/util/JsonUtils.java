@@ -71,9 +71,8 @@ public class JsonUtils {
     }
 
     public static <T> Map<String, T> fromJsonMap(String json) {
-        // T is erased inside the TypeToken, so values come back as Gson's defaults for Object, not
-        // as T.
-        return gson != null ? gson.fromJson(json, new TypeToken<Map<String, T>>() {
+        // Values come back as Gson's defaults for Object, not as T.
+        return gson != null ? gson.fromJson(json, new TypeToken<Map<String, Object>>() {
         }.getType()) : null;
     }
 
@@ -82,7 +81,7 @@ public class JsonUtils {
     }
 
     public static <T> String toJsonMap(Map<String, T> map) {
-        return gson != null ? gson.toJson(map, new TypeToken<Map<String, T>>() {
+        return gson != null ? gson.toJson(map, new TypeToken<Map<String, Object>>() {
         }.getType()) : null;
     }
 

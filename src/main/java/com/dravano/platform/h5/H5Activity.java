@@ -117,7 +117,7 @@ public class H5Activity extends BaseActivity<BrowseActivityBinding, H5ViewModel>
             Logger2.i("H5Activity", "-->onPageFinished:" + url);
             dismissDialog();
             if (hasError){
-                showViewState(2);
+                showViewState(viewType);
             }else {
                 Logger2.i("H5Activity", "-->mShowViewType-->"+viewType);
                 switch (viewType){

@@ -40,6 +40,7 @@ import com.weltalia.one.app.FsAppViewModelFactory;
 import com.weltalia.one.app.FsApplication;
 import com.weltalia.one.databinding.FsMainActivityBinding;
 import com.weltalia.one.fsbiz.discover.FsDiscoverFragment;
+import com.weltalia.one.fsbiz.match.FsMatchIndexActivity;
 import com.weltalia.one.fsbiz.init.FsLaunchActivity;
 import com.weltalia.one.fsbiz.message.FsMessageFragment;
 import com.weltalia.one.fsbiz.user.FsMineFragment;
@@ -473,6 +474,9 @@ public class FsMainActivity extends BaseActivity<FsMainActivityBinding, FsMainVi
                                 break;
                             case "my":
                                 viewModel.stateChangeEvent.postValue(new StateChangeInfo(2));
+                                break;
+                            case "match":
+                                FsMatchIndexActivity.launch(this);
                                 break;
                             default:
                                 break;

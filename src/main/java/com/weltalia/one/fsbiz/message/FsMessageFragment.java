@@ -222,8 +222,8 @@ public class FsMessageFragment extends BaseFragment<FsMessageFragmentBinding, Fs
     public SimpleClickListener<FsMessageAdapter> itemClickListener = new ItemClickListener(this);
 
     /**
-     * Null or empty lists leave the banner untouched. Otherwise the banner is made visible and
-     * filled with the ads whose hideStatus is 0.
+     * Null or empty lists leave the banner untouched. Otherwise the banner is filled with the ads
+     * whose hideStatus is 0, and shown unless the user is VIP.
      */
     public final void showAds(List<AdsInfo.AdsDTO> adsList) {
         if (!ObjectUtils.isEmpty(adsList) && adsList.size() > 0) {
@@ -231,7 +231,7 @@ public class FsMessageFragment extends BaseFragment<FsMessageFragmentBinding, Fs
                     .transform(new CenterCrop())
                     .placeholder(com.weltalia.one.R.mipmap.fs_place_image)
                     .error(com.weltalia.one.R.mipmap.fs_place_image);
-            binding.bannerView.setVisibility(View.VISIBLE);
+            binding.bannerView.setVisibility(AccountManager.getInstance().getUserInfo().getVipStatus() == 1 ? View.GONE : View.VISIBLE);
             List<AdsInfo.AdsDTO> showAds = new ArrayList<>();
             for (AdsInfo.AdsDTO ads : adsList) {
                 if (ads.getHideStatus() == 0) {

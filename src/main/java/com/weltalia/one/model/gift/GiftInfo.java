@@ -8,7 +8,7 @@ public class GiftInfo {
     private String shopId;
     private String name;
     private String icon;
-    private double price;
+    private String price;
 
     public String getId() {
         return id;
@@ -26,7 +26,7 @@ public class GiftInfo {
         return icon;
     }
 
-    public double getPrice() {
+    public String getPrice() {
         return price;
     }
 }
