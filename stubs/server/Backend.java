@@ -234,8 +234,10 @@ public final class Backend {
             case "updateLocation": return closeChannel(call.str("id"), "refused");
             case "unblockUser": return answerCall(call.str("id"), me);
             case "submitFeedback": return salesCall(call, me);
-            case "reportCall":
             case "rateUser":
+                record(call, me);
+                return closeChannel(call.str("id"), "2".equals(call.str("reason")) ? "unanswered" : "canceled");
+            case "reportCall":
             case "submitReport":
             case "uploadLog":
                 return record(call, me);
@@ -659,6 +661,9 @@ public final class Backend {
 
     private JsonObject sendGift(Call call, JsonObject me) {
         JsonObject to = users.get(call.str("toUserId"));
+        for (JsonObject other : users.values()) {
+            to = to == null && str(other, "imId").equals(call.str("toUserId")) ? other : to;
+        }
         if (to == null) {
             return fail(404, "No such user");
         }
@@ -844,6 +849,13 @@ public final class Backend {
                     payload.addProperty("rtcChannelName", str(channel, "rtcChannelName"));
                     payload.add("provider", rtcUser(host, str(channel, "rtcToken")));
                     payload.add("user", rtcUser(user, str(channel, "rtcToken")));
+                    JsonObject order = new JsonObject();
+                    order.addProperty("status", "1");
+                    order.addProperty("countdown", 60);
+                    order.addProperty("tipsTime", 2);
+                    order.addProperty("reduceCardTime", 1);
+                    order.addProperty("msg", "Free time left #countdown#s, then #diamond# " + str(channel, "price") + "/min");
+                    payload.add("channelInfo", order);
                     notifyRtm(userId, "RTC_MATCH_NOTIFY", payload);
                     break;
                 }

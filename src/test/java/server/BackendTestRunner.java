@@ -45,9 +45,9 @@ public class BackendTestRunner extends RobolectricTestRunner {
         /** The test's process ends: its screens still open are paused, stopped and destroyed, so late answers reach none. */
         public static void endScreens() {
             for (android.app.Activity screen : new java.util.ArrayList<>(activity.ActivityStackManager.getStack())) {
-                org.robolectric.android.controller.ActivityController<android.app.Activity> controller =
-                        org.robolectric.android.controller.ActivityController.of(screen);
-                for (Runnable step : new Runnable[] {controller::pause, controller::stop, controller::destroy}) {
+                android.app.Instrumentation controller = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+                for (Runnable step : new Runnable[] {() -> controller.callActivityOnPause(screen),
+                        () -> controller.callActivityOnStop(screen), () -> controller.callActivityOnDestroy(screen)}) {
                     try {
                         step.run();
                     } catch (RuntimeException ignored) {

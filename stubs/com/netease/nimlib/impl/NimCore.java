@@ -62,6 +62,11 @@ public final class NimCore implements AuthService, AuthServiceObserver, MsgServi
     }
 
     public void init(Context context, LoginInfo info, SDKOptions options) {
+        account = null;
+        chattingAccount = null;
+        for (List<?> observers : new List<?>[] {statusObservers, clientObservers, messageObservers, notificationObservers, recentObservers, signalObservers}) {
+            observers.clear();
+        }
         if (info != null) {
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (account == null && NimHub.checkLogin(info)) {

@@ -21,7 +21,7 @@ import io.agora.rtm.RtmMediaOperationProgress;
 import io.agora.rtm.RtmMessage;
 
 /** Test helper: a host's own RTM client and RTC engine (the remote side of a call), through the stand-ins' APIs. */
-final class CallHost implements RtmCallEventListener, RtmClientListener {
+public final class CallHost implements RtmCallEventListener, RtmClientListener {
     final String userId;
     final RtmClient rtm;
     final RtmCallManager calls;
@@ -32,7 +32,7 @@ final class CallHost implements RtmCallEventListener, RtmClientListener {
     LocalInvitation sent;
     RtcEngine rtc;
 
-    CallHost(String userId, boolean answer) {
+    public CallHost(String userId, boolean answer) {
         this.userId = userId;
         this.answer = answer;
         rtm = RtmClient.createInstance(null, "test", this);
@@ -41,7 +41,20 @@ final class CallHost implements RtmCallEventListener, RtmClientListener {
         rtm.login(null, userId, null);
     }
 
-    void join(String channel) {
+    /** Ends every call an earlier test left open on the server, so each test starts with free hosts. */
+    @SuppressWarnings("unchecked")
+    public static void freeHosts() throws Exception {
+        Object backend = server.BackendServer.start().backend;
+        java.lang.reflect.Field field = backend.getClass().getDeclaredField("channels");
+        field.setAccessible(true);
+        synchronized (backend) {
+            for (JsonObject channel : ((Map<String, JsonObject>) field.get(backend)).values()) {
+                channel.addProperty("status", "closed");
+            }
+        }
+    }
+
+    public void join(String channel) {
         rtc = RtcEngine.create(null, "test", new IRtcEngineEventHandler() {
             @Override
             public void onUserOffline(int uid, int reason) {
@@ -59,8 +72,10 @@ final class CallHost implements RtmCallEventListener, RtmClientListener {
         calls.sendLocalInvitation(sent, null);
     }
 
-    void leave() {
-        rtc.leaveChannel();
+    public void leave() {
+        if (rtc != null) {
+            rtc.leaveChannel();
+        }
         rtm.logout(null);
     }
 

@@ -71,7 +71,7 @@ public class ItemClickListener implements OnItemClickListener {
         }
     }
 
-    private static JoinPoint.StaticPart pointcutMethod = null;
+    private static JoinPoint.StaticPart pointcutMethod;
     private static Annotation clickAnnotation;
 
     private static void initPointcuts() {
