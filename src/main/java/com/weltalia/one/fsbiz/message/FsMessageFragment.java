@@ -158,7 +158,7 @@ public class FsMessageFragment extends BaseFragment<FsMessageFragmentBinding, Fs
     private void updateVipEntry(ChargeVipStatusInfo vipStatusInfo) {
         // Hides the banner when the account's vipStatus is 1 and shows it otherwise, whatever
         // status value was delivered.
-        binding.bannerView.setVisibility(AccountManager.getInstance().getUserInfo().getVipStatus() == 1 ? View.GONE : View.VISIBLE);
+        binding.bannerView.setVisibility(AccountManager.getInstance().isVip() ? View.GONE : View.VISIBLE);
         if (StringUtils.isNotEmpty(code)) {
             viewModel.loadDiscoverMenu(code);
         }
@@ -231,7 +231,7 @@ public class FsMessageFragment extends BaseFragment<FsMessageFragmentBinding, Fs
                     .transform(new CenterCrop())
                     .placeholder(com.weltalia.one.R.mipmap.fs_place_image)
                     .error(com.weltalia.one.R.mipmap.fs_place_image);
-            binding.bannerView.setVisibility(AccountManager.getInstance().getUserInfo().getVipStatus() == 1 ? View.GONE : View.VISIBLE);
+            binding.bannerView.setVisibility(AccountManager.getInstance().isVip() ? View.GONE : View.VISIBLE);
             List<AdsInfo.AdsDTO> showAds = new ArrayList<>();
             for (AdsInfo.AdsDTO ads : adsList) {
                 if (ads.getHideStatus() == 0) {
