@@ -1,0 +1,134 @@
+package com.weltalia.one.fsbiz.match;
+
+import static com.weltalia.one.fsbiz.main.SignedIn.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.google.gson.JsonObject;
+import com.weltalia.one.fsbiz.chat.CallHost;
+import com.weltalia.one.fsbiz.chat.FsChatVideoActivity;
+import com.weltalia.one.fsbiz.discover.FsDiscoverFragment;
+import com.weltalia.one.fsbiz.main.FsMainActivity;
+import com.weltalia.one.model.chat.TalkChannelInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.Map;
+
+import app.repository.AppRepository;
+import server.BackendServer;
+import server.BackendTestRunner;
+
+@RunWith(BackendTestRunner.class)
+public class FsMatchJobTest {
+
+    @org.junit.Before
+    public void freeHosts() throws Exception {
+        CallHost.freeHosts();
+    }
+
+    /** Main screen, the discover tab's match banner: the match entry page as the app opens it. */
+    static boolean running(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return done.getAsBoolean();
+    }
+
+    static ActivityController<FsMatchIndexActivity> matchIndex() {
+        FsMainActivity main = openMain(null).get();
+        ((FsDiscoverFragment) main.fragments.get(0)).binding.contentFrame.performClick();
+        Intent page = nextStarted();
+        assertEquals(FsMatchIndexActivity.class.getName(), page.getComponent().getClassName());
+        ActivityController<FsMatchIndexActivity> index = open(FsMatchIndexActivity.class, page);
+        waitFor("no match info", () -> index.get().matchInfo != null);
+        return index;
+    }
+
+    static String dump() {
+        try {
+            Object b = BackendServer.start().backend;
+            StringBuilder out = new StringBuilder();
+            for (String name : new String[] {"matchQueue", "channels", "blocks"}) {
+                java.lang.reflect.Field f = b.getClass().getDeclaredField(name);
+                f.setAccessible(true);
+                out.append(name).append('=').append(f.get(b)).append('\n');
+            }
+            return out.toString();
+        } catch (Exception e) {
+            return e.toString();
+        }
+    }
+
+    static FsMatchRandomActivity matching(ActivityController<FsMatchIndexActivity> index) {
+        index.get().binding.matchButton.performClick();
+        Intent page = nextStarted();
+        index.pause().stop();
+        assertEquals(FsMatchRandomActivity.class.getName(), page.getComponent().getClassName());
+        return open(FsMatchRandomActivity.class, page).get();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void backWhileMatchingLeavesTheServersQueue() throws Exception {
+        java.lang.reflect.Field field = BackendServer.start().backend.getClass().getDeclaredField("users");
+        field.setAccessible(true);
+        Map<String, JsonObject> users = (Map<String, JsonObject>) field.get(BackendServer.start().backend);
+        Map<String, com.google.gson.JsonElement> online = new java.util.HashMap<>();
+        synchronized (BackendServer.start().backend) {
+            for (Map.Entry<String, JsonObject> user : users.entrySet()) {
+                online.put(user.getKey(), user.getValue().get("online"));
+                user.getValue().addProperty("online", "0");
+            }
+        }
+        try {
+            FsMatchRandomActivity random = matching(matchIndex());
+            assertTrue("not queued", running(() -> AppRepository.getInstance().getMatchQueue().blockingFirst().getData().getIndex() > 0));
+            random.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            waitFor("still queued", () -> AppRepository.getInstance().getMatchQueue().blockingFirst().getData().getIndex() == 0);
+            waitFor("the page stays", random::isFinishing);
+        } finally {
+            synchronized (BackendServer.start().backend) {
+                online.forEach((id, value) -> users.get(id).add("online", value));
+            }
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void withoutCardsTheGateOpensTheVipPageAndAVipsRefusedMatchOpensTheCardsPage() throws Exception {
+        java.lang.reflect.Field field = BackendServer.start().backend.getClass().getDeclaredField("users");
+        field.setAccessible(true);
+        Map<String, JsonObject> users = (Map<String, JsonObject>) field.get(BackendServer.start().backend);
+        ActivityController<FsMatchIndexActivity> controller = matchIndex();
+        JsonObject me = users.get(manager.AccountManager.getInstance().getLoginInfo().getUserId());
+        synchronized (BackendServer.start().backend) {
+            me.addProperty("matchCard", 0);
+        }
+        FsMatchIndexActivity index = controller.get();
+        controller.pause().resume();
+        assertTrue("cards not reloaded", running(() -> index.matchInfo.getCards() == 0));
+        index.binding.matchButton.performClick();
+        Intent vip = nextStarted();
+        assertEquals(com.dravano.platform.h5.H5Activity.class.getName(), vip.getComponent().getClassName());
+        assertTrue(vip.getStringExtra("url"), vip.getStringExtra("url").contains("pageSource=P00004"));
+
+        manager.AccountManager.getInstance().setVipStatus(1);
+        settle(() -> false, 700);
+        index.binding.matchButton.performClick();
+        Intent cards = nextStarted();
+        assertTrue(cards.toString(), String.valueOf(cards.getStringExtra("url")).contains("/h5/match-cards"));
+    }
+}
