@@ -18,6 +18,7 @@ import com.weltalia.one.model.chat.TalkChannelInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.Map;
@@ -73,11 +74,38 @@ public class FsMatchJobTest {
     }
 
     static FsMatchRandomActivity matching(ActivityController<FsMatchIndexActivity> index) {
+        // From here frames no longer move the clock, so the index page's 10 s refresh (a
+        // cancelMatch) does not fire while the test waits in real time for getMatchState.
+        ShadowChoreographer.setPaused(true);
         index.get().binding.matchButton.performClick();
-        Intent page = nextStarted();
+        assertTrue("no page opened", running(() -> shadowOf(app()).peekNextStartedActivity() != null));
+        Intent page = shadowOf(app()).getNextStartedActivity();
         index.pause().stop();
         assertEquals(FsMatchRandomActivity.class.getName(), page.getComponent().getClassName());
         return open(FsMatchRandomActivity.class, page).get();
+    }
+
+    @Test
+    public void aMatchSpendsACardAndTheServersPairingShowsBothUsersThenOpensTheVideoRoom() {
+        ActivityController<FsMatchIndexActivity> controller = matchIndex();
+        FsMatchIndexActivity index = controller.get();
+        assertEquals(3, index.matchInfo.getCards());
+        assertTrue(index.binding.cardCountText.getText().toString().contains("3"));
+        assertTrue(index.binding.matchNumberText.getText().toString().contains(String.valueOf(index.matchInfo.getMatchNumber())));
+        FsMatchRandomActivity random = matching(controller);
+        assertTrue(dump(), running( () -> random.binding.connectLayout.providerName.getText().length() > 0));
+        assertEquals(2, (int) AppRepository.getInstance().startMatch().blockingFirst().getData().getCards());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        Intent room = nextStarted();
+        assertEquals(FsChatVideoActivity.class.getName(), room.getComponent().getClassName());
+        TalkChannelInfo channel = (TalkChannelInfo) room.getSerializableExtra("talkChannelInfo");
+        FsChatVideoActivity call = open(FsChatVideoActivity.class, room).get();
+        CallHost host = new CallHost(channel.getToUserId(), false);
+        host.join(channel.getRtcChannelName());
+        assertTrue("no order countdown", running(() -> call.binding.countdownView.getText().toString().startsWith("Free time left 5")));
+        assertEquals(android.view.View.VISIBLE, call.binding.countdownView.getVisibility());
+        assertTrue("no card deduction", running(() -> call.binding.giftView.getVisibility() == android.view.View.GONE));
+        host.leave();
     }
 
     @Test
@@ -97,8 +125,8 @@ public class FsMatchJobTest {
             FsMatchRandomActivity random = matching(matchIndex());
             assertTrue("not queued", running(() -> AppRepository.getInstance().getMatchQueue().blockingFirst().getData().getIndex() > 0));
             random.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            waitFor("still queued", () -> AppRepository.getInstance().getMatchQueue().blockingFirst().getData().getIndex() == 0);
-            waitFor("the page stays", random::isFinishing);
+            assertTrue("still queued", running(() -> AppRepository.getInstance().getMatchQueue().blockingFirst().getData().getIndex() == 0));
+            assertTrue("the page stays", running(random::isFinishing));
         } finally {
             synchronized (BackendServer.start().backend) {
                 online.forEach((id, value) -> users.get(id).add("online", value));
