@@ -11,6 +11,8 @@ import com.netease.nimlib.impl.NimHub;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -120,6 +122,12 @@ public final class Backend {
         StoredFile file = files.get(path);
         if (file == null && path.startsWith("/files/seed/") && path.endsWith(".png")) {
             file = new StoredFile("image/png", SolidPng.of(path.hashCode()));
+        } else if (file == null && path.startsWith("/files/seed/") && path.endsWith(".svga")) {
+            try {
+                file = new StoredFile("application/octet-stream", Files.readAllBytes(new File("stubs/server/gift.svga").toPath()));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
         return file;
     }
@@ -676,6 +684,11 @@ public final class Backend {
                 }
                 me.addProperty("balance", me.get("balance").getAsDouble() - cost);
                 to.addProperty("income", (to.has("income") ? to.get("income").getAsDouble() : 0) + cost);
+                JsonObject attach = new JsonObject();
+                attach.addProperty("type", 1);
+                attach.add("data", new JsonObject());
+                attach.getAsJsonObject("data").addProperty("svgaUrl", url(str(gift, "svgaUrl")));
+                NimHub.deliverMessage(str(me, "imId"), str(to, "imId"), MsgTypeEnum.custom, null, attach.toString(), null);
                 return ok(null);
             }
         }

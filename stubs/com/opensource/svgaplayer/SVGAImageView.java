@@ -2,6 +2,7 @@
 package com.opensource.svgaplayer;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,6 +19,9 @@ public class SVGAImageView extends ImageView {
 
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray values = context.obtainStyledAttributes(attrs, R.styleable.SVGAImageView);
+        loops = values.getInt(R.styleable.SVGAImageView_loopCount, 0);
+        values.recycle();
     }
 
     public void setCallback(SVGACallback callback) {

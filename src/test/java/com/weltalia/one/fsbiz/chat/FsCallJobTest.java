@@ -23,7 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
+import app.dialog.BusyDialog;
 import app.repository.AppRepository;
 import manager.AccountManager;
 import server.BackendServer;
@@ -151,6 +153,21 @@ public class FsCallJobTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void acceptingASalesCallAfterAFirstChargeShowsTheBusyHostAndItsButtonClosesThePage() throws Exception {
+        FsChatMarketActivity market = salesCall("20005");
+        Map<String, JsonObject> users = (Map<String, JsonObject>) field(BackendServer.start().backend, "users");
+        synchronized (BackendServer.start().backend) {
+            users.get(AccountManager.getInstance().getLoginInfo().getUserId()).addProperty("userFirstChargeStatus", 1);
+        }
+        market.binding.closeImage.performClick();
+        waitFor("no busy dialog", () -> ShadowDialog.getLatestDialog() instanceof BusyDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(app()).peekNextStartedActivity());
+        ((BusyDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
+        assertTrue(market.isFinishing());
+    }
+
+    @Test
     public void decliningASalesCallTellsTheServerAndClosesThePage() {
         FsChatMarketActivity market = salesCall("20005");
         market.binding.badgeIcon.performClick();
@@ -186,6 +203,12 @@ public class FsCallJobTest {
         android.view.ViewGroup bar = (android.view.ViewGroup) panel.getChildAt(1);
         bar.getChildAt(bar.getChildCount() - 1).performClick();
         waitFor("not paid", () -> AppRepository.getInstance().getBalance().blockingFirst().getData().getUserBalance() < before);
+        waitFor("the gift does not play", () -> call.binding.svgaView.isAnimating());
+        assertEquals(android.view.View.VISIBLE, call.binding.svgaView.getVisibility());
+        for (int i = 0; i < 100 && !call.urlList.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("the played gift stays queued", call.urlList.isEmpty());
 
         call.binding.btnSettings.performClick();
         int facing = (int) field(call.cameraManager, "facing");
