@@ -32,19 +32,20 @@ public final class Screens {
     }
 
     /** Runs the main looper (and lets the app's background requests finish) until done or the time is up. */
-    public static void settle(BooleanSupplier done, long timeoutMs) {
+    public static boolean settle(BooleanSupplier done, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
-                return;
+                return true;
             }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
-                return;
+                return false;
             }
         } while (System.currentTimeMillis() < end);
+        return false;
     }
 
     /** The next screen of the app started within the time (system intents such as permission prompts skipped), or null. */

@@ -8,13 +8,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.weltalia.one.fsbiz.login.FsLoginActivity;
 import com.weltalia.one.fsbiz.login.FsSelectLanguageActivity;
+import com.weltalia.one.start.Screens;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
@@ -25,23 +24,11 @@ public final class SignedIn {
     }
 
     public static Application app() {
-        return RuntimeEnvironment.getApplication();
+        return Screens.app();
     }
 
     public static boolean settle(BooleanSupplier done, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        } while (System.currentTimeMillis() < end);
-        return false;
+        return Screens.settle(done, timeoutMs);
     }
 
     public static void waitFor(String what, BooleanSupplier done) {
