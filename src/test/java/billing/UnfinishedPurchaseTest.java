@@ -11,7 +11,7 @@ import android.os.Looper;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.google.gson.JsonObject;
-import com.weltalia.one.model.login.RegisterInfo;
+import com.weltalia.one.fsbiz.main.SignedIn;
 import com.weltalia.one.model.order.OrderInfo;
 import com.weltalia.one.service.FsWhiteService;
 
@@ -21,13 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.repository.AppRepository;
-import manager.AccountManager;
-import manager.AppManager;
 import server.BackendServer;
 import server.BackendTestRunner;
 
@@ -40,15 +37,7 @@ public class UnfinishedPurchaseTest {
 
     @Before
     public void signIn() {
-        signInAsVisitor();
-        userId = AccountManager.getInstance().getUserInfo().getUserId();
-    }
-
-    private static void signInAsVisitor() {
-        AppRepository repository = AppRepository.getInstance();
-        AppManager.getInstance().setInitInfo(repository.getInitInfo(new HashMap<>()).blockingFirst().getData());
-        AccountManager.getInstance().saveLogin(repository.register(new RegisterInfo(5, null)).blockingFirst().getData());
-        AccountManager.getInstance().saveUser(repository.getUserInfo().blockingFirst().getData());
+        userId = SignedIn.signInVisitor();
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {
@@ -100,7 +89,7 @@ public class UnfinishedPurchaseTest {
         assertTrue(manager.isPayInProgress());
         assertEquals(1, owned().size());
         unfinished = owned().get(0);
-        signInAsVisitor();
+        SignedIn.signInVisitor();
         return manager;
     }
 

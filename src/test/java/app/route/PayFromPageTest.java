@@ -12,7 +12,7 @@ import android.os.Looper;
 import com.android.billingclient.api.BillingClient;
 import com.dravano.platform.h5.H5Activity;
 import com.google.gson.JsonObject;
-import com.weltalia.one.model.login.RegisterInfo;
+import com.weltalia.one.fsbiz.main.SignedIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,16 +23,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.repository.AppRepository;
 import billing.BillingManager;
 import bridge.JsBridge;
 import browser.BrowserLauncher;
-import manager.AccountManager;
-import manager.AppManager;
 import network.ApiClient;
 import server.BackendServer;
 import server.BackendTestRunner;
@@ -44,11 +40,7 @@ public class PayFromPageTest {
 
     @Before
     public void signIn() {
-        AppRepository repository = AppRepository.getInstance();
-        AppManager.getInstance().setInitInfo(repository.getInitInfo(new HashMap<>()).blockingFirst().getData());
-        AccountManager.getInstance().saveLogin(repository.register(new RegisterInfo(5, null)).blockingFirst().getData());
-        AccountManager.getInstance().saveUser(repository.getUserInfo().blockingFirst().getData());
-        userId = AccountManager.getInstance().getUserInfo().getUserId();
+        userId = SignedIn.signInVisitor();
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {

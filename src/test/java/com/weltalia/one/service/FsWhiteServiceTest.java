@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.weltalia.one.fsbiz.main.FsMainActivity;
-import com.weltalia.one.model.login.RegisterInfo;
+import com.weltalia.one.fsbiz.main.SignedIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,12 +22,9 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.repository.AppRepository;
-import manager.AccountManager;
 import manager.AppManager;
 import server.BackendServer;
 import server.BackendTestRunner;
@@ -39,11 +36,7 @@ public class FsWhiteServiceTest {
 
     @Before
     public void signIn() {
-        AppRepository repository = AppRepository.getInstance();
-        AppManager.getInstance().setInitInfo(repository.getInitInfo(new HashMap<>()).blockingFirst().getData());
-        AccountManager.getInstance().saveLogin(repository.register(new RegisterInfo(5, null)).blockingFirst().getData());
-        AccountManager.getInstance().saveUser(repository.getUserInfo().blockingFirst().getData());
-        userId = AccountManager.getInstance().getUserInfo().getUserId();
+        userId = SignedIn.signInVisitor();
     }
 
     static void waitFor(String what, BooleanSupplier done) throws InterruptedException {

@@ -8,15 +8,24 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltalia.one.fsbiz.login.FsLoginActivity;
 import com.weltalia.one.fsbiz.login.FsSelectLanguageActivity;
+import com.weltalia.one.model.login.RegisterInfo;
 import com.weltalia.one.start.Screens;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
+
+import app.repository.AppRepository;
+import manager.AccountManager;
+import manager.AppManager;
 
 /** Test helper: the app's start as a new visitor (launcher, login), then the main screen as the app opens it. */
 public final class SignedIn {
@@ -29,6 +38,23 @@ public final class SignedIn {
 
     public static boolean settle(BooleanSupplier done, long timeoutMs) {
         return Screens.settle(done, timeoutMs);
+    }
+
+    /** A new visitor signed in through the repository alone, no screens; returns its user id. */
+    public static String signInVisitor() {
+        AppRepository repository = AppRepository.getInstance();
+        AppManager.getInstance().setInitInfo(repository.getInitInfo(new HashMap<>()).blockingFirst().getData());
+        AccountManager.getInstance().saveLogin(repository.register(new RegisterInfo(5, null)).blockingFirst().getData());
+        AccountManager.getInstance().saveUser(repository.getUserInfo().blockingFirst().getData());
+        return AccountManager.getInstance().getUserInfo().getUserId();
+    }
+
+    /** The row at position of a list laid out on a 1080 x 1920 screen. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     public static void waitFor(String what, BooleanSupplier done) {

@@ -4,9 +4,7 @@ import static com.weltalia.one.fsbiz.main.SignedIn.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravano.platform.h5.H5Activity;
 import com.dravano.platform.view.dragdropview.ReportDialog;
@@ -30,13 +28,6 @@ import server.BackendTestRunner;
 
 @RunWith(BackendTestRunner.class)
 public class FsVideoHomeScreenTest {
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     static Intent opened(Class<?> type) {
         Intent intent = nextStarted();
