@@ -42,16 +42,22 @@ public final class CallHost implements RtmCallEventListener, RtmClientListener {
     }
 
     /** Ends every call an earlier test left open on the server, so each test starts with free hosts. */
-    @SuppressWarnings("unchecked")
     public static void freeHosts() throws Exception {
-        Object backend = server.BackendServer.start().backend;
-        java.lang.reflect.Field field = backend.getClass().getDeclaredField("channels");
-        field.setAccessible(true);
-        synchronized (backend) {
-            for (JsonObject channel : ((Map<String, JsonObject>) field.get(backend)).values()) {
+        Map<String, JsonObject> channels = serverState("channels");
+        synchronized (server.BackendServer.start().backend) {
+            for (JsonObject channel : channels.values()) {
                 channel.addProperty("status", "closed");
             }
         }
+    }
+
+    /** A field of the server stand-in's in-memory state (users, channels, matchQueue...); change it under the backend's lock. */
+    @SuppressWarnings("unchecked")
+    public static <T> T serverState(String name) throws Exception {
+        Object backend = server.BackendServer.start().backend;
+        java.lang.reflect.Field field = backend.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(backend);
     }
 
     public void join(String channel) {

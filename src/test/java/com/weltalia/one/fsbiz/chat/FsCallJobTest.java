@@ -153,10 +153,9 @@ public class FsCallJobTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void acceptingASalesCallAfterAFirstChargeShowsTheBusyHostAndItsButtonClosesThePage() throws Exception {
         FsChatMarketActivity market = salesCall("20005");
-        Map<String, JsonObject> users = (Map<String, JsonObject>) field(BackendServer.start().backend, "users");
+        Map<String, JsonObject> users = CallHost.serverState("users");
         synchronized (BackendServer.start().backend) {
             users.get(AccountManager.getInstance().getLoginInfo().getUserId()).addProperty("userFirstChargeStatus", 1);
         }

@@ -35,7 +35,7 @@ public class FsMatchJobTest {
         CallHost.freeHosts();
     }
 
-    /** Main screen, the discover tab's match banner: the match entry page as the app opens it. */
+    /** Like waitFor, but each round also moves the clock 50 ms (at most 15 s in all). */
     static boolean running(java.util.function.BooleanSupplier done) {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -48,6 +48,7 @@ public class FsMatchJobTest {
         return done.getAsBoolean();
     }
 
+    /** Main screen, the discover tab's match banner: the match entry page as the app opens it. */
     static ActivityController<FsMatchIndexActivity> matchIndex() {
         FsMainActivity main = openMain(null).get();
         ((FsDiscoverFragment) main.fragments.get(0)).binding.contentFrame.performClick();
@@ -60,12 +61,9 @@ public class FsMatchJobTest {
 
     static String dump() {
         try {
-            Object b = BackendServer.start().backend;
             StringBuilder out = new StringBuilder();
             for (String name : new String[] {"matchQueue", "channels", "blocks"}) {
-                java.lang.reflect.Field f = b.getClass().getDeclaredField(name);
-                f.setAccessible(true);
-                out.append(name).append('=').append(f.get(b)).append('\n');
+                out.append(name).append('=').append((Object) CallHost.serverState(name)).append('\n');
             }
             return out.toString();
         } catch (Exception e) {
@@ -109,11 +107,8 @@ public class FsMatchJobTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void backWhileMatchingLeavesTheServersQueue() throws Exception {
-        java.lang.reflect.Field field = BackendServer.start().backend.getClass().getDeclaredField("users");
-        field.setAccessible(true);
-        Map<String, JsonObject> users = (Map<String, JsonObject>) field.get(BackendServer.start().backend);
+        Map<String, JsonObject> users = CallHost.serverState("users");
         Map<String, com.google.gson.JsonElement> online = new java.util.HashMap<>();
         synchronized (BackendServer.start().backend) {
             for (Map.Entry<String, JsonObject> user : users.entrySet()) {
@@ -135,11 +130,8 @@ public class FsMatchJobTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void withoutCardsTheGateOpensTheVipPageAndAVipsRefusedMatchOpensTheCardsPage() throws Exception {
-        java.lang.reflect.Field field = BackendServer.start().backend.getClass().getDeclaredField("users");
-        field.setAccessible(true);
-        Map<String, JsonObject> users = (Map<String, JsonObject>) field.get(BackendServer.start().backend);
+        Map<String, JsonObject> users = CallHost.serverState("users");
         ActivityController<FsMatchIndexActivity> controller = matchIndex();
         JsonObject me = users.get(manager.AccountManager.getInstance().getLoginInfo().getUserId());
         synchronized (BackendServer.start().backend) {
