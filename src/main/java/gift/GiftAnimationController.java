@@ -151,9 +151,7 @@ public class GiftAnimationController {
         spannableString.setSpan(imageSpan, diamond, diamond + 9, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         // Colors the digits plus the one following character, so "30s" covers 5..8 in the example
         // above.
-        if (index >= 0) {
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3570")), index, index + countdown.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3570")), index, index + countdown.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         countdownView.setText(spannableString);
     }
 

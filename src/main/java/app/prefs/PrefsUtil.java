@@ -84,6 +84,10 @@ public class PrefsUtil {
 		return obj != null ? obj : item.value;
 	}
 
+	public static <T> T get(CacheItem<T> item) {
+		return getValue(item);
+	}
+
 	public static void save(CacheItem<?>... items) {
 		putValues(items);
 	}

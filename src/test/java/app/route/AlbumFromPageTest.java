@@ -148,7 +148,9 @@ public class AlbumFromPageTest {
 
         String js = answer("7");
         assertTrue(js, js.contains("\\\"code\\\":\\\"200\\\""));
-        byte[] stored = new OkHttpClient().newCall(new Request.Builder().url(url(js, ".jpg")).build()).execute().body().bytes();
+        okhttp3.Response upload = new OkHttpClient().newCall(new Request.Builder().url(url(js, ".jpg")).build()).execute();
+        assertEquals("image/jpeg", upload.header("Content-Type"));
+        byte[] stored = upload.body().bytes();
         Bitmap uploaded = BitmapFactory.decodeByteArray(stored, 0, stored.length);
         assertEquals(uploaded.getWidth(), uploaded.getHeight());
     }

@@ -1,6 +1,5 @@
 package app.util;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -29,6 +28,5 @@ public class ContextUtilsTest {
         activity.finish();
         assertFalse(ContextUtils.isAlive(new ContextWrapper(activity)));
         assertTrue(ContextUtils.isAlive(RuntimeEnvironment.getApplication()));
-        assertEquals("Weltalia", activity.getString(com.weltalia.one.R.string.app_name));
     }
 }

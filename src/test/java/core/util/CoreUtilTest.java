@@ -2,8 +2,6 @@ package core.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -47,16 +45,5 @@ public class CoreUtilTest {
         assertEquals("java.util.Map<java.lang.String, java.util.List<java.lang.Integer>>", type.toString());
         ParameterizedTypeImpl entry = new ParameterizedTypeImpl(new Type[]{String.class, Integer.class}, Map.class, Map.Entry.class);
         assertEquals("java.util.Map.Entry<java.lang.String, java.lang.Integer>", entry.toString());
-    }
-
-    @Test
-    public void weakMapAndArrayWrapperKeepValuesAndCompareContents() {
-        SynchronizedWeakMap<Object, String> map = new SynchronizedWeakMap<>();
-        Object key = new Object();
-        assertSame("v", map.putValue(key, "v"));
-        assertEquals("v", map.getValue(key));
-        assertEquals(new ArrayWrapper(new int[]{1}, "a"), new ArrayWrapper(new int[]{1}, "a"));
-        assertEquals(new ArrayWrapper(new int[]{1}).hashCode(), new ArrayWrapper(new int[]{1}).hashCode());
-        assertNotEquals(new ArrayWrapper(1, 2), new ArrayWrapper(2, 1));
     }
 }

@@ -93,9 +93,6 @@ public class BaseMultiItemFetchLoadAdapter extends RecyclerView.Adapter<Recycler
         return progress == null ? 0 : progress;
     }
 
-    public void putProgress(IMMessage message, float progress) {
-        progresses.put(message.getUuid(), progress);
-    }
 
     public void downloadAttachment(IMMessage message, RequestCallback<Void> callback) {
         NIMClient.getService(MsgService.class).downloadAttachment(message, true).setCallback(callback);

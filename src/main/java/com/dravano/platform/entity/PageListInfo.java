@@ -12,7 +12,4 @@ public class PageListInfo<T> {
         return list;
     }
 
-    public int getTotal() {
-        return total;
-    }
 }

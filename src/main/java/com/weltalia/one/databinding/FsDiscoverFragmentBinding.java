@@ -18,7 +18,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  */
 public abstract class FsDiscoverFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout containerLayout;
 
   @NonNull
   public final MagicIndicator magicIndicator;
@@ -33,55 +33,34 @@ public abstract class FsDiscoverFragmentBinding extends ViewDataBinding {
   public final FrameLayout rootLayout;
 
   @NonNull
-  public final ImageView ivChannel;
-
-  @NonNull
-  public final ImageView ivRank;
-
-  @NonNull
-  public final View line;
-
-  @NonNull
-  public final TextView subtitle;
-
-  @NonNull
-  public final ImageView topicIv;
-
-  /** The names FsDiscoverFragment uses for container, ivChannel, ivRank, topicIv and subtitle. */
-  @NonNull
-  public final LinearLayout containerLayout;
-
-  @NonNull
   public final ImageView firstImage;
 
   @NonNull
   public final ImageView secondImage;
 
   @NonNull
-  public final ImageView thirdImage;
+  public final View line;
 
   @NonNull
   public final TextView titleText;
+
+  @NonNull
+  public final ImageView thirdImage;
 
   public FsDiscoverFragmentBinding(Object _bindingComponent, View _root,
       int _localFieldCount, LinearLayout container, MagicIndicator magicIndicator,
       ViewPager2 viewPager, FrameLayout contentFrame, FrameLayout rootLayout, ImageView ivChannel,
       ImageView ivRank, View line, TextView subtitle, ImageView topicIv) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.container = container;
+    this.containerLayout = container;
     this.magicIndicator = magicIndicator;
     this.viewPager = viewPager;
     this.contentFrame = contentFrame;
     this.rootLayout = rootLayout;
-    this.ivChannel = ivChannel;
-    this.ivRank = ivRank;
-    this.line = line;
-    this.subtitle = subtitle;
-    this.topicIv = topicIv;
-    this.containerLayout = container;
     this.firstImage = ivChannel;
     this.secondImage = ivRank;
-    this.thirdImage = topicIv;
+    this.line = line;
     this.titleText = subtitle;
+    this.thirdImage = topicIv;
   }
 }

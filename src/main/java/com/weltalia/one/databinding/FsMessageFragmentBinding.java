@@ -20,10 +20,10 @@ public abstract class FsMessageFragmentBinding extends ViewDataBinding {
   public final FsListEmptyView emptyView;
 
   @NonNull
-  public final Banner fsMessageBanner;
+  public final Banner bannerView;
 
   @NonNull
-  public final FrameLayout flListTitle;
+  public final FrameLayout containerFrame;
 
   @NonNull
   public final View lineView;
@@ -32,34 +32,21 @@ public abstract class FsMessageFragmentBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView titleText;
 
   /**
    * Here the list is the third argument, ahead of flListTitle, unlike the field order. Callers
    * must follow this signature.
    */
-  /** The names FsMessageFragment uses for fsMessageBanner, flListTitle and titleView. */
-  @NonNull
-  public final Banner bannerView;
-
-  @NonNull
-  public final FrameLayout containerFrame;
-
-  @NonNull
-  public final TextView titleText;
-
   public FsMessageFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FsListEmptyView emptyView, Banner fsMessageBanner, RecyclerView recyclerView,
       FrameLayout flListTitle, View lineView, TextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emptyView = emptyView;
-    this.fsMessageBanner = fsMessageBanner;
-    this.flListTitle = flListTitle;
-    this.lineView = lineView;
-    this.recyclerView = recyclerView;
-    this.titleView = titleView;
     this.bannerView = fsMessageBanner;
     this.containerFrame = flListTitle;
+    this.lineView = lineView;
+    this.recyclerView = recyclerView;
     this.titleText = titleView;
   }
 }

@@ -56,9 +56,6 @@ public class DragDiootoView extends FrameLayout {
         this.onFinishListener = onFinishListener;
     }
 
-    public void setDragEnabled(boolean dragEnabled) {
-        this.dragEnabled = dragEnabled;
-    }
 
     public boolean hasOrigin() {
         return origin != null && origin.width > 0 && origin.height > 0 && getWidth() > 0 && getHeight() > 0;

@@ -89,7 +89,7 @@ public class FsMessageFragment extends BaseFragment<FsMessageFragmentBinding, Fs
 
         // Shows the unread badge from the last cached call records before any fresh data arrives.
         // Missing or unparsable cache leaves the badge as it is.
-        String cacheValue = PrefsUtil.getValue(CacheItem.userRtcCallRecords());
+        String cacheValue = PrefsUtil.get(CacheItem.userRtcCallRecords());
         if (StringUtils.isNotEmpty(cacheValue)) {
             UserRtcCallRecordsInfo rtcCallRecords = JsonUtils.fromJson(cacheValue, UserRtcCallRecordsInfo.class);
             if (rtcCallRecords != null) {
@@ -158,7 +158,7 @@ public class FsMessageFragment extends BaseFragment<FsMessageFragmentBinding, Fs
     private void updateVipEntry(ChargeVipStatusInfo vipStatusInfo) {
         // Hides the banner when the account's vipStatus is 1 and shows it otherwise, whatever
         // status value was delivered.
-        binding.bannerView.setVisibility(AccountManager.getInstance().isVip() ? View.GONE : View.VISIBLE);
+        binding.bannerView.setVisibility(AccountManager.getInstance().getUserInfo().getVipStatus() == 1 ? View.GONE : View.VISIBLE);
         if (StringUtils.isNotEmpty(code)) {
             viewModel.loadDiscoverMenu(code);
         }
@@ -172,7 +172,7 @@ public class FsMessageFragment extends BaseFragment<FsMessageFragmentBinding, Fs
 
     public void showNotifyTipsDialog() {
         //只提示一次
-        if (PrefsUtil.getValue(CacheItem.notificationSwitch())) {
+        if (PrefsUtil.get(CacheItem.notificationSwitch())) {
             return;
         }
 
@@ -203,7 +203,7 @@ public class FsMessageFragment extends BaseFragment<FsMessageFragmentBinding, Fs
     }
 
     public static void onDialogDismiss(DialogInterface dialog) {
-        PrefsUtil.putValues(CacheItem.notificationSwitch().withValue(true));
+        PrefsUtil.save(CacheItem.notificationSwitch().withValue(true));
     }
 
 
@@ -222,8 +222,8 @@ public class FsMessageFragment extends BaseFragment<FsMessageFragmentBinding, Fs
     public SimpleClickListener<FsMessageAdapter> itemClickListener = new ItemClickListener(this);
 
     /**
-     * Null or empty lists leave the banner untouched. Otherwise the banner is filled with the ads
-     * whose hideStatus is 0, and shown unless the user is VIP.
+     * Null or empty lists leave the banner untouched. Otherwise the banner is made visible and
+     * filled with the ads whose hideStatus is 0.
      */
     public final void showAds(List<AdsInfo.AdsDTO> adsList) {
         if (!ObjectUtils.isEmpty(adsList) && adsList.size() > 0) {
@@ -231,7 +231,7 @@ public class FsMessageFragment extends BaseFragment<FsMessageFragmentBinding, Fs
                     .transform(new CenterCrop())
                     .placeholder(com.weltalia.one.R.mipmap.fs_place_image)
                     .error(com.weltalia.one.R.mipmap.fs_place_image);
-            binding.bannerView.setVisibility(AccountManager.getInstance().isVip() ? View.GONE : View.VISIBLE);
+            binding.bannerView.setVisibility(View.VISIBLE);
             List<AdsInfo.AdsDTO> showAds = new ArrayList<>();
             for (AdsInfo.AdsDTO ads : adsList) {
                 if (ads.getHideStatus() == 0) {

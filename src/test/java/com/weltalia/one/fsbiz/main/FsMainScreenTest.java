@@ -13,9 +13,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.netease.nimlib.impl.NimHub;
 import com.weltalia.one.R;
+import com.weltalia.one.fsbiz.discover.FsDiscoverFragment;
 import com.weltalia.one.fsbiz.init.FsLaunchActivity;
+import com.weltalia.one.fsbiz.message.FsMessageFragment;
 import com.weltalia.one.fsbiz.user.FsMineFragment;
 import com.weltalia.one.fsbiz.user.FsPersonActivity;
+import com.weltalia.one.fsbiz.video.FsVideoHomeFragment;
 import com.weltalia.one.service.FsWhiteService;
 
 import org.junit.Test;
@@ -45,6 +48,8 @@ public class FsMainScreenTest {
     public void aTapOnATabSwitchesThePage() {
         FsMainActivity main = openMain(null).get();
         settle(() -> main.binding.recyclerView.getChildCount() == 4, 2000);
+        assertTrue(main.fragments.get(0) instanceof FsDiscoverFragment && main.fragments.get(1) instanceof FsMessageFragment
+                && main.fragments.get(3) instanceof FsVideoHomeFragment);
         View tab = main.binding.recyclerView.getChildAt(3);
         assertEquals("Videos", ((TextView) tab.findViewById(R.id.item_title)).getText().toString());
         tab.performClick();

@@ -57,7 +57,8 @@ public class FsMessageJobTest {
 
     @Test
     public void theTabListsImContactsNewestFirstWithUnreadCountsAndATapOpensTheChat() {
-        FsMessageFragment tab = messagesTab(SignedIn.openMain(null));
+        ActivityController<FsMainActivity> main = SignedIn.openMain(null);
+        FsMessageFragment tab = messagesTab(main);
         String me = AccountManager.getInstance().getUserInfo().getImId();
         NimHub.deliverMessage("im20001", me, MsgTypeEnum.text, "Hola", null, null);
         NimHub.deliverMessage("im20002", me, MsgTypeEnum.text, "Salam", null, null);
@@ -71,6 +72,8 @@ public class FsMessageJobTest {
         assertEquals("2", ((TextView) first.findViewById(R.id.tv_unread)).getText().toString());
         assertEquals("1", ((TextView) tab.binding.recyclerView.getChildAt(1).findViewById(R.id.tv_unread)).getText().toString());
         assertEquals(View.GONE, tab.binding.emptyView.getVisibility());
+        SignedIn.waitFor("no badge on the tab", () -> "3".equals(((TextView) main.get().binding.recyclerView.getChildAt(1)
+                .findViewById(R.id.tv_msg_count)).getText().toString()));
 
         tab.itemClickListener.onItemClick(tab.adapter, first, 0);
         Intent chat = SignedIn.nextStarted();

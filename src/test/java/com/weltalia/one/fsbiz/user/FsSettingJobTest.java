@@ -88,6 +88,7 @@ public class FsSettingJobTest {
         assertEquals(FsMainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(container.isFinishing());
         assertEquals("es", AppInfo.appName);
+        assertEquals("es", app.prefs.PrefsUtil.getValue(app.prefs.CacheItem.appLanguage()));
         assertEquals("es", app().getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 

@@ -87,34 +87,103 @@ public class DiootoConfig implements Parcelable {
         }
     };
 
-    public int getType() { return type; }
-    public void setType(int type) { this.type = type; }
-    public int getMode() { return mode; }
-    public void setMode(int mode) { this.mode = mode; }
-    public int getPosition() { return position; }
-    public void setPosition(int position) { this.position = position; }
-    public int getStartIndex() { return startIndex; }
-    public void setStartIndex(int startIndex) { this.startIndex = startIndex; }
-    public int getHeaderSize() { return headerSize; }
-    public void setHeaderSize(int headerSize) { this.headerSize = headerSize; }
-    public int getOffset() { return offset; }
-    public void setOffset(int offset) { this.offset = offset; }
-    public int getHeightOffset() { return heightOffset; }
-    public void setHeightOffset(int heightOffset) { this.heightOffset = heightOffset; }
-    public int getIndicatorVisibility() { return indicatorVisibility; }
-    public void setIndicatorVisibility(int indicatorVisibility) { this.indicatorVisibility = indicatorVisibility; }
-    public boolean isFullScreen() { return fullScreen; }
-    public void setFullScreen(boolean fullScreen) { this.fullScreen = fullScreen; }
-    public boolean isWindowFullScreen() { return windowFullScreen; }
-    public void setWindowFullScreen(boolean windowFullScreen) { this.windowFullScreen = windowFullScreen; }
-    public boolean isImmersive() { return immersive; }
-    public void setImmersive(boolean immersive) { this.immersive = immersive; }
-    public String getReportUrl() { return reportUrl; }
-    public void setReportUrl(String reportUrl) { this.reportUrl = reportUrl; }
-    public String getUserId() { return userId; }
-    public void setUserId(String userId) { this.userId = userId; }
-    public List<? extends ImageModel> getImages() { return images; }
-    public void setImages(List<ImageModel> images) { this.images = images; }
-    public List<ContentViewOriginModel> getContentViewOriginModels() { return contentViewOriginModels; }
-    public void setContentViewOriginModels(List<ContentViewOriginModel> models) { this.contentViewOriginModels = models; }
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setStartIndex(int startIndex) {
+        this.startIndex = startIndex;
+    }
+
+    public int getHeaderSize() {
+        return headerSize;
+    }
+
+    public void setHeaderSize(int headerSize) {
+        this.headerSize = headerSize;
+    }
+
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
+
+    public void setHeightOffset(int heightOffset) {
+        this.heightOffset = heightOffset;
+    }
+
+    public int getIndicatorVisibility() {
+        return indicatorVisibility;
+    }
+
+    public void setIndicatorVisibility(int indicatorVisibility) {
+        this.indicatorVisibility = indicatorVisibility;
+    }
+
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+    }
+
+    public boolean isWindowFullScreen() {
+        return windowFullScreen;
+    }
+
+    public void setWindowFullScreen(boolean windowFullScreen) {
+        this.windowFullScreen = windowFullScreen;
+    }
+
+    public void setImmersive(boolean immersive) {
+        this.immersive = immersive;
+    }
+
+    public String getReportUrl() {
+        return reportUrl;
+    }
+
+    public void setReportUrl(String reportUrl) {
+        this.reportUrl = reportUrl;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public List<? extends ImageModel> getImages() {
+        return images;
+    }
+
+    public void setImages(List<ImageModel> images) {
+        this.images = images;
+    }
+
+    public List<ContentViewOriginModel> getContentViewOriginModels() {
+        return contentViewOriginModels;
+    }
+
+    public void setContentViewOriginModels(List<ContentViewOriginModel> models) {
+        this.contentViewOriginModels = models;
+    }
 }

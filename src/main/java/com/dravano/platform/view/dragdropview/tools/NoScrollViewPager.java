@@ -18,9 +18,6 @@ public class NoScrollViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setScrollable(boolean scrollable) {
-        this.scrollable = scrollable;
-    }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
