@@ -1,12 +1,15 @@
 // Part of the backend stand-in (stubs/server): the in-memory state, seeded from stubs/server/backend.json, and
 // the answer of every ApiDataSource path computed from that state and the request. Chat messages reach the peer
-// through the IM stand-in (NimHub), match results and sales calls through the RTM stand-in (RtmHub).
+// through the IM stand-in (NimHub), match results and sales calls through the RTM stand-in (RtmHub). A purchase
+// ack credits the coins of its SKU only for an order that the billing stand-in (BillingClient) completed paid.
 package server;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.netease.nimlib.impl.NimHub;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
@@ -15,12 +18,15 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -101,6 +107,9 @@ public final class Backend {
             NimHub.registerAccount(host.get("imId").getAsString(), host.get("imToken").getAsString(),
                     host.get("nickName").getAsString(), url(host.get("face").getAsString()), extension(host));
         }
+        JsonObject notices = seed.getAsJsonObject("systemNotify");
+        NimHub.registerAccount(str(seed.getAsJsonObject("init"), "systemNotifyId"), UUID.randomUUID().toString(),
+                str(notices, "nickName"), url(str(notices, "face")), null);
     }
 
     static JsonObject ok(JsonElement data) {
@@ -150,7 +159,7 @@ public final class Backend {
         switch (call.method) {
             case "getInitInfo": {
                 devices.put(call.header("did"), call.params);
-                return ok(seed.get("init"));
+                return ok(linked(seed.get("init")));
             }
             case "checkUpgrade": return ok(seed.get("upgrade"));
             case "getDictionary": return ok(dictionary(call.str("dictType"), Integer.MAX_VALUE));
@@ -176,7 +185,7 @@ public final class Backend {
                 me.addProperty("secondLanguage", call.str("secondLanguage"));
                 return ok(null);
             }
-            case "getMainInfo": return ok(seed.get("mainMenu"));
+            case "getMainInfo": return ok(linked(seed.get("mainMenu")));
             case "loginRtm": {
                 JsonObject rtm = new JsonObject();
                 rtm.addProperty("token", str(me, "rtmToken"));
@@ -331,7 +340,7 @@ public final class Backend {
                 user = u;
             }
         }
-        if (user != null && loginWay == 4 && !call.str("passWord").equals(user.get("password").getAsString())) {
+        if (loginWay == 4 && (account.isEmpty() || user != null && !call.str("passWord").equals(user.get("password").getAsString()))) {
             return fail(6100, "Wrong account or password");
         }
         if (user == null && loginWay != 5 && call.num("resetStatus", 0) == 0) {
@@ -453,8 +462,7 @@ public final class Backend {
             return page;
         }
         JsonObject userAds = new JsonObject();
-        userAds.add("ads", seed.get("popularAds").deepCopy());
-        userAds.getAsJsonArray("ads").forEach(ad -> ad.getAsJsonObject().addProperty("icon", url(str(ad.getAsJsonObject(), "icon"))));
+        userAds.add("ads", linked(seed.get("popularAds")));
         JsonObject banner = new JsonObject();
         banner.addProperty("type", 2);
         banner.add("userAds", userAds);
@@ -664,7 +672,22 @@ public final class Backend {
 
     private JsonElement byCode(String table, String code, JsonElement fallback) {
         JsonElement value = seed.getAsJsonObject(table).get(code);
-        return value == null ? fallback : value;
+        return value == null ? fallback : linked(value);
+    }
+
+    /** A copy of a seed part with each path of this server in it ("/h5/...", "/files/...") as a full URL. */
+    private JsonElement linked(JsonElement part) {
+        if (part.isJsonObject()) {
+            JsonObject copy = new JsonObject();
+            part.getAsJsonObject().entrySet().forEach(e -> copy.add(e.getKey(), linked(e.getValue())));
+            return copy;
+        }
+        if (part.isJsonArray()) {
+            JsonArray copy = new JsonArray();
+            part.getAsJsonArray().forEach(e -> copy.add(linked(e)));
+            return copy;
+        }
+        return part.isJsonPrimitive() && part.getAsString().startsWith("/") ? new JsonPrimitive(url(part.getAsString())) : part;
     }
 
     private JsonObject sendGift(Call call, JsonObject me) {
@@ -817,7 +840,8 @@ public final class Backend {
             record.addProperty("statusDesc", str(channel, "status"));
             long end = channel.has("endTime") ? channel.get("endTime").getAsLong() : System.currentTimeMillis();
             record.addProperty("duration", channel.has("answerTime") ? (end - channel.get("answerTime").getAsLong()) / 1000 : 0);
-            record.addProperty("orderTime", String.valueOf(channel.get("startTime").getAsLong()));
+            record.addProperty("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
+                    .format(new Date(channel.get("startTime").getAsLong())));
             record.addProperty("providerId", id(other));
             record.addProperty("providerImId", str(other, "imId"));
             record.addProperty("providerNickName", str(other, "nickName"));
@@ -977,7 +1001,12 @@ public final class Backend {
                 return fail(4007, "The purchase was acknowledged already");
             }
         }
+        JsonElement coins = seed.getAsJsonObject("skuCoins").get(String.valueOf(BillingClient.paidSku(call.str("zza"))));
+        if (coins == null) {
+            return fail(4007, "No paid purchase has this order id");
+        }
         record(call, me);
+        me.addProperty("balance", me.get("balance").getAsDouble() + coins.getAsDouble());
         me.addProperty("userFirstChargeStatus", 1);
         JsonObject status = new JsonObject();
         status.addProperty("userFirstChargeStatus", "1");

@@ -2,6 +2,7 @@
 // answers every path of app.data.ApiDataSource and data.ApiService from the state in server.Backend, in the
 // protocol of app.http.interceptor.HeaderInterceptor (plain JSON with the debugEnabled header, else a signed,
 // RSA+AES wrapped body). The RSA key pair is made at start and handed to the app through network.Constants.
+// Each /h5/ link that it hands out is a plain page titled with the path's name.
 package server;
 
 import com.google.gson.JsonElement;
@@ -74,6 +75,12 @@ public final class BackendServer {
                 Backend.StoredFile file = backend.file(path);
                 send(exchange, file == null ? 404 : 200, file == null ? "text/plain" : file.type,
                         file == null ? new byte[0] : file.bytes, null);
+                return;
+            }
+            if (path.startsWith("/h5/")) {
+                String title = path.substring(path.lastIndexOf('/') + 1).replaceAll("[^\\w-]", "");
+                send(exchange, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><title>" + title
+                        + "</title></head><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8), null);
                 return;
             }
             String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));

@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.repository.AppRepository;
 import billing.BillingManager;
 import bridge.JsBridge;
 import browser.BrowserLauncher;
@@ -84,9 +85,14 @@ public class PayFromPageTest {
         assertEquals(0, manager.payAction);
     }
 
+    static double balance() {
+        return AppRepository.getInstance().getBalance().blockingFirst().getData().getUserBalance();
+    }
+
     @Test
-    public void thePageListsThePreloadedSkusAndAPaidPurchaseIsAcknowledgedConsumedAndAnnounced() throws Exception {
+    public void thePageListsThePreloadedSkusAndAPaidPurchaseIsAcknowledgedCreditedConsumedAndAnnounced() throws Exception {
         int acked = acks(userId).size();
+        double before = balance();
         BillingManager manager = BillingManager.getInstance();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("coins_100", "coins_500"), Arrays.asList(manager.skuDetailsCache.keySet().toArray()));
@@ -117,5 +123,8 @@ public class PayFromPageTest {
         assertEquals(userId, acks.get(acked).get("orderNo").getAsString());
         assertTrue(manager.billingClient.queryPurchases(BillingClient.SkuType.INAPP).getPurchasesList().isEmpty());
         assertEquals(app.getString(com.weltalia.one.R.string.fs_base_pay_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 100, balance(), 0);
+        assertEquals(4007, AppRepository.getInstance().updatePassword("GPA.unpaid", userId).blockingFirst().getCode());
+        assertEquals(before + 100, balance(), 0);
     }
 }

@@ -9,8 +9,10 @@ import android.os.Looper;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -30,6 +32,7 @@ public class BillingClient {
 
     private static final Set<String> paidForTest = new HashSet<>();
     private static final List<Purchase> owned = new ArrayList<>();
+    private static final Map<String, String> paidSkus = new HashMap<>();
     private static int orders;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener listener;
@@ -43,6 +46,13 @@ public class BillingClient {
     public static void markNextPurchasePaidForTest(String sku) {
         synchronized (owned) {
             paidForTest.add(sku);
+        }
+    }
+
+    /** The sku of the purchase with this order id that a purchase flow completed paid, else null (the server's check). */
+    public static String paidSku(String orderId) {
+        synchronized (owned) {
+            return paidSkus.get(orderId);
         }
     }
 
@@ -106,6 +116,7 @@ public class BillingClient {
                 Purchase purchase = new Purchase(sku, "GPA.0000-" + (++orders), UUID.randomUUID().toString(),
                         new AccountIdentifiers(params.obfuscatedAccountId, params.obfuscatedProfileId));
                 owned.add(purchase);
+                paidSkus.put(purchase.getOrderId(), sku);
                 purchases = new ArrayList<>();
                 purchases.add(purchase);
                 flowResult = result(BillingResponseCode.OK, "");

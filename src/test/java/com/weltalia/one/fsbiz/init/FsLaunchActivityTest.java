@@ -83,7 +83,7 @@ public class FsLaunchActivityTest {
         assertEquals(Build.VERSION.RELEASE, device.get("osVersion").getAsString());
         assertEquals(AppInfo.accessToken, device.get("udid").getAsString());
         assertEquals(TimeZone.getDefault().getID(), device.get("timeZone").getAsString());
-        assertEquals("/h5/protocol", AppManager.getInstance().getInitInfo().getInitConfig().getAppUmsProtocol());
+        assertEquals(BackendServer.start().baseUrl + "h5/protocol", AppManager.getInstance().getInitInfo().getInitConfig().getAppUmsProtocol());
     }
 
     @Test

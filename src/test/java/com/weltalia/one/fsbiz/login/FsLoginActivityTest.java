@@ -150,7 +150,7 @@ public class FsLoginActivityTest {
     }
 
     @Test
-    public void aWrongPasswordOrAnotherAccountOnTheDeviceShowTheDeviceDialog() throws Exception {
+    public void aWrongPasswordAnEmptyAccountOrAnotherAccountOnTheDeviceShowTheDeviceDialog() throws Exception {
         String account = "ana-" + UUID.randomUUID();
         RegisterInfo registered = new RegisterInfo(4, null);
         registered.setAccount(account);
@@ -159,9 +159,11 @@ public class FsLoginActivityTest {
         PrefsUtil.putValues(CacheItem.latestLogin().withValue(4));
         FsLoginActivity login = agreedLoginScreen();
 
-        assertEquals("Wrong account or password", accountLogin(login, account, "wrong"));
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
-        ShadowAlertDialog.reset();
+        for (String[] wrong : new String[][] {{account, "wrong"}, {"", ""}}) {
+            assertEquals("Wrong account or password", accountLogin(login, wrong[0], wrong[1]));
+            click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+            ShadowAlertDialog.reset();
+        }
 
         assertEquals(app().getString(R.string.fs_register_device_tips_account), accountLogin(login, "bo-" + UUID.randomUUID(), "pw"));
         assertNull(nextScreen(500));

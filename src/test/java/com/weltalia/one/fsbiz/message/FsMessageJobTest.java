@@ -115,7 +115,7 @@ public class FsMessageJobTest {
     }
 
     @Test
-    public void theHeaderOpensTheCallRecordsWhichPageFromTheServer() throws Exception {
+    public void theHeaderOpensTheCallRecordsWhichShowTheirTimeAndPageFromTheServer() throws Exception {
         FsMessageFragment tab = messagesTab(SignedIn.openMain(null));
         AppRepository repository = AppRepository.getInstance();
         String host = null;
@@ -135,6 +135,7 @@ public class FsMessageJobTest {
         FsVideoRecordFragment records = (FsVideoRecordFragment) page.getSupportFragmentManager().getFragments().get(0);
         SignedIn.waitFor("first page not shown", () -> records.viewModel.recordList.size() == 20);
         assertEquals(host, records.viewModel.recordList.get(0).getProviderId());
+        assertTrue(records.viewModel.recordList.get(0).getOrderTime().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 
         records.onLoadMore(records.binding.fragmentMyVipRefresh);
         SignedIn.waitFor("second page not added", () -> records.viewModel.recordList.size() == 21);
@@ -146,13 +147,15 @@ public class FsMessageJobTest {
     }
 
     @Test
-    public void systemNoticesReportTheirOwnUnreadCountAndAFailedRecordsPageShowsTheError() throws Exception {
+    public void systemNoticesComeFromTheirNamedAccountReportTheirOwnUnreadCountAndAFailedRecordsPageShowsTheError() throws Exception {
         ActivityController<FsMainActivity> main = SignedIn.openMain(null);
         FsMessageFragment tab = messagesTab(main);
         java.util.List<SystemUnreadCountEventInfo> notices = new java.util.ArrayList<>();
         RxBus.getInstance().toObservable(SystemUnreadCountEventInfo.class).subscribe(notices::add);
         NimHub.deliverMessage("system", AccountManager.getInstance().getUserInfo().getImId(), MsgTypeEnum.text, "Welcome", null, null);
         SignedIn.waitFor("no notice count", () -> !notices.isEmpty() && notices.get(notices.size() - 1).getCount() == 1);
+        SignedIn.waitFor("the notices row is not named", () -> tab.binding.recyclerView.getChildCount() == 1 && "System notices".equals(
+                ((TextView) tab.binding.recyclerView.getChildAt(0).findViewById(R.id.tv_nick_name)).getText().toString()));
 
         BackendServer.start().backend.refuseNext.put("getVideoRecords", 500);
         tab.binding.containerFrame.performClick();

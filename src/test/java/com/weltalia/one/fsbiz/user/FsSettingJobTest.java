@@ -37,7 +37,7 @@ public class FsSettingJobTest {
         ContainerActivity container = MineTab.container(FsSettingFragment.class);
         FsSettingFragment fragment = (FsSettingFragment) container.fragmentReference.get();
         assertEquals("21418", fragment.code);
-        waitFor("no settings", () -> fragment.adapter.getData().size() == 6);
+        waitFor("no settings", () -> fragment.adapter.getData().size() == 5);
         return container;
     }
 
@@ -47,7 +47,7 @@ public class FsSettingJobTest {
     }
 
     @Test
-    public void settingsFromTheServerClearTheCacheOpenTheSystemNoticesAndDeletingTheAccountLogsOutToLogin() throws Exception {
+    public void settingsFromTheServerClearTheCacheOpenTheSystemNoticesAndLogoutLogsOutToLogin() throws Exception {
         ContainerActivity container = settings();
         File cached = new File(app().getCacheDir(), "cached.bin");
         assertTrue(cached.createNewFile());
@@ -61,7 +61,8 @@ public class FsSettingJobTest {
         assertEquals("system", chat.getStringExtra("contactId"));
 
         String token = AccountManager.getInstance().getLoginInfo().getToken();
-        tap(container, 5);
+        assertEquals("Logout", MineTab.text(MineTab.row(((FsSettingFragment) container.fragmentReference.get()).binding.recyclerView, 4), R.id.tv_title));
+        tap(container, 4);
         Intent login = nextStarted();
         assertEquals(FsLoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(AccountManager.getInstance().isLoggedIn());

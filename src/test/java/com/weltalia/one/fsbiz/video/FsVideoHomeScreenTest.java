@@ -14,15 +14,10 @@ import com.weltalia.one.fsbiz.chat.FsChatVideoActivity;
 import com.weltalia.one.fsbiz.main.FsMainActivity;
 import com.weltalia.one.model.chat.ReqCallInfo;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
-import server.Backend;
 import server.BackendServer;
 import server.BackendTestRunner;
 
@@ -38,38 +33,30 @@ public class FsVideoHomeScreenTest {
 
     @Test
     public void theFeedPagesShowsEachProviderAndLeadsToChatCallAndReport() throws Exception {
-        Field seed = Backend.class.getDeclaredField("seed");
-        seed.setAccessible(true);
-        JsonObject config = ((JsonObject) seed.get(BackendServer.start().backend)).getAsJsonObject("init").getAsJsonObject("initConfig");
-        config.addProperty("report", BackendServer.start().baseUrl + "h5/report");
-        try {
-            FsMainActivity main = openMain(null).get();
-            settle(() -> main.binding.recyclerView.getChildCount() == 4, 2000);
-            main.binding.recyclerView.getChildAt(3).performClick();
-            FsVideoHomeFragment videos = (FsVideoHomeFragment) main.fragments.get(3);
-            waitFor("no feed", () -> videos.viewModel != null && videos.viewModel.videoList.size() == 6);
-            videos.viewModel.pageSize = 4;
-            videos.onRefresh(videos.binding.smartRefresh);
-            waitFor("no first page", () -> videos.viewModel.videoList.size() == 4);
-            videos.onLoadMore(videos.binding.smartRefresh);
-            waitFor("no second page", () -> videos.viewModel.videoList.size() == 6);
-            row(videos.binding.recyclerView, 0);
-            waitFor("no provider info", () -> videos.viewModel.videoList.get(0).getProviderInfo() != null);
-            assertEquals("Lucia", videos.viewModel.videoList.get(0).getProviderInfo().getNickName());
+        FsMainActivity main = openMain(null).get();
+        settle(() -> main.binding.recyclerView.getChildCount() == 4, 2000);
+        main.binding.recyclerView.getChildAt(3).performClick();
+        FsVideoHomeFragment videos = (FsVideoHomeFragment) main.fragments.get(3);
+        waitFor("no feed", () -> videos.viewModel != null && videos.viewModel.videoList.size() == 6);
+        videos.viewModel.pageSize = 4;
+        videos.onRefresh(videos.binding.smartRefresh);
+        waitFor("no first page", () -> videos.viewModel.videoList.size() == 4);
+        videos.onLoadMore(videos.binding.smartRefresh);
+        waitFor("no second page", () -> videos.viewModel.videoList.size() == 6);
+        row(videos.binding.recyclerView, 0);
+        waitFor("no provider info", () -> videos.viewModel.videoList.get(0).getProviderInfo() != null);
+        assertEquals("Lucia", videos.viewModel.videoList.get(0).getProviderInfo().getNickName());
 
-            row(videos.binding.recyclerView, 0).findViewById(R.id.iv_chat).performClick();
-            assertEquals("im20001", opened(FsChatActivity.class).getStringExtra("contactId"));
-            settle(() -> false, 600);
-            row(videos.binding.recyclerView, 0).findViewById(R.id.iv_video_chat).performClick();
-            assertEquals("20001", ((ReqCallInfo) opened(FsChatVideoActivity.class).getSerializableExtra("callInfo")).getToUserId());
-            settle(() -> false, 600);
-            row(videos.binding.recyclerView, 0).findViewById(R.id.video_more).performClick();
-            ReportDialog report = (ReportDialog) ShadowDialog.getLatestDialog();
-            report.findViewById(R.id.report_tv).performClick();
-            String url = opened(H5Activity.class).getStringExtra("url");
-            assertTrue(url, url.contains("/h5/report") && url.contains("reportType=3") && url.contains("lucia.mp4"));
-        } finally {
-            config.addProperty("report", "/h5/report");
-        }
+        row(videos.binding.recyclerView, 0).findViewById(R.id.iv_chat).performClick();
+        assertEquals("im20001", opened(FsChatActivity.class).getStringExtra("contactId"));
+        settle(() -> false, 600);
+        row(videos.binding.recyclerView, 0).findViewById(R.id.iv_video_chat).performClick();
+        assertEquals("20001", ((ReqCallInfo) opened(FsChatVideoActivity.class).getSerializableExtra("callInfo")).getToUserId());
+        settle(() -> false, 600);
+        row(videos.binding.recyclerView, 0).findViewById(R.id.video_more).performClick();
+        ReportDialog report = (ReportDialog) ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.report_tv).performClick();
+        String url = opened(H5Activity.class).getStringExtra("url");
+        assertTrue(url, url.startsWith(BackendServer.start().baseUrl + "h5/report?") && url.contains("reportType=3") && url.contains("lucia.mp4"));
     }
 }
