@@ -192,7 +192,13 @@ public final class Backend {
                 rtm.addProperty("userId", myId);
                 return ok(rtm);
             }
-            case "getDiscoverMenu": return ok(byCode("discoverMenus", call.str("code"), new JsonObject()));
+            case "getDiscoverMenu": {
+                JsonObject menu = byCode("discoverMenus", call.str("code"), new JsonObject()).getAsJsonObject();
+                if (me.get("vipStatus").getAsInt() == 1 && menu.has("ads")) {
+                    menu.add("ads", new JsonArray()); // a VIP user is shown no ads
+                }
+                return ok(menu);
+            }
             case "getUserFunction": return ok(byCode("userFunctions", call.str("code"), new JsonObject()));
             case "getSettings": return ok(byCode("settings", call.str("code"), new JsonArray()));
             case "getFilters": {

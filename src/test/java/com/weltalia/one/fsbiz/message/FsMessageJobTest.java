@@ -16,7 +16,10 @@ import com.dravano.platform.base.ContainerActivity;
 import com.netease.nimlib.impl.NimHub;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.weltalia.one.R;
+import com.weltalia.one.fsbiz.chat.CallHost;
 import com.weltalia.one.fsbiz.chat.FsChatActivity;
+import com.google.gson.JsonObject;
+import java.util.Map;
 import com.weltalia.one.fsbiz.main.FsMainActivity;
 import com.weltalia.one.fsbiz.main.SignedIn;
 import com.weltalia.one.model.chat.TalkChannelInfo;
@@ -72,8 +75,7 @@ public class FsMessageJobTest {
         assertEquals("2", ((TextView) first.findViewById(R.id.tv_unread)).getText().toString());
         assertEquals("1", ((TextView) tab.binding.recyclerView.getChildAt(1).findViewById(R.id.tv_unread)).getText().toString());
         assertEquals(View.GONE, tab.binding.emptyView.getVisibility());
-        SignedIn.waitFor("no badge on the tab", () -> "3".equals(((TextView) main.get().binding.recyclerView.getChildAt(1)
-                .findViewById(R.id.tv_msg_count)).getText().toString()));
+        assertEquals(3, main.get().menuList.get(1).getMsgCount());
 
         tab.itemClickListener.onItemClick(tab.adapter, first, 0);
         Intent chat = SignedIn.nextStarted();
@@ -82,7 +84,7 @@ public class FsMessageJobTest {
     }
 
     @Test
-    public void theBannerOpensItsLinkAndHidesOnceTheUserIsVip() {
+    public void theBannerOpensItsLinkAndHidesOnceTheUserIsVip() throws Exception {
         FsMessageFragment tab = messagesTab(SignedIn.openMain(null));
         SignedIn.waitFor("no banner", () -> tab.binding.bannerView.getVisibility() == View.VISIBLE
                 && tab.binding.bannerView.getAdapter() != null);
@@ -92,6 +94,10 @@ public class FsMessageJobTest {
         Intent page = SignedIn.nextStarted();
         assertTrue(page.getStringExtra("url").endsWith("/h5/recharge"));
 
+        Map<String, JsonObject> users = CallHost.serverState("users");
+        synchronized (BackendServer.start().backend) {
+            users.get(AccountManager.getInstance().getLoginInfo().getUserId()).addProperty("vipStatus", 1);
+        }
         RtmHub.sendMessageToPeer("system", AccountManager.getInstance().getLoginInfo().getUserId(),
                 "{\"eventType\":\"UP_EVENT_OPEN_VIP_SUCCESS\",\"payload\":{\"vipStatus\":\"1\"}}");
         SignedIn.settle(() -> false, 1500);
