@@ -119,6 +119,7 @@ public class FsMatchJobTest {
         try {
             FsMatchRandomActivity random = matching(matchIndex());
             assertTrue("not queued", running(() -> AppRepository.getInstance().getMatchQueue().blockingFirst().getData().getIndex() > 0));
+            assertTrue("no queue place", running(() -> random.binding.titleText.getText().toString().matches("\\d+ is your place in the queue")));
             random.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             assertTrue("still queued", running(() -> AppRepository.getInstance().getMatchQueue().blockingFirst().getData().getIndex() == 0));
             assertTrue("the page stays", running(random::isFinishing));
