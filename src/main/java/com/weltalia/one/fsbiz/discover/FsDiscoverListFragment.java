@@ -293,6 +293,7 @@ public class FsDiscoverListFragment extends BaseFragment<FsDiscoverListFragmentB
                 viewModel.followUser(this.adapter.getData().get(position), position);
                 break;
             case R.id.svg_call_video:
+                viewModel.selectedPosition = position;
                 onUserEvent("E00047", this.adapter.getData().get(position).getUserId());
                 startVideoCall(position);
                 break;

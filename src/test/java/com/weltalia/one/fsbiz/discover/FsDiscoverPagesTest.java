@@ -3,7 +3,6 @@ package com.weltalia.one.fsbiz.discover;
 import static com.weltalia.one.fsbiz.main.SignedIn.*;
 import static org.junit.Assert.*;
 
-import android.app.Dialog;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,11 +93,14 @@ public class FsDiscoverPagesTest {
         BackendServer.start().backend.refuseNext.put("getDiscoverList", 4002);
         list.onRefresh(list.binding.refreshLayout);
         assertTrue(opened(H5Activity.class).contains("/h5/recharge"));
+        row(list.binding.recyclerView, 0).findViewById(R.id.svg_call_video).performClick();
+        callee();
         BackendServer.start().backend.refuseNext.put("getDiscoverList", 4003);
         list.onRefresh(list.binding.refreshLayout);
         waitFor("no busy dialog", () -> ShadowDialog.getLatestDialog() instanceof BusyDialog);
-        Dialog busy = ShadowDialog.getLatestDialog();
+        BusyDialog busy = (BusyDialog) ShadowDialog.getLatestDialog();
         assertTrue(busy.isShowing());
+        assertTrue(busy.messageView.getText().toString().startsWith(list.viewModel.discoverList.get(0).getNickName() + " "));
     }
 
     @Test
