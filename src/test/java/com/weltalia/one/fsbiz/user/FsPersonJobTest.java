@@ -95,8 +95,8 @@ public class FsPersonJobTest {
         waitFor("no video page", () -> person.mediaAdapter.getHolders().size() > 0);
         List<ProviderMediaInfo> media = person.viewModel.providerInfoEvent.getValue().getProviderAlbumList();
         media.get(1).setPlayProgress(77);
-        person.onAlbumPageChanged(1, person.viewModel.providerInfoEvent.getValue());
+        row(person.binding.albumList, 1).performClick();
+        waitFor("the banner shows another media", () -> person.binding.banner.getCurrentItem() == 1 && media.get(1).isSelect());
         assertEquals(77, media.get(1).getPlayProgress());
-        assertTrue(media.get(1).isSelect());
     }
 }
