@@ -2,6 +2,8 @@
 package io.agora.rtc;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.SurfaceView;
 
 import io.agora.rtc.mediaio.IVideoSource;
@@ -64,11 +66,14 @@ public class RtcEngine {
         if (videoSource != null) {
             videoSource.onStart();
         }
-        handler.onJoinChannelSuccess(channelName, uid, 0);
-        for (RtcEngine other : others) {
-            other.seen(this);
-            seen(other);
-        }
+        // As with the SDK, the join is reported after joinChannel has returned, not inside it.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            handler.onJoinChannelSuccess(channelName, uid, 0);
+            for (RtcEngine other : others) {
+                other.seen(this);
+                seen(other);
+            }
+        });
         return 0;
     }
 

@@ -68,7 +68,7 @@ public class FsCallJobTest {
     }
 
     @Test
-    public void anOutgoingCallFromAProfileReachesTheHostShowsHerAndHangingUpEndsTheCallOnTheServer() {
+    public void anOutgoingCallFromAProfileReachesTheHostShowsHerHangingUpEndsTheCallOnTheServerAndASecondCallRingsTheNext() {
         CallHost host = new CallHost("20002", true);
         FsChatVideoActivity call = callFromProfile("20002");
         waitFor("no channel", () -> call.channelInfo.getId() != null);
@@ -76,12 +76,24 @@ public class FsCallJobTest {
         waitFor("the host did not join", () -> call.userJoined && call.rtcManager.remoteView != null);
         assertEquals("Amira", call.binding.tvNickName.getText().toString());
         assertTrue(host.events.contains("received"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
 
         call.binding.btnClose.performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
         waitFor("not ended on the server", () -> "closed".equals(callStatus(call.channelInfo.getId())));
         waitFor("the room stays", call::isFinishing);
         host.leave();
+
+        assertTrue(nextStarted().getStringExtra("url").contains("/h5/evaluate"));
+        CallHost next = new CallHost("20003", false);
+        FsPersonActivity person = open(FsPersonActivity.class, new Intent(app(), FsPersonActivity.class).putExtra("userId", "20003")).get();
+        waitFor("no profile", () -> person.viewModel.providerInfoEvent.getValue() != null);
+        person.binding.btnCall.performClick();
+        FsChatVideoActivity second = open(FsChatVideoActivity.class, nextStarted()).get();
+        waitFor("not invited", () -> next.events.contains("received"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals("[received]", next.events.toString());
+        assertFalse(second.isFinishing());
     }
 
     /** Main screen (RTM login), then a host calls: the ringing page the app opens on her invitation. */
