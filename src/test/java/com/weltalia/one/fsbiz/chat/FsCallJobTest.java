@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.dravano.platform.h5.H5Activity;
 import com.google.gson.JsonObject;
-import com.weltalia.one.fsbiz.main.FsMainActivity;
 import com.weltalia.one.fsbiz.user.FsPersonActivity;
 import com.weltalia.one.model.im.VideoRecordInfo;
 
@@ -58,7 +57,12 @@ public class FsCallJobTest {
 
     /** Main screen (RTM login), a host's profile, its call button: the video room as the app opens it. */
     static FsChatVideoActivity callFromProfile(String hostId) {
-        ActivityController<FsMainActivity> main = openMain(null);
+        openMain(null);
+        return callFrom(hostId);
+    }
+
+    /** The signed-in user calls the host from her profile: the video room the app opens. */
+    static FsChatVideoActivity callFrom(String hostId) {
         FsPersonActivity person = open(FsPersonActivity.class, new Intent(app(), FsPersonActivity.class).putExtra("userId", hostId)).get();
         waitFor("no profile", () -> person.viewModel.providerInfoEvent.getValue() != null);
         person.binding.btnCall.performClick();
@@ -86,10 +90,7 @@ public class FsCallJobTest {
 
         assertTrue(nextStarted().getStringExtra("url").contains("/h5/evaluate"));
         CallHost next = new CallHost("20003", false);
-        FsPersonActivity person = open(FsPersonActivity.class, new Intent(app(), FsPersonActivity.class).putExtra("userId", "20003")).get();
-        waitFor("no profile", () -> person.viewModel.providerInfoEvent.getValue() != null);
-        person.binding.btnCall.performClick();
-        FsChatVideoActivity second = open(FsChatVideoActivity.class, nextStarted()).get();
+        FsChatVideoActivity second = callFrom("20003");
         waitFor("not invited", () -> next.events.contains("received"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertEquals("[received]", next.events.toString());
