@@ -274,7 +274,7 @@ public final class Backend {
             case "startMatch": {
                 JsonObject match = new JsonObject();
                 match.addProperty("cards", me.get("matchCard").getAsInt());
-                match.addProperty("matchNumber", matchQueue.size());
+                match.addProperty("matchNumber", freeHosts());
                 return ok(match);
             }
             case "getMatchState": return startMatch(call, me);
@@ -568,7 +568,7 @@ public final class Backend {
     }
 
     private JsonObject providerChat(JsonObject u) {
-        JsonObject info = copy(u, "imId", "language", "nickName", "region", "secondLanguage", "userId");
+        JsonObject info = copy(u, "age", "imId", "language", "nickName", "region", "secondLanguage", "userId");
         info.addProperty("face", url(str(u, "face")));
         info.addProperty("regionFlag", url(str(u, "regionFlag")));
         info.addProperty("gender", gender(u));
@@ -906,9 +906,14 @@ public final class Backend {
         }
     }
 
+    /** The online hosts that are not in a call: those a match can pair with. */
+    private int freeHosts() {
+        return filter(u -> isHost(u) && "1".equals(str(u, "online")) && !busy(id(u))).size();
+    }
+
     private JsonObject queueInfo(String userId) {
         JsonObject queue = new JsonObject();
-        queue.addProperty("count", matchQueue.size());
+        queue.addProperty("count", freeHosts());
         queue.addProperty("index", matchQueue.indexOf(userId) + 1);
         return queue;
     }

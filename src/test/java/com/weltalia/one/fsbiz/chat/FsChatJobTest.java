@@ -114,6 +114,7 @@ public class FsChatJobTest {
         FsChatActivity chat = openChat(LUCIA, "Earlier hello");
         SignedIn.waitFor("history not shown", () -> shown(chat).size() == 1);
         assertNotNull(find(chat.binding.messageList, R.id.nim_message_item_text_body, "Earlier hello"));
+        SignedIn.waitFor("no name and age", () -> "Lucia,24".contentEquals(chat.headerView.binding.nameText.getText()));
 
         send(chat, " Hi Lucia ");
         SignedIn.waitFor("sent text not shown", () -> shown(chat).size() == 2);

@@ -89,7 +89,7 @@ public class FsMatchJobTest {
         FsMatchIndexActivity index = controller.get();
         assertEquals(3, index.matchInfo.getCards());
         assertTrue(index.binding.cardCountText.getText().toString().contains("3"));
-        assertTrue(index.binding.matchNumberText.getText().toString().contains(String.valueOf(index.matchInfo.getMatchNumber())));
+        assertTrue(index.binding.matchNumberText.getText().toString().startsWith("4\nonline now"));
         FsMatchRandomActivity random = matching(controller);
         assertTrue(dump(), running( () -> random.binding.connectLayout.providerName.getText().length() > 0));
         assertEquals(2, (int) AppRepository.getInstance().startMatch().blockingFirst().getData().getCards());

@@ -49,6 +49,10 @@ public class FsSettingJobTest {
     @Test
     public void settingsFromTheServerClearTheCacheOpenTheSystemNoticesAndLogoutLogsOutToLogin() throws Exception {
         ContainerActivity container = settings();
+        android.view.View cards = MineTab.row(((FsSettingFragment) container.fragmentReference.get()).binding.recyclerView, 1);
+        assertEquals("Match cards x3", MineTab.text(cards, R.id.tv_title) + " " + MineTab.text(cards, R.id.tv_subtitle));
+        tap(container, 1);
+        assertTrue(nextStarted().getStringExtra("url").endsWith("/h5/match-cards"));
         File cached = new File(app().getCacheDir(), "cached.bin");
         assertTrue(cached.createNewFile());
         tap(container, 2);
