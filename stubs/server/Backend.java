@@ -879,8 +879,7 @@ public final class Backend {
         for (String userId : new ArrayList<>(matchQueue)) {
             JsonObject user = users.get(userId);
             for (JsonObject host : users.values()) {
-                if (isHost(host) && "1".equals(str(host, "online")) && !busy(id(host))
-                        && !blocks.contains(userId + ">" + id(host))) {
+                if (free(host) && !blocks.contains(userId + ">" + id(host))) {
                     matchQueue.remove(userId);
                     JsonObject channel = openChannel(user, host, "1", "3", str(host, "regSource"));
                     JsonObject payload = new JsonObject();
@@ -906,9 +905,13 @@ public final class Backend {
         }
     }
 
-    /** The online hosts that are not in a call: those a match can pair with. */
+    /** An online host who is not in a call: one a match or a sales call can reach. */
+    private boolean free(JsonObject u) {
+        return isHost(u) && "1".equals(str(u, "online")) && !busy(id(u));
+    }
+
     private int freeHosts() {
-        return filter(u -> isHost(u) && "1".equals(str(u, "online")) && !busy(id(u))).size();
+        return filter(this::free).size();
     }
 
     private JsonObject queueInfo(String userId) {
@@ -989,7 +992,7 @@ public final class Backend {
     private JsonObject salesCall(Call call, JsonObject me) {
         JsonObject host = users.get(call.str("providerUserId"));
         record(call, me);
-        if (host != null && isHost(host) && "1".equals(str(host, "online")) && !busy(id(host)) && !busy(id(me))) {
+        if (host != null && free(host) && !busy(id(me))) {
             JsonObject channel = openChannel(host, me, "1", "1", str(host, "regSource"));
             JsonObject payload = channelUser(host);
             payload.addProperty("id", str(channel, "id"));

@@ -41,15 +41,19 @@ public class FsSettingJobTest {
         return container;
     }
 
+    static android.view.View row(ContainerActivity container, int position) {
+        return MineTab.row(((FsSettingFragment) container.fragmentReference.get()).binding.recyclerView, position);
+    }
+
     static void tap(ContainerActivity container, int position) {
-        MineTab.row(((FsSettingFragment) container.fragmentReference.get()).binding.recyclerView, position).performClick();
+        row(container, position).performClick();
         settle(() -> false, 200);
     }
 
     @Test
     public void settingsFromTheServerClearTheCacheOpenTheSystemNoticesAndLogoutLogsOutToLogin() throws Exception {
         ContainerActivity container = settings();
-        android.view.View cards = MineTab.row(((FsSettingFragment) container.fragmentReference.get()).binding.recyclerView, 1);
+        android.view.View cards = row(container, 1);
         assertEquals("Match cards x3", MineTab.text(cards, R.id.tv_title) + " " + MineTab.text(cards, R.id.tv_subtitle));
         tap(container, 1);
         assertTrue(nextStarted().getStringExtra("url").endsWith("/h5/match-cards"));
@@ -65,7 +69,7 @@ public class FsSettingJobTest {
         assertEquals("system", chat.getStringExtra("contactId"));
 
         String token = AccountManager.getInstance().getLoginInfo().getToken();
-        assertEquals("Logout", MineTab.text(MineTab.row(((FsSettingFragment) container.fragmentReference.get()).binding.recyclerView, 4), R.id.tv_title));
+        assertEquals("Logout", MineTab.text(row(container, 4), R.id.tv_title));
         tap(container, 4);
         Intent login = nextStarted();
         assertEquals(FsLoginActivity.class.getName(), login.getComponent().getClassName());
