@@ -54,6 +54,7 @@ public class ActivityStackManager {
      * If finishing throws, the stack is still emptied so it holds no activity references.
      */
     public void finishAllSafely() {
+        ensureStack();
         try {
             finishAllActivities();
         } catch (Exception ex) {
