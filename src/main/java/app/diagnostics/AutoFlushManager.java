@@ -74,10 +74,16 @@ public class AutoFlushManager {
     long current = System.currentTimeMillis();
     // Due once the flush interval minus 100 ms has passed, e.g. an interval of 60000 gives 59900,
     // so a timer tick that fires slightly early is not skipped.
-    if (isFlushDue(current)) {
-      // Set before flushing, so a tick arriving during the flush finds the interval not yet
-      // elapsed.
-      lastFlushTime = current;
+    boolean due;
+    synchronized (this) {
+      due = isFlushDue(current);
+      if (due) {
+        // Set before flushing, so a tick arriving during the flush finds the interval not yet
+        // elapsed.
+        lastFlushTime = current;
+      }
+    }
+    if (due) {
       AppContext.flush();
     }
   }
