@@ -75,7 +75,7 @@ public final class HeaderInterceptor implements Interceptor {
             httpRequest = buildRequest(customRequest);
         } catch (Exception e) {
             e.printStackTrace();
-            customRequest = new CustomRequest();
+            throw new IOException(e);
         }
 
         Response response = chain.proceed(httpRequest);
@@ -128,9 +128,11 @@ public final class HeaderInterceptor implements Interceptor {
         // This must match parseRequest, which fills key and nonce only outside debug mode and only
         // for non-file bodies.
         if (!ApiConfig.debugEnabled && !request.isFile) {
-            headersBuilder.add("key", request.key);
-            headersBuilder.add("nonce", request.nonce);
-            headersBuilder.add("sign", sign(request.key, request.nonce,request.data, timestamp));
+            if (request.key != null) {
+                headersBuilder.add("key", request.key);
+                headersBuilder.add("nonce", request.nonce);
+                headersBuilder.add("sign", sign(request.key, request.nonce,request.data, timestamp));
+            }
         } else {
             headersBuilder.add("debugEnabled", "1");
         }
@@ -192,7 +194,7 @@ public final class HeaderInterceptor implements Interceptor {
                 requestText = result.get("data");
             }
             RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, requestText);
-            httpRequest = request.newBuilder().post(body).build();
+            httpRequest = request.newBuilder().method(request.method(), body).build();
 
             customRequest.request = httpRequest;
             // Outside debug mode this holds the encrypted text, so the signature covers
