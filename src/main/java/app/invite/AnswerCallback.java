@@ -52,7 +52,9 @@ public class AnswerCallback extends BaseObserver<AnswerCallInfo> {
 
             @Override
             public void onSuccess(Void data) {
-                inviter.listener.onInviteAccepted(channelInfo);
+                if (inviter.listener != null) {
+                    inviter.listener.onInviteAccepted(channelInfo);
+                }
             }
         });
     }
