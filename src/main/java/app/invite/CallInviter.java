@@ -50,7 +50,9 @@ public class CallInviter {
 
                     @Override
                     public void onSuccess(Void data) {
-                        listener.onInviteAccepted(channelInfo);
+                        if (listener != null) {
+                            listener.onInviteAccepted(channelInfo);
+                        }
                     }
                 });
             }
