@@ -48,7 +48,7 @@ import java.util.List;
 public class InviteManager {
     public static final String TAG = InviteManager.class.getSimpleName();
 
-    public static InviteManager instance;
+    public static volatile InviteManager instance;
 
     /**
      * Set only by the login callbacks. It stays false until the SDK reports success and drops back
@@ -57,6 +57,10 @@ public class InviteManager {
     public boolean loggedIn = false;
 
     public InvitedEvent inviteEvent;
+
+    private Observer<StatusCode> onlineStatusObserver;
+
+    private Observer<List<RecentContact>> recentContactObserver;
 
     /**
      * Lazily creates one shared instance. The null check repeats inside the lock so that two
@@ -155,7 +159,7 @@ public class InviteManager {
     }
 
     public void observeOnlineStatus2(boolean register) {
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
+        if (onlineStatusObserver == null) onlineStatusObserver = new Observer<StatusCode>() {
             @Override
             public void onEvent(StatusCode statusCode) {
                 Logger2.debug(TAG, "-->observeOnlineStatus：" + statusCode);
@@ -167,7 +171,8 @@ public class InviteManager {
                     Logger2.debug(TAG, "-->observeOnlineStatus net error");
                 }
             }
-        }, register);
+        };
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, register);
     }
 
     public SDKOptions buildSdkOptions() {
@@ -194,7 +199,7 @@ public class InviteManager {
     }
 
     public final void observeRecentContacts(boolean observe) {
-        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(new Observer<List<RecentContact>>() {
+        if (recentContactObserver == null) recentContactObserver = new Observer<List<RecentContact>>() {
             @Override
             public void onEvent(List<RecentContact> messages) {
                 // Posts the list as received, wrapped in a RecentContactInfo.
@@ -207,7 +212,8 @@ public class InviteManager {
                     }
                 }
             }
-        }, observe);
+        };
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentContactObserver, observe);
     }
 
     public void onInviteRejected(InviteAckEvent ev) {
