@@ -68,20 +68,20 @@ public class LocationHandler implements JsApiHandler {
     }
 
     public final void requestLocation(JsCallback callback) {
-        if (context instanceof BaseActivity) viewModel = ((BaseActivity<?, ?>) context).getViewModel();
-        viewModel.showLoading();
+        viewModel = context instanceof BaseActivity ? ((BaseActivity<?, ?>) context).getViewModel() : null;
+        if (viewModel != null) viewModel.showLoading();
 
         LocationClient client = new LocationClient();
         client.setCallback(new LocationClient.LocationCallback() {
             @Override
             public void onLocation(double latitude, double longitude) {
-                viewModel.dismissLoading();
+                if (viewModel != null) viewModel.dismissLoading();
                 callback.respond(Result.success(JsonUtils.toJson(new Location(latitude, longitude))));
             }
 
             @Override
             public void onError(String code, String message) {
-                viewModel.dismissLoading();
+                if (viewModel != null) viewModel.dismissLoading();
                 callback.respond(Result.failStr(code, message));
             }
         });
