@@ -13,7 +13,7 @@ public final class ServiceLocator {
     @NonNull
     public static final Object LOCK = new Object();
     @Nullable
-    public static TaskScheduler instance = null;
+    public static volatile TaskScheduler instance = null;
 
     /**
      * Creates the shared scheduler on first use. The second null check inside LOCK stops two
