@@ -40,11 +40,16 @@ public class HurlStack implements HttpStack {
         @Override
         public void close() {
             // For error statuses HttpURLConnection throws from getInputStream. The exception is
-            // only printed, so close never throws.
+            // printed and the error stream and connection are released, so close never throws.
             try {
                 StreamUtils.closeQuietly(getContent());
             } catch (IOException e) {
                 e.printStackTrace();
+                InputStream errorStream = connection.getErrorStream();
+                if (errorStream != null) {
+                    StreamUtils.closeQuietly(errorStream);
+                }
+                connection.disconnect();
             }
         }
 
