@@ -14,42 +14,42 @@ import java.util.ArrayList;
 public class RtcEventBroadcaster extends IRtcEngineEventHandler {
 
     /**
-     * Plain ArrayList with no locking. A listener that adds or removes itself inside a callback
-     * makes the for-each loops throw ConcurrentModificationException.
+     * Plain ArrayList guarded by this object's lock. Callbacks iterate over a copy, so a listener
+     * may add or remove itself inside a callback.
      */
     public ArrayList<RtcEventListener> listeners = new ArrayList<>();
 
     @Override
     public void onConnectionLost() {
-        for (RtcEventListener listener : listeners) {
+        for (RtcEventListener listener : snapshot()) {
             listener.onConnectionLost();
         }
     }
 
     @Override
     public void onError(int i) {
-        for (RtcEventListener listener : listeners) {
+        for (RtcEventListener listener : snapshot()) {
             listener.onError(i);
         }
     }
 
     @Override
     public void onFirstRemoteVideoDecoded(int i, int i1, int i2, int i3) {
-        for (RtcEventListener listener : listeners) {
+        for (RtcEventListener listener : snapshot()) {
             listener.onFirstRemoteVideoDecoded(i, i1, i2, i3);
         }
     }
 
     @Override
     public void onJoinChannelSuccess(String s, int i, int i1) {
-        for (RtcEventListener listener : listeners) {
+        for (RtcEventListener listener : snapshot()) {
             listener.onJoinChannelSuccess(s, i, i1);
         }
     }
 
     @Override
     public void onLeaveChannel(RtcStats rtcStats) {
-        for (RtcEventListener listener : listeners) {
+        for (RtcEventListener listener : snapshot()) {
             // The conversion runs inside the loop, so it happens once per listener rather than
             // once per event.
             listener.onLeaveChannel(JsonUtils.convert(rtcStats, MRtcStats.class));
@@ -58,21 +58,21 @@ public class RtcEventBroadcaster extends IRtcEngineEventHandler {
 
     @Override
     public void onRequestToken() {
-        for (RtcEventListener listener : listeners) {
+        for (RtcEventListener listener : snapshot()) {
             listener.onRequestToken();
         }
     }
 
     @Override
     public void onUserJoined(int i, int i1) {
-        for (RtcEventListener listener : listeners) {
+        for (RtcEventListener listener : snapshot()) {
             listener.onUserJoined(i, i1);
         }
     }
 
     @Override
     public void onUserOffline(int i, int i1) {
-        for (RtcEventListener listener : listeners) {
+        for (RtcEventListener listener : snapshot()) {
             listener.onUserOffline(i, i1);
         }
     }
@@ -80,15 +80,19 @@ public class RtcEventBroadcaster extends IRtcEngineEventHandler {
     /**
      * Duplicates are kept, so a listener added twice is called twice.
      */
-    public void addListener(RtcEventListener listener) {
+    public synchronized void addListener(RtcEventListener listener) {
         this.listeners.add(listener);
     }
 
     /**
      * Removes only the first occurrence of the listener.
      */
-    public void removeListener(RtcEventListener listener) {
+    public synchronized void removeListener(RtcEventListener listener) {
         this.listeners.remove(listener);
+    }
+
+    private synchronized ArrayList<RtcEventListener> snapshot() {
+        return new ArrayList<>(listeners);
     }
 
 }
