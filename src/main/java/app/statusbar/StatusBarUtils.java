@@ -152,7 +152,7 @@ public class StatusBarUtils {
         // HIDE_NAVIGATION and the input is LIGHT_STATUS_BAR, the result holds all three.
         return addFlagIfSet(window,addFlagIfSet(window,addFlagIfSet(window,addFlagIfSet(window,
                 addFlagIfSet(window,addFlagIfSet(window,
-                        systemUiFlags, View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN),
+                        systemUiFlags, View.SYSTEM_UI_FLAG_LAYOUT_STABLE),
                         View.SYSTEM_UI_FLAG_FULLSCREEN),
                         View.SYSTEM_UI_FLAG_HIDE_NAVIGATION),
                         View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY),
