@@ -115,7 +115,7 @@ public class AppUtils {
         try {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Object v = applicationInfo.metaData.get(key);
+            Object v = (applicationInfo.metaData != null) ? applicationInfo.metaData.get(key) : null;
             ret = (v != null) ? String.valueOf(v) : "";
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
