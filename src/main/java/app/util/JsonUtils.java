@@ -27,7 +27,7 @@ public class JsonUtils {
                 // String becomes a quoted JSON literal, which fails for object classes and is
                 // retried below as raw JSON text.
                 t = gson.fromJson(toJson(json), clazz);
-                if (t == null) {
+                if (t == null && json != null) {
                     t = gson.fromJson(json.toString(), clazz);
                 }
             }
@@ -35,7 +35,7 @@ public class JsonUtils {
             e.printStackTrace();
         }
 
-        if (t == null) {
+        if (t == null && json != null) {
             try {
                 if (gson != null) {
                     t = gson.fromJson(json.toString(), clazz);
