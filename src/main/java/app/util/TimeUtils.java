@@ -45,6 +45,7 @@ public class TimeUtils {
             date = sdf.parse(timeMills);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
@@ -54,7 +55,9 @@ public class TimeUtils {
         Calendar mCalendar = Calendar.getInstance();
         mCalendar.setTime(new Date());
         int mDay = mCalendar.get(Calendar.DAY_OF_MONTH);
-        return day == mDay;
+        return day == mDay
+                && calendar.get(Calendar.MONTH) == mCalendar.get(Calendar.MONTH)
+                && calendar.get(Calendar.YEAR) == mCalendar.get(Calendar.YEAR);
     }
 
 }
