@@ -27,6 +27,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.AttachmentProgress;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -53,6 +54,7 @@ public final class NimCore implements AuthService, AuthServiceObserver, MsgServi
     private final List<Observer<CustomNotification>> notificationObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<List<RecentContact>>> recentObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<ChannelCommonEvent>> signalObservers = new CopyOnWriteArrayList<>();
+    private final List<Observer<AttachmentProgress>> progressObservers = new CopyOnWriteArrayList<>();
     volatile String account;
     volatile String chattingAccount;
     private MsgAttachmentParser parser;
@@ -64,7 +66,7 @@ public final class NimCore implements AuthService, AuthServiceObserver, MsgServi
     public void init(Context context, LoginInfo info, SDKOptions options) {
         account = null;
         chattingAccount = null;
-        for (List<?> observers : new List<?>[] {statusObservers, clientObservers, messageObservers, notificationObservers, recentObservers, signalObservers}) {
+        for (List<?> observers : new List<?>[] {statusObservers, clientObservers, messageObservers, notificationObservers, recentObservers, signalObservers, progressObservers}) {
             observers.clear();
         }
         if (info != null) {
@@ -275,7 +277,8 @@ public final class NimCore implements AuthService, AuthServiceObserver, MsgServi
             boolean ok;
             try (InputStream in = new URL(file.getUrl()).openStream()) {
                 target.getParentFile().mkdirs();
-                Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                long size = Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                notify(progressObservers, new AttachmentProgress(m.getUuid(), size, size));
                 ok = true;
             } catch (IOException | RuntimeException e) {
                 ok = false;
@@ -303,6 +306,11 @@ public final class NimCore implements AuthService, AuthServiceObserver, MsgServi
     @Override
     public void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
         register(recentObservers, observer, register);
+    }
+
+    @Override
+    public void observeAttachmentProgress(Observer<AttachmentProgress> observer, boolean register) {
+        register(progressObservers, observer, register);
     }
 
     @Override

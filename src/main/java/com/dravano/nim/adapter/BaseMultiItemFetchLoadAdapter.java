@@ -17,8 +17,11 @@ import com.dravano.nim.holder.ChatViewHolderUnknown;
 import com.dravano.nim.holder.ChatViewHolderVideo;
 import com.dravano.nim.view.LoadMoreView;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.AttachmentProgress;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -52,6 +55,22 @@ public class BaseMultiItemFetchLoadAdapter extends RecyclerView.Adapter<Recycler
     private ViewHolderEventListener eventListener;
     private View headerView;
     private boolean fetching;
+
+    private final Observer<AttachmentProgress> progressObserver = new Observer<AttachmentProgress>() {
+        @Override
+        public void onEvent(AttachmentProgress attachmentProgress) {
+            if (attachmentProgress.getTotal() <= 0) {
+                return;
+            }
+            progresses.put(attachmentProgress.getUuid(), (float) attachmentProgress.getTransferred() / attachmentProgress.getTotal());
+            for (int i = 0; i < data.size(); i++) {
+                if (data.get(i).getUuid().equals(attachmentProgress.getUuid())) {
+                    notifyItemChanged(i + offset());
+                    return;
+                }
+            }
+        }
+    };
 
     public BaseMultiItemFetchLoadAdapter(LoadMoreView fetchMoreView) {
         this.fetchMoreView = fetchMoreView;
@@ -91,6 +110,18 @@ public class BaseMultiItemFetchLoadAdapter extends RecyclerView.Adapter<Recycler
     public float getProgress(IMMessage message) {
         Float progress = progresses.get(message.getUuid());
         return progress == null ? 0 : progress;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        NIMClient.getService(MsgServiceObserve.class).observeAttachmentProgress(progressObserver, true);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        NIMClient.getService(MsgServiceObserve.class).observeAttachmentProgress(progressObserver, false);
     }
 
 
