@@ -139,6 +139,7 @@ public class ChatViewHolderText extends ChatViewHolderBase {
      * unchanged.
      */
     public void getTranslationExpandMsg() {
+        localExpInfo = null;
         if (message == null || message.getLocalExtension() == null) {
             showDefaultTranslationText();
             return;
