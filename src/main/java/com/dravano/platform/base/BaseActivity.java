@@ -55,7 +55,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
             }
             // Extras are merged into one result, and a later intent overwrites keys of the same
             // name.
-            resultIntent.putExtras(intent.getExtras());
+            resultIntent.putExtras(intent);
         }
     }
 
