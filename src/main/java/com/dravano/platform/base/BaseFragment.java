@@ -76,15 +76,15 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
 
     private void observeUiEvents() {
         BaseViewModel.UiEvents events = viewModel.getUiEvents();
-        events.getTitleDialogEvent().observe(this, this::showTitleDialog);
-        events.getDismissLoadingEvent().observe(this, v -> dismissLoading());
-        events.getToastEvent().observe(this, this::showToast);
-        events.getStartActivityEvent().observe(this, map -> openActivityWithExtras(
+        events.getTitleDialogEvent().observe(getViewLifecycleOwner(), this::showTitleDialog);
+        events.getDismissLoadingEvent().observe(getViewLifecycleOwner(), v -> dismissLoading());
+        events.getToastEvent().observe(getViewLifecycleOwner(), this::showToast);
+        events.getStartActivityEvent().observe(getViewLifecycleOwner(), map -> openActivityWithExtras(
                 (Class<?>) map.get(BaseViewModel.EventKeys.CLASS), (Bundle) map.get(BaseViewModel.EventKeys.BUNDLE)));
-        events.getStartContainerEvent().observe(this, map -> openContainerFragment(
+        events.getStartContainerEvent().observe(getViewLifecycleOwner(), map -> openContainerFragment(
                 (String) map.get(BaseViewModel.EventKeys.FRAGMENT), (Bundle) map.get(BaseViewModel.EventKeys.BUNDLE)));
-        events.getFinishEvent().observe(this, v -> getActivity().finish());
-        events.getBackEvent().observe(this, v -> getActivity().onBackPressed());
+        events.getFinishEvent().observe(getViewLifecycleOwner(), v -> getActivity().finish());
+        events.getBackEvent().observe(getViewLifecycleOwner(), v -> getActivity().onBackPressed());
     }
 
     public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
