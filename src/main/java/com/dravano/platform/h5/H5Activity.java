@@ -60,6 +60,7 @@ public class H5Activity extends BaseActivity<BrowseActivityBinding, H5ViewModel>
     public String baseUrl;
 
     public ConfirmDialog sslDialog;
+    private SslErrorHandler sslHandler;
     public boolean hasError;//是否异常
     public boolean transTheme;
 
@@ -69,15 +70,16 @@ public class H5Activity extends BaseActivity<BrowseActivityBinding, H5ViewModel>
         if (isDestroyed()){
             return;
         }
+        sslHandler = handler;
         if (sslDialog == null){
             sslDialog = new ConfirmDialog(this);
             sslDialog.setAffirmClickListener(v -> {
                 sslDialog.dismiss();
-                handler.proceed();
+                sslHandler.proceed();
             });
             sslDialog.setCancelClickListener(v -> {
                 sslDialog.dismiss();
-                handler.cancel();
+                sslHandler.cancel();
                 finish();
             });
             sslDialog.setMessageRes(R.string.fs_web_ssl_error);
@@ -106,6 +108,8 @@ public class H5Activity extends BaseActivity<BrowseActivityBinding, H5ViewModel>
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             Logger2.i("H5Activity", "-->onPageStarted:" + url);
+            hasError = false;
+            viewType = 0;
             if (!DeviceUtils.isNetworkConnected()) {
                 viewType = 2;
                 hasError = true;
