@@ -45,6 +45,7 @@ public class H5ViewModel extends BaseViewModel<ApiService> {
         if (request!=null){
             if (!TextUtils.isEmpty(request.method)){
                 if (!"POST".equals(request.method)){
+                    callback.respond(Result.failStr("1000"));
                     return;
                 }
             }
