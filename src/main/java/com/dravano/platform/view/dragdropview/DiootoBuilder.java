@@ -243,7 +243,7 @@ public class DiootoBuilder {
             lastVisiblePos = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
 
-        addPlaceholders(viewList, size, firstVisiblePos, lastVisiblePos);
+        addPlaceholders(viewList, size, firstVisiblePos - config.getHeaderSize(), lastVisiblePos - config.getHeaderSize());
 
         View[] views = new View[viewList.size()];
         for (int i = 0; i < viewList.size(); i++) {
