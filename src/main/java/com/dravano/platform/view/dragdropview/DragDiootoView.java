@@ -150,6 +150,9 @@ public class DragDiootoView extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (!dragEnabled || animating) {
+                    return super.onTouchEvent(ev);
+                }
                 downX = ev.getRawX();
                 downY = ev.getRawY();
                 return true;
