@@ -124,6 +124,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         if(videoView != null && !videoView.isPlaying()
                 && seekPosition > 0) {
             videoView.seekTo(seekPosition);
+            videoView.start();
             seekPosition = 0;
         }
     }
