@@ -101,6 +101,7 @@ public class FsChatActivity extends BaseActivity<FsChatActivityBinding, FsChatVi
      * shown, and svgaCallback removes it afterwards.
      */
     public List<URL> svgaUrlList = new ArrayList<>();
+    private boolean isSvgaParsing = false;
     public GiftPanel giftPanel;
     public FsChatHeaderView headerView;
     /**
@@ -421,7 +422,7 @@ public class FsChatActivity extends BaseActivity<FsChatActivityBinding, FsChatVi
             isReqCallPage = false;
             // The event carries the user id when nimUserInfo is present and is sent without it
             // otherwise.
-            if(ObjectUtils.isEmpty(viewModel.nimUserInfo)) {
+            if(ObjectUtils.isEmpty(viewModel.nimUserInfo) || ObjectUtils.isEmpty(viewModel.nimUserInfo.getUserExtInfo())) {
                 onEvent("E00103");
             }else {
                 trackClick("E00103", viewModel.nimUserInfo.getUserExtInfo().getUserId());
@@ -449,7 +450,7 @@ public class FsChatActivity extends BaseActivity<FsChatActivityBinding, FsChatVi
             CommonUtils.showToastThrottled(CommonUtils.getString(R.string.fs_base_net_error));
             return;
         }
-        if (ObjectUtils.isEmpty(viewModel.nimUserInfo)) return;
+        if (ObjectUtils.isEmpty(viewModel.nimUserInfo) || ObjectUtils.isEmpty(viewModel.nimUserInfo.getUserExtInfo())) return;
         if(AccountManager.getInstance().isLogin()) {
             ReqCallInfo reqCallInfo = new ReqCallInfo(viewModel.nimUserInfo.getUserExtInfo().getUserId(),
                     contactId, viewModel.nimUserInfo.getUserExtInfo().getRegSource());
@@ -474,16 +475,18 @@ public class FsChatActivity extends BaseActivity<FsChatActivityBinding, FsChatVi
     }
 
     public final void loadSvgaPending() {
-        // Returns while giftAnimView.isAnimating() is true or the queue is empty. Otherwise it parses the
+        // Returns while giftAnimView.isAnimating() is true, a parse is in progress or the queue is empty. Otherwise it parses the
         // head URL, which stays queued.
-        if (binding.giftAnimView.isAnimating() || svgaUrlList.size() == 0) {
+        if (binding.giftAnimView.isAnimating() || isSvgaParsing || svgaUrlList.size() == 0) {
             return;
         }
+        isSvgaParsing = true;
         SVGAParser parser = new SVGAParser(this);
         parser.parse(svgaUrlList.get(0), new SVGAParser.ParseCompletion() {
             @RequiresApi(api = Build.VERSION_CODES.P)
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
+                isSvgaParsing = false;
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 binding.giftAnimView.setImageDrawable(drawable);
                 binding.giftAnimView.startAnimation();
@@ -493,6 +496,7 @@ public class FsChatActivity extends BaseActivity<FsChatActivityBinding, FsChatVi
             public void onError() {
                 // A parse error drops the whole queue, not just the failing head, so the next
                 // enqueue starts afresh.
+                isSvgaParsing = false;
                 svgaUrlList.clear();
                 Logger2.log(TAG, "---->SVGAParser onError");
             }
