@@ -68,7 +68,7 @@ public class FsChatCallViewModel extends BaseViewModel<AppRepository> implements
         if (70007 == info.getEventCode() &&
                 ObjectUtils.isNotEmpty(info.getChannelInfo()) &&
                 info.getChannelInfo().getId().equals(channelInfo.getId())) {
-            closeCallPage();
+            endCall();
         }
     }
 
@@ -166,9 +166,9 @@ public class FsChatCallViewModel extends BaseViewModel<AppRepository> implements
                         String extra = null;
                         if (null != channelInfo) {
                             extra = JsonUtils.toJson(channelInfo);
+                            // 发送拒绝信号
+                            RtmManager.getInstance().refuseInvitation(channelInfo.getOrderId(), extra, null);
                         }
-                        // 发送拒绝信号
-                        RtmManager.getInstance().refuseInvitation(channelInfo.getOrderId(), extra, null);
                         endCall();
                     }
                 });

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.dialog.BusyDialog;
+import app.util.AppUtils;
 import app.repository.AppRepository;
 import manager.AccountManager;
 import server.BackendServer;
@@ -141,6 +142,16 @@ public class FsCallJobTest {
         waitFor("no timeout", () -> other.events.contains("refused"));
         assertEquals("refused", callStatus(again.channelInfo.getId()));
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void anIncomingCallTheCallerCancelsClosesThePageAndStopsTheRinging() {
+        CallHost host = new CallHost("20001", false);
+        FsChatCallActivity ringing = ringing(host).get();
+        assertTrue(shadowOf(AppUtils.getVibrator()).isVibrating());
+        host.calls.cancelLocalInvitation(host.sent, null);
+        waitFor("the page stayed open", ringing::isFinishing);
+        assertFalse(shadowOf(AppUtils.getVibrator()).isVibrating());
     }
 
     /** Main screen, then leaving a host's profile: the server has the host sales-call; the page the app opens. */
