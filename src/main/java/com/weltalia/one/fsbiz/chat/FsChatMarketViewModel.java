@@ -132,11 +132,13 @@ public class FsChatMarketViewModel extends BaseViewModel<AppRepository> {
                 .subscribe(new BaseObserver<ChargeStatusInfo>() {
                       @Override
                       public void onSuccess(ChargeStatusInfo chargeStatusInfo) {
+                          dismissLoading();
                           chargeStatusEvent.postValue(chargeStatusInfo);
                       }
 
                       @Override
                       public void onFailure(int errorCode, String errorMsg) {
+                          dismissLoading();
                           errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
                       }
                   });
