@@ -796,7 +796,9 @@ public class FsChatVideoActivity extends BaseActivity<FsChatVideoActivityBinding
 
     public void initMessageList() {
         binding.rvMessages.setLayoutManager(new LinearLayoutManager(this));
-        binding.rvMessages.addItemDecoration(new SpacesItemDecoration(0, ScreenSize.dpToPx(this, 5.0F)));
+        if (binding.rvMessages.getItemDecorationCount() == 0) {
+            binding.rvMessages.addItemDecoration(new SpacesItemDecoration(0, ScreenSize.dpToPx(this, 5.0F)));
+        }
         msgAdapter = new FsCallMsgAdapter(this);
         binding.rvMessages.setAdapter(msgAdapter);
 
@@ -994,6 +996,8 @@ public class FsChatVideoActivity extends BaseActivity<FsChatVideoActivityBinding
         // The same activity instance is reused for a new call: state is reset and resources
         // released before the extras are read again and initView rebuilds everything.
         userJoined = false;
+        isClosing = false;
+        cancelTimeout();
         // releaseResources removes the countdown callback from the current handler before initView
         // replaces that handler with a new one.
         releaseResources();
@@ -1157,8 +1161,10 @@ public class FsChatVideoActivity extends BaseActivity<FsChatVideoActivityBinding
         if (errCode != 123) {
             onRtcErrorCode(errCode);
         } else {
-            binding.callChronometer.stop();
-            exitCall();
+            runOnUiThread(() -> {
+                binding.callChronometer.stop();
+                exitCall();
+            });
         }
     }
 
