@@ -353,11 +353,13 @@ public class FsChatVideoViewModel extends BaseViewModel<AppRepository> implement
                 .subscribe(new BaseObserver<NullResult>() {
                     @Override
                     public void onSuccess(NullResult nullResult) {
+                        dismissLoading();
                         giftSentEvent.postValue(true);
                     }
 
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
+                        dismissLoading();
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
                     }
                 });
