@@ -229,6 +229,7 @@ public class FsChatViewModel extends BaseViewModel<AppRepository> implements Mod
             params.put("toUserSource", nimUserInfo.getUserExtInfo().getRegSource());
         } else {
             if (ObjectUtils.isEmpty(imUserInfo)) {
+                dismissLoadingDialog();
                 showErrorMsg(CommonUtils.getString(2131886294));
                 return;
             }
@@ -295,6 +296,7 @@ public class FsChatViewModel extends BaseViewModel<AppRepository> implements Mod
             public void onSuccess(ImUserInfo imUserInfo) {
                 // The profile is cached even when sendNotification is false. Only the live data
                 // post depends on the flag.
+                dismissLoadingDialog();
                 FsChatViewModel.this.imUserInfo = imUserInfo;
                 if (sendNotification) {
                     imUserInfoLiveData.postValue(imUserInfo);
@@ -303,6 +305,7 @@ public class FsChatViewModel extends BaseViewModel<AppRepository> implements Mod
 
             @Override
             public void onFailure(int errorCode, String errMsg) {
+                dismissLoadingDialog();
                 Logger2.error(tag, "-->errorCode = " + errorCode + "，errorMsg = " + errMsg);
                 errorLiveData.postValue(new ErrorItem(errorCode, errMsg));
             }
@@ -383,11 +386,11 @@ public class FsChatViewModel extends BaseViewModel<AppRepository> implements Mod
                 }
                 File f1 = new File(lPath);
                 String name = f1.getName();
-                IMMessage message = MessageBuilder.createImageMessage(nimUserInfo.getContactId(), SessionTypeEnum.P2P, f1, name);
+                IMMessage message = MessageBuilder.createImageMessage(ObjectUtils.isNotEmpty(nimUserInfo) ? nimUserInfo.getContactId() : imUserInfo.getImId(), SessionTypeEnum.P2P, f1, name);
                 message.setEnv(AppManager.getInstance().getAppConfig().getInitConfig().getIMEnvDev());
                 // If the SDK has this user cached with an extension, its registration source
                 // overwrites any "source" key that came from the backend response.
-                com.netease.nimlib.sdk.uinfo.model.NimUserInfo user = NIMClient.getService(UserService.class).getUserInfo(nimUserInfo.getUserExtInfo().getUserId());
+                com.netease.nimlib.sdk.uinfo.model.NimUserInfo user = ObjectUtils.isNotEmpty(nimUserInfo) ? NIMClient.getService(UserService.class).getUserInfo(nimUserInfo.getUserExtInfo().getUserId()) : null;
                 if (ObjectUtils.isNotEmpty(user)) {
                     if (StringUtils.isNotEmpty(user.getExtension())) {
                         UserExtInfo userExtInfo = JsonUtils.fromJson(user.getExtension(), UserExtInfo.class);
@@ -605,10 +608,9 @@ public class FsChatViewModel extends BaseViewModel<AppRepository> implements Mod
 
             @Override
             public void failed(String msg) {
-                // On failure a placeholder with an empty UserExtInfo is stored but not posted.
-                // From then on nimUserInfo is non-null, so the send methods take the nimUserInfo
-                // branch instead of falling back to imUserInfo.
-                nimUserInfo = new NimUserInfo(contactId);
+                // On failure a placeholder with an empty UserExtInfo is built but neither stored
+                // nor posted, so the send methods can still fall back to imUserInfo.
+                NimUserInfo nimUserInfo = new NimUserInfo(contactId);
                 UserExtInfo userExtInfo = new UserExtInfo();
                 nimUserInfo.setUserExtInfo(userExtInfo);
                 Logger2.error(tag, "-->im getUser failed msg：" + msg);
