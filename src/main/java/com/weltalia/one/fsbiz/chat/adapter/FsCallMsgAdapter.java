@@ -36,9 +36,10 @@ public class FsCallMsgAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder
         TextView tvTranslation = helper.getView(R.id.tv_chat_translation);
         tvContent.setText(item.getContent());
 
-        // Without a remote extension there is no translation info to read, so only the content
-        // text is set.
+        // Without a remote extension there is no translation info to read, so the content text is
+        // set and the translation views are hidden.
         if (item.getRemoteExtension()==null){
+            hideTranslation(tvTranslation,lineV);
             return;
         }
 
