@@ -158,7 +158,9 @@ public class FsChatHeaderView extends FrameLayout {
         albumAdapter = new FsChatAlbumBannerAdapter(providerChatInfo.getAlbum());
         albumAdapter.setOnItemClickListener(new AlbumItemClickListener(this));
         // Adds a 10dp gap between album items along the horizontal axis.
-        binding.listView.addItemDecoration(new SpacesItemDecoration(ScreenSize.dpToPx(context,10), RecyclerView.HORIZONTAL));
+        if (binding.listView.getItemDecorationCount() == 0) {
+            binding.listView.addItemDecoration(new SpacesItemDecoration(ScreenSize.dpToPx(context,10), RecyclerView.HORIZONTAL));
+        }
         binding.listView.setAdapter(albumAdapter);
 
     }
