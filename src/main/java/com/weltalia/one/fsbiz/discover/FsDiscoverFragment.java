@@ -87,7 +87,7 @@ public class FsDiscoverFragment extends BaseFragment<FsDiscoverFragmentBinding, 
     public List<FilterDicInfo> filterList;
     public Handler handler;
 
-    // Stand-in lifecycle handed to the pager adapter
+    // Stand-in lifecycle with no observers and no state
     public Lifecycle lifecycle = new Lifecycle() {
         @Override
         public void addObserver(@NonNull LifecycleObserver observer) {
@@ -108,6 +108,8 @@ public class FsDiscoverFragment extends BaseFragment<FsDiscoverFragmentBinding, 
      * Kept in a field so that onDestroy removes the same callback that showSpeedHeadBanner posts.
      */
     public Runnable headRotateTask = this::rotateSpeedHead;
+
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
 
     @Override
@@ -285,13 +287,18 @@ public class FsDiscoverFragment extends BaseFragment<FsDiscoverFragmentBinding, 
             return;
         }
         fragments.clear();
+        List<MenuInfo> tabMenus = new ArrayList<>();
 
         for (int i = 0; i < menuList.size(); i++) {
             MenuInfo menuInfo = menuList.get(i);
             Logger2.log("FsDiscoverFragment", "-->tabCode: " + menuInfo.getCode() + "，" +
                     " title：" + menuInfo.getTitle());
 
+            int pageCount = fragments.size();
             addTabFragment(menuInfo.getCode(), i);
+            if (fragments.size() > pageCount) {
+                tabMenus.add(menuInfo);
+            }
         }
 
         binding.magicIndicator.setBackgroundResource(2131231034);
@@ -300,8 +307,8 @@ public class FsDiscoverFragment extends BaseFragment<FsDiscoverFragmentBinding, 
         navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                // The title count follows menuList, while the pager's count follows fragments.
-                return menuList.size();
+                // Titles are kept only for codes that added a page, so the count matches the pager's.
+                return tabMenus.size();
             }
 
             @Override
@@ -312,7 +319,7 @@ public class FsDiscoverFragment extends BaseFragment<FsDiscoverFragmentBinding, 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
-                ClipPagerTitleView clipPagerTitleView = viewModel.createMenuTitle(context, menuList.get(index).getTitle());
+                ClipPagerTitleView clipPagerTitleView = viewModel.createMenuTitle(context, tabMenus.get(index).getTitle());
                 // The margin is set here as well as in onPageSelected, so a title tap updates it
                 // before the page change is reported.
                 clipPagerTitleView.setOnClickListener(v -> selectTab(index, v));
@@ -324,7 +331,7 @@ public class FsDiscoverFragment extends BaseFragment<FsDiscoverFragmentBinding, 
 
         // Pages are taken straight from fragments by position, so the page count and order follow
         // that list.
-        binding.viewPager.setAdapter(new FragmentStateAdapter(getParentFragmentManager(), lifecycle) {
+        binding.viewPager.setAdapter(new FragmentStateAdapter(this) {
             @NonNull
             @Override
             public Fragment createFragment(int position) {
@@ -339,7 +346,10 @@ public class FsDiscoverFragment extends BaseFragment<FsDiscoverFragmentBinding, 
 
         // Passes the pager's scroll state, offset and selection to the indicator, so the title bar
         // follows swipes.
-        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
@@ -363,7 +373,8 @@ public class FsDiscoverFragment extends BaseFragment<FsDiscoverFragmentBinding, 
                 currentIndex = position;
                 updateFilterButtonMargin(position);
             }
-        });
+        };
+        binding.viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
     private void selectTab(int index, View view) {
@@ -388,6 +399,7 @@ public class FsDiscoverFragment extends BaseFragment<FsDiscoverFragmentBinding, 
         int randomInt = StringUtils.randomInt(0, totalSize);
         ImageLoader.loadCircleImage(binding.thirdImage, headerList.get(randomInt).getDictValue());
 
+        handler.removeCallbacks(headRotateTask);
         handler.postDelayed(headRotateTask, 5 * 1000);
     }
 
