@@ -78,8 +78,11 @@ public class FsDiscoverLikeViewModel extends BaseViewModel<AppRepository> {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         Logger2.error(TAG, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
-                        // A failure leaves likeList and currentPage untouched and only reports the
-                        // error.
+                        // A failure leaves likeList untouched, undoes the page increment of a
+                        // load-more, and reports the error.
+                        if (mode == 2) {
+                            currentPage--;
+                        }
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
                     }
 
