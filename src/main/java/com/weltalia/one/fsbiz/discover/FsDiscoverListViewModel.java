@@ -113,6 +113,9 @@ public class FsDiscoverListViewModel extends BaseViewModel<AppRepository> {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         Logger2.error(TAG, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
+                        if (loadMode == 2) {
+                            pageNum -= 1;
+                        }
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
                     }
 
