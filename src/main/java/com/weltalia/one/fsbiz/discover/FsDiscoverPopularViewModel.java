@@ -38,8 +38,8 @@ public class FsDiscoverPopularViewModel extends BaseViewModel<AppRepository> {
     public String language = "";
     public int popularType;
     /**
-     * Kept for each request so the fragment's observer can decide between replace and append. A
-     * newer request overwrites it, even before the older response arrives.
+     * Kept for each request so the fragment's observer can decide between replace and append. Each
+     * response sets it again to the mode of the request it answers.
      */
     public int loadMode;//1-刷新 2-加载
     public FsDiscoverPopularViewModel(@NonNull Application application, AppRepository repository) {
@@ -147,12 +147,13 @@ public class FsDiscoverPopularViewModel extends BaseViewModel<AppRepository> {
      * 加载热门数据
      */
     public void loadPage(int loadMode) {
-        // Set before the request, because the observer reads it when the response arrives.
+        // Set again when the response arrives, because the observer reads it then.
         this.loadMode = loadMode;
         ((AppRepository) repository).getPopularList(buildQueryParams()).compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<PageListInfo<PopularInfo>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
+                        FsDiscoverPopularViewModel.this.loadMode = loadMode;
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
 
                     }
@@ -160,6 +161,7 @@ public class FsDiscoverPopularViewModel extends BaseViewModel<AppRepository> {
                     @Override
                     public void onSuccess(PageListInfo<PopularInfo> object) {
 
+                        FsDiscoverPopularViewModel.this.loadMode = loadMode;
                         popularPageEvent.postValue(object);
 
 
