@@ -36,6 +36,7 @@ public class FsDiscoverLikeAdapter extends BaseQuickAdapter<LikeInfo, BaseViewHo
         if (StringUtils.isEmpty(likeInfo.getRegionFlag())) {
             baseViewHolder.setGone(R.id.regionIcon, true);
         } else {
+            baseViewHolder.setGone(R.id.regionIcon, false);
             imageView = baseViewHolder.getView(R.id.regionIcon);
             ImageLoader.loadImage(imageView, likeInfo.getRegionFlag());
         }
@@ -43,6 +44,7 @@ public class FsDiscoverLikeAdapter extends BaseQuickAdapter<LikeInfo, BaseViewHo
         if(StringUtils.isEmpty(likeInfo.getNickName())){
             baseViewHolder.setVisible(R.id.tvNickName, false);
         }else{
+            baseViewHolder.setVisible(R.id.tvNickName, true);
             baseViewHolder.setText(R.id.tvNickName, likeInfo.getNickName());
         }
         baseViewHolder.setText(R.id.tvPrice, likeInfo.getTalkPrice());
