@@ -121,7 +121,7 @@ public class FsDiscoverPopularAdapter extends
         if(ObjectUtils.isEmpty(popularInfo.getTagList())) {
             baseViewHolder.setGone(R.id.regionIcon, true);
         }else{
-            baseViewHolder.setGone(R.id.regionIcon, false);
+            baseViewHolder.setGone(R.id.regionIcon, true);
             for (LabelInfo labelInfo : popularInfo.getTagList()) {
                 if (labelInfo.getBizType() == 1 && labelInfo.getType() == 3) {
                     if (ObjectUtils.isEmpty(labelInfo.getImage())) {
