@@ -33,6 +33,12 @@ public class FsViewPagerLayoutManager extends LinearLayoutManager implements Rec
     }
 
     @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        view.removeOnChildAttachStateChangeListener(this);
+        super.onDetachedFromWindow(view, recycler);
+    }
+
+    @Override
     public void onChildViewAttachedToWindow(@NonNull View view) {
         if (pageListener != null && getChildCount() == 1) {
             pageListener.onInitComplete();
