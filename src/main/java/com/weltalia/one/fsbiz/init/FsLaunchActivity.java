@@ -252,6 +252,7 @@ public class FsLaunchActivity extends BaseActivity<FsLaunchActivityBinding, FsLa
     public void unregisterNetworkReceiver() {
         if (networkReceiver != null) {
             unregisterReceiver(networkReceiver);
+            networkReceiver = null;
         }
     }
 
@@ -259,7 +260,7 @@ public class FsLaunchActivity extends BaseActivity<FsLaunchActivityBinding, FsLa
      * 显示升级弹窗
      */
     public void showUpgradeDialog(AppUpgradeInfo appUpgradeInfo) {
-        if (appUpgradeInfo.getVersionNo() < AppUtils.getVersionCode(this)) {
+        if (appUpgradeInfo.getVersionNo() <= AppUtils.getVersionCode(this)) {
             checkLoginState();
             return;
         }
@@ -310,6 +311,7 @@ public class FsLaunchActivity extends BaseActivity<FsLaunchActivityBinding, FsLa
         @Override
         public void onReceive(Context context, Intent intent) {
             if (DeviceUtils.isNetworkConnected()) {
+                unregisterNetworkReceiver();
                 viewModel.reloadInit();
             }
         }

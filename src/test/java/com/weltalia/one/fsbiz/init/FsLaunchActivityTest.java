@@ -124,6 +124,13 @@ public class FsLaunchActivityTest {
     }
 
     @Test
+    public void anUpgradeToTheInstalledVersionGoesOn() throws Exception {
+        backend.publishUpgrade(1, true);
+        open(launcher());
+        assertScreen(FsLoginActivity.class, nextScreen());
+    }
+
+    @Test
     public void withoutTheServerANewInstallUsesTheBundledInitInfo() throws Exception {
         backend.unavailable = true;
         open(launcher());
