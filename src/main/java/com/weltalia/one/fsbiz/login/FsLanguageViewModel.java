@@ -64,6 +64,9 @@ public class FsLanguageViewModel extends BaseViewModel<AppRepository> {
             selectedLanguages.add(info);
         } else {
             selectedLanguages.remove(info);
+            if (!selectedLanguages.isEmpty()) {
+                selectedLanguages.get(0).setIndex(1);
+            }
         }
         notifySelectionChanged();
     }
