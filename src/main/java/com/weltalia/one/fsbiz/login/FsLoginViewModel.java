@@ -24,8 +24,8 @@ import network.RxSchedulers;
 
 /**
  * Every login path calls register with a type code: 1 for Google, 2 for Facebook, 4 for account
- * and 5 for visitor. loginType, accountId and name keep the last request so resetLogin can send it
- * again.
+ * and 5 for visitor. loginType, accountId, name, account and pwd keep the last request so resetLogin can
+ * send it again.
  */
 public class FsLoginViewModel extends BaseViewModel<AppRepository> {
 
@@ -40,6 +40,8 @@ public class FsLoginViewModel extends BaseViewModel<AppRepository> {
 
     public String accountId;
     public String name;
+    private String account;
+    private String pwd;
 
     public FsLoginViewModel(@NonNull Application application, AppRepository repository) {
         super(application, repository);
@@ -53,6 +55,9 @@ public class FsLoginViewModel extends BaseViewModel<AppRepository> {
         // Account login passes no uid. The credentials travel in the account and pwd fields
         // instead.
         loginType.set(4);
+        accountId = null;
+        this.account = account;
+        this.pwd = pwd;
         RegisterInfo registerInfo = new RegisterInfo(4, null);
         // A resetStatus of 0 marks a normal login. resetLogin sends the same request with 1.
         registerInfo.setResetStatus(0);
@@ -179,7 +184,7 @@ public class FsLoginViewModel extends BaseViewModel<AppRepository> {
     /**
      * Rebuilds the last register request from loginType and accountId with resetStatus set to 1.
      * It relies on one of the login methods having run first. A Facebook request (type 2) also
-     * needs the stored name.
+     * needs the stored name, and an account request (type 4) the stored account and pwd.
      */
     public void resetLogin() {
         int currentLoginType = loginType.get();
@@ -187,6 +192,10 @@ public class FsLoginViewModel extends BaseViewModel<AppRepository> {
         registerInfo.setResetStatus(1);
         if (currentLoginType == 2) {
             registerInfo.setName(name);
+        }
+        if (currentLoginType == 4) {
+            registerInfo.setAccount(account);
+            registerInfo.setPwd(pwd);
         }
         repository.register(registerInfo).compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<LoginInfo>() {
