@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -82,6 +83,7 @@ public class FsMainActivity extends BaseActivity<FsMainActivityBinding, FsMainVi
     public int currentTabIndex = -1;
     public long lastBackPressTime = 0;
     public int errorRetryCount=1;
+    private final Observer<AppStateInfo> appStateObserver = this::onAppStateChanged;
 
     public ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
 
@@ -168,7 +170,7 @@ public class FsMainActivity extends BaseActivity<FsMainActivityBinding, FsMainVi
         viewModel.mainInfoEvent.observe(this, this::onMainInfoLoaded);
         viewModel.errorEvent.observe(this, this::handleError);
         viewModel.stateChangeEvent.observe(this, this::onTabChangeRequested);
-        viewModel.appStateEvent.observeForever(this::onAppStateChanged);
+        viewModel.appStateEvent.observeForever(appStateObserver);
     }
 
     private void onAppStateChanged(AppStateInfo appStateInfo) {
@@ -185,7 +187,7 @@ public class FsMainActivity extends BaseActivity<FsMainActivityBinding, FsMainVi
     }
 
     private void onTabChangeRequested(StateChangeInfo tabChangeInfo) {
-        if(tabChangeInfo.getTabIndex()>fragments.size()){
+        if(tabChangeInfo.getTabIndex()>=fragments.size()){
             return;
         }
         selectTab(tabChangeInfo.getTabIndex());
@@ -317,6 +319,7 @@ public class FsMainActivity extends BaseActivity<FsMainActivityBinding, FsMainVi
     }
 
     public void setupNavigation(MainInfo navigationInfo) {
+        List<MenuInfo> shownMenus = new ArrayList<>();
         for (MenuInfo menuInfo : navigationInfo.getNavigation()) {
             String code = menuInfo.getCode();
             switch (code) {
@@ -333,8 +336,9 @@ public class FsMainActivity extends BaseActivity<FsMainActivityBinding, FsMainVi
                     fragments.add(FsVideoHomeFragment.newInstance());
                     break;
                 default:
-                    break;
+                    continue;
             }
+            shownMenus.add(menuInfo);
         }
         binding.viewPager.setAdapter(new FragmentStateAdapter(this.getSupportFragmentManager(), lifecycle) {
             @NonNull
@@ -349,7 +353,7 @@ public class FsMainActivity extends BaseActivity<FsMainActivityBinding, FsMainVi
             }
         });
 
-        setupMenu(navigationInfo.getNavigation());
+        setupMenu(shownMenus);
         hideLoadingAnimation(binding.lottieView);
         showNavigationPopups(navigationInfo);
         showPopups();
@@ -393,6 +397,7 @@ public class FsMainActivity extends BaseActivity<FsMainActivityBinding, FsMainVi
         RxBus.getInstance().clear();
         InviteManager.getInstance().observeCustomNotification2(false);
         ReminderManager.getInstance().unregisterUnreadNumChangedCallback(this);
+        viewModel.appStateEvent.removeObserver(appStateObserver);
         super.onDestroy();
     }
 
@@ -426,14 +431,14 @@ public class FsMainActivity extends BaseActivity<FsMainActivityBinding, FsMainVi
         if (ObjectUtils.isEmpty(menuList)) {
             return;
         }
-        int index = 0;
+        int index = -1;
         for (int i = 0; i < fragments.size(); i++) {
             if (fragments.get(i) instanceof FsMessageFragment) {
                 index = i;
                 break;
             }
         }
-        if (index < menuList.size()) {
+        if (index >= 0 && index < menuList.size()) {
             menuList.get(index).setMsgCount(item.getUnread());
             menuAdapter.notifyDataSetChanged();
         }
