@@ -125,12 +125,11 @@ public class FsMainViewModel extends BaseViewModel<AppRepository> implements Rtm
         if (ObjectUtils.isEmpty(collection)) {
             return false;
         }
-        if (ObjectUtils.isEmpty(collection.getRechargeUrl())) {
-            return false;
-        }
-        for (String url : collection.getRechargeUrl()) {
-            if (UrlBuilder.isRechargeUrl(url)) {
-                return true;
+        if (!ObjectUtils.isEmpty(collection.getRechargeUrl())) {
+            for (String url : collection.getRechargeUrl()) {
+                if (UrlBuilder.isRechargeUrl(url)) {
+                    return true;
+                }
             }
         }
         if (ObjectUtils.isEmpty(collection.getSecureDomain())) {
