@@ -204,7 +204,7 @@ public class FsMatchIndexActivity extends BaseActivity<FsMatchIndexActivityBindi
             return;
         }
 
-        if (ObjectUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(1))) {
+        if (viewModel.speedHeadsEvent.getValue().size() < 2 || ObjectUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(1))) {
             return;
         }
 
@@ -217,7 +217,7 @@ public class FsMatchIndexActivity extends BaseActivity<FsMatchIndexActivityBindi
             return;
         }
 
-        if (ObjectUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(2))) {
+        if (viewModel.speedHeadsEvent.getValue().size() < 3 || ObjectUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(2))) {
             return;
         }
 
@@ -230,7 +230,7 @@ public class FsMatchIndexActivity extends BaseActivity<FsMatchIndexActivityBindi
             return;
         }
 
-        if (ObjectUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(3))) {
+        if (viewModel.speedHeadsEvent.getValue().size() < 4 || ObjectUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(3))) {
             return;
         }
 
@@ -415,8 +415,9 @@ public class FsMatchIndexActivity extends BaseActivity<FsMatchIndexActivityBindi
     }
 
     /**
-     * Runnables are rebuilt on every resume because cancelPendingTasks nulls them on pause. Only
-     * refreshTask is posted here. The avatar tasks start when speedHeadsEvent delivers a list.
+     * Runnables are rebuilt on every resume because cancelPendingTasks nulls them on pause. The
+     * avatar tasks start when speedHeadsEvent delivers a list, and are started again here from the
+     * list already held.
      */
     public void initTasks() {
         refreshTask = () -> scheduleRefresh();
@@ -426,6 +427,7 @@ public class FsMatchIndexActivity extends BaseActivity<FsMatchIndexActivityBindi
         secondAvatarTask = () -> spawnSecondAvatar();
         thirdAvatarTask = () -> spawnThirdAvatar();
         fourthAvatarTask = () -> spawnFourthAvatar();
+        startAvatarLoop(viewModel.speedHeadsEvent.getValue());
     }
 
     @Override
