@@ -151,6 +151,7 @@ public class FsMatchRandomActivity extends BaseActivity<FsMatchRandomActivityBin
             showCancelDialog();
         } else {
             showToast(item.getErrorMessage());
+            matchCancelled = true;
             viewModel.cancelMatch(matchId);
         }
     }
@@ -262,6 +263,7 @@ public class FsMatchRandomActivity extends BaseActivity<FsMatchRandomActivityBin
         Logger2.info(TAG, "-->show match success jump chat video activity!!!!");
         // The channel is built from the last notify value held by rtmNotifyLiveData, not from the
         // rtmMatchInfo field.
+        matchCancelled = true;
         FsChatVideoActivity.startWithChannel(this,TalkChannelInfo.convertCall(viewModel.rtmNotifyLiveData.getValue()),
                 Intent.FLAG_ACTIVITY_NEW_TASK);
         finish();
