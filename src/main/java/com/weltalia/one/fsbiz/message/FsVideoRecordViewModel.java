@@ -79,6 +79,9 @@ public class FsVideoRecordViewModel extends BaseViewModel<AppRepository> {
 
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
+                        if (actionType == 2) {
+                            pageIndex--;
+                        }
                         errorResult.postValue(new ErrorItem(errorCode, errorMsg));
                     }
                 });
