@@ -81,6 +81,9 @@ public class FsFansViewModel extends BaseViewModel<AppRepository> {
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
+                if (actionType == 2) {
+                    pageIndex--;
+                }
                 errorResult.postValue(new ErrorItem(errorCode, errorMsg));
             }
         });
