@@ -71,6 +71,9 @@ public class FsFollowViewModel extends BaseViewModel<AppRepository> {
             @Override
             public void onFailure(int code, String message) {
                 errorEvent.postValue(new ErrorItem(code, message));
+                if (loadType == 2) {
+                    pageNum--;
+                }
             }
 
             @Override
