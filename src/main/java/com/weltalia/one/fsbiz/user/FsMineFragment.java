@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -65,6 +66,9 @@ public class FsMineFragment extends BaseFragment<FsUserMineFragmentBinding, FsMi
      */
     public int systemUnreadCount;
 
+    private final Observer<SystemUnreadCountEventInfo> unreadCountObserver = this::updateUnreadCount;
+    private final Observer<ChargeVipStatusInfo> vipStatusObserver = this::onVipStatusChanged;
+
     /**
      * Needs the fragment to be built through newInstance, otherwise getArguments() is null and
      * this throws.
@@ -98,8 +102,8 @@ public class FsMineFragment extends BaseFragment<FsUserMineFragmentBinding, FsMi
         viewModel.errorEvent.observe(this, this::showError);
         // These two use observeForever, so unread counts and VIP changes are still applied while
         // the fragment is stopped.
-        viewModel.unreadCountEvent.observeForever(this::updateUnreadCount);
-        viewModel.vipStatusEvent.observeForever(this::onVipStatusChanged);
+        viewModel.unreadCountEvent.observeForever(unreadCountObserver);
+        viewModel.vipStatusEvent.observeForever(vipStatusObserver);
     }
 
     /**
@@ -310,6 +314,13 @@ public class FsMineFragment extends BaseFragment<FsUserMineFragmentBinding, FsMi
             viewModel.loadUserCenter();
             updateVipEntry();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        viewModel.unreadCountEvent.removeObserver(unreadCountObserver);
+        viewModel.vipStatusEvent.removeObserver(vipStatusObserver);
+        super.onDestroy();
     }
 
     public static FsMineFragment newInstance(String code) {
