@@ -31,6 +31,7 @@ public class FsFansAdapter extends BaseQuickAdapter<FansInfo, BaseViewHolder> {
         if(StringUtils.isEmpty(item.getRegionFlag())){
             holder.setGone(R.id.iv_flag,true);
         }else{
+            holder.setGone(R.id.iv_flag,false);
             ImageLoader.loadImage(holder.getView(R.id.iv_flag),item.getRegionFlag());
         }
         // The region text is set even when the flag is hidden.
