@@ -31,6 +31,7 @@ public class FsFollowAdapter extends BaseQuickAdapter<FollowInfo, BaseViewHolder
         if(StringUtils.isEmpty(item.getRegionFlag())){
             holder.setGone(R.id.iv_flag,true);
         }else{
+            holder.setGone(R.id.iv_flag,false);
             ImageLoader.loadImage(holder.getView(R.id.iv_flag),item.getRegionFlag());
         }
         holder.setText(R.id.tv_country,item.getRegion());
