@@ -24,11 +24,14 @@ public class FsLabelAdapter extends BaseQuickAdapter<LabelInfo, BaseViewHolder> 
     @Override
     public void convert(BaseViewHolder holder, LabelInfo item) {
         // The gradient is applied only when both colours are present. Color.parseColor throws
-        // IllegalArgumentException on a string it cannot parse.
+        // IllegalArgumentException on a string it cannot parse. Otherwise the chip has no background,
+        // as in its layout.
         if(item.getStartColor() != null && item.getEndColor() != null) {
             int[] colors = new int[]{Color.parseColor(item.getStartColor()), Color.parseColor(item.getEndColor())};
             ((LinearLayout) holder.getView(R.id.ll_label)).setBackground(
                     CommonUtils.createGradientDrawable(colors, GradientDrawable.Orientation.LEFT_RIGHT, 0, 999));
+        } else {
+            holder.getView(R.id.ll_label).setBackground(null);
         }
         // Type 1 shows only the icon, type 2 only the text and type 3 both. Other types leave both
         // views as they were.
