@@ -51,7 +51,7 @@ public class FsMineFunctionAdapter extends BaseMultiItemQuickAdapter<MenuInfo, B
             ImageLoader.loadResource(ivMoreIcon, R.mipmap
                     .fs_user_ic_mine_add);
         } else {
-
+            helper.setText(R.id.tv_coins, "");
             ivMoreIcon.setVisibility(View.GONE);
         }
         helper.setText(R.id.tv_function_name, item.getTitle());
