@@ -75,9 +75,11 @@ public class FsPersonMediaAdapter extends BannerAdapter<ProviderMediaInfo, Recyc
                 holders.append(position, videoHolder);
                 // With no cover the thumbnail is hidden. The video is bound only when a URL
                 // exists.
+                videoHolder.playIcon.setVisibility(View.VISIBLE);
                 if (StringUtils.isEmpty(data.getVideoFaceCover())) {
                     videoHolder.thumbnail.setVisibility(View.GONE);
                 } else {
+                    videoHolder.thumbnail.setVisibility(View.VISIBLE);
                     ImageLoader.loadImage(videoHolder.thumbnail, data.getVideoFaceCover());
                 }
                 if (StringUtils.isNotEmpty(data.getUrl())) {
