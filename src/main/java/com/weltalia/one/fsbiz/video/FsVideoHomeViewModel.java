@@ -64,6 +64,9 @@ public class FsVideoHomeViewModel extends BaseViewModel<AppRepository> {
                 .subscribe(new BaseObserver<PageListInfo<ShortVideoInfo>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
+                        if (mode == 2) {
+                            pageNum--;
+                        }
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
                     }
 
@@ -106,6 +109,7 @@ public class FsVideoHomeViewModel extends BaseViewModel<AppRepository> {
         if (StringUtils.isEmpty(imId)) {
             return;
         }
+        ShortVideoInfo requested = position < videoList.size() ? videoList.get(position) : null;
         ((AppRepository) repository).getShortProvider(imId)
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<ShortProviderInfo>() {
@@ -116,7 +120,8 @@ public class FsVideoHomeViewModel extends BaseViewModel<AppRepository> {
 
                     @Override
                     public void onSuccess(ShortProviderInfo providerInfo) {
-                        if (ObjectUtils.isNotEmpty(providerInfo)) {
+                        if (ObjectUtils.isNotEmpty(providerInfo) && position < videoList.size()
+                                && videoList.get(position) == requested) {
                             videoList.get(position).setProviderInfo(providerInfo);
                             itemUpdated.postValue(position);
                         }
