@@ -46,8 +46,7 @@ public class FsVideoHomeAdapter extends BaseQuickAdapter<ShortVideoInfo, BaseVie
 
     /**
      * Holds the call animation view of the most recently bound row. Every bind and every 1002
-     * payload replaces it, and the attach and detach hooks act on whatever it holds at that
-     * moment.
+     * payload replaces it.
      */
     public SVGAImageView callAnimView;
     /**
@@ -123,13 +122,14 @@ public class FsVideoHomeAdapter extends BaseQuickAdapter<ShortVideoInfo, BaseVie
     }
 
     /**
-     * Acts on the shared callAnimView, not on the view inside the detached holder.
+     * Acts on the call animation view inside the detached holder.
      */
     @Override
     public void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        if (callAnimView != null && callAnimView.isAnimating()) {
-            callAnimView.stopAnimation();
+        SVGAImageView view = holder.getViewOrNull(R.id.img_call);
+        if (view != null && view.isAnimating()) {
+            view.stopAnimation();
         }
     }
 
@@ -230,13 +230,14 @@ public class FsVideoHomeAdapter extends BaseQuickAdapter<ShortVideoInfo, BaseVie
     }
 
     /**
-     * Any row attaching restarts the animation on the shared view and parses the asset again.
+     * Any row attaching restarts the animation on its own view and parses the asset again.
      */
     @Override
     public void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        if (callAnimView != null) {
-            loadCallAnimation(callAnimView);
+        SVGAImageView view = holder.getViewOrNull(R.id.img_call);
+        if (view != null) {
+            loadCallAnimation(view);
         }
     }
 
