@@ -24,12 +24,12 @@ public class SynchronizedWeakMap<K,V> implements Iterable<Map.Entry<K, V>>, Seri
 	}
 
 	public V getValue(final K key) {
-		// Readers share the read lock, while putValue takes the exclusive write lock.
-		this.lock.readLock().lock();
+		// Reads take the exclusive write lock too, since a weak map may drop stale entries during get.
+		this.lock.writeLock().lock();
 		try {
 			return this.map.get(key);
 		} finally {
-			this.lock.readLock().unlock();
+			this.lock.writeLock().unlock();
 		}
 	}
 
