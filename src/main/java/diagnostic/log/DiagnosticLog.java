@@ -16,7 +16,7 @@ public final class DiagnosticLog {
 	 * 日志,用来打印诊断消息
 	 */
 	@Nullable
-	public static Logger2 logger = null;
+	public static volatile Logger2 logger = null;
 	@NonNull
 	public static final Object lock = new Object();
 
