@@ -151,7 +151,9 @@ public class GiftAnimationController {
         spannableString.setSpan(imageSpan, diamond, diamond + 9, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         // Colors the digits plus the one following character, so "30s" covers 5..8 in the example
         // above.
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3570")), index, index + countdown.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (index != -1) {
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3570")), index, Math.min(index + countdown.length() + 1, msg.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         countdownView.setText(spannableString);
     }
 
