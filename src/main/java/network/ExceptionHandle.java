@@ -70,7 +70,7 @@ public class ExceptionHandle {
             ex.message = CommonUtils.getString2(R.string.fs_base_net_error);
             return ex;
         }
-        if (e instanceof SocketTimeoutException || e instanceof SocketException) {//请求超时
+        if (e instanceof SocketTimeoutException || (e instanceof SocketException && !(e instanceof ConnectException))) {//请求超时
             ex = new ErrorInfo2(e, 1002);
             ex.message = CommonUtils.getString2(R.string.fs_base_request_timed_out);
             return ex;
