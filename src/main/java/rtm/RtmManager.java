@@ -61,7 +61,7 @@ import java.util.Set;
  * listener notifications.
  */
 public class RtmManager {
-    public static RtmManager instance;
+    public static volatile RtmManager instance;
     public RtmClient rtmClient;
     public RtmCallManager callManager;
     public Context context;
@@ -459,12 +459,13 @@ public class RtmManager {
             public void onRemoteInvitationCanceled(RemoteInvitation remoteInvitation) {
                 Logger2.debug("FsRtmManager", "-->onRemoteInvitationCanceled " + "-->B");
                 pushRemoteInvitation(remoteInvitation, "onRemoteInvitationCanceled", null);
-                // Nothing is posted when the content cannot be parsed. The canceled invitation is
-                // not removed from remoteInvitations here.
+                // Nothing is posted when the content cannot be parsed. Otherwise the canceled
+                // invitation is removed from remoteInvitations here.
                 TalkChannelInfo channelInfo = JsonUtils.fromJson(remoteInvitation.getContent(), TalkChannelInfo.class);
                 if (ObjectUtils.isEmpty(channelInfo)) {
                     return;
                 }
+                remoteInvitations.remove(channelInfo.getOrderId());
                 RxBus.getInstance().post(new InviteEventInfo(70007, channelInfo));
             }
 
