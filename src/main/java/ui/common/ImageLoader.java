@@ -129,6 +129,7 @@ public class ImageLoader {
      */
     public static CompressVideoInfo getVideoInfo(String url) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
         // setDataSource throws for a path it cannot open, and the exception reaches the caller.
         retriever.setDataSource(url);
         // 获取第一帧画面，因为没设置时间值默认获取的是第一帧
@@ -150,6 +151,13 @@ public class ImageLoader {
         compressVideoInfo.setWidth(width);
         compressVideoInfo.setRotation(rotation);
         return compressVideoInfo;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -184,13 +192,14 @@ public class ImageLoader {
 
     public static Bitmap blurBitmap(Context context, Bitmap bitmap, int radius) {
         Bitmap originalBitmap = bitmap;
+        RenderScript renderScript = null;
         try {
             // The blur uses U8_4 elements, which match ARGB_8888. Any other config is copied
             // first, and that copy is what gets blurred and returned.
             if (bitmap.getConfig() != Bitmap.Config.ARGB_8888) {
                 originalBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             }
-            RenderScript renderScript = RenderScript.create(context);
+            renderScript = RenderScript.create(context);
             final Allocation input = Allocation.createFromBitmap(renderScript, originalBitmap);
             final Allocation output = Allocation.createTyped(renderScript, input.getType());
             final ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
@@ -205,6 +214,9 @@ public class ImageLoader {
             renderScript.destroy();
         } catch (Exception e) {
             e.printStackTrace();
+            if (renderScript != null) {
+                renderScript.destroy();
+            }
             return bitmap;
         }
 
@@ -230,6 +242,14 @@ public class ImageLoader {
             // Only an IOException reaches onFailure.
             if (callback != null) {
                 callback.onFailure(e.getMessage());
+            }
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
