@@ -60,6 +60,13 @@ public class UpgradeDialog {
                 }
             });
         }
-        builder.show();
+        AlertDialog alertDialog = builder.show();
+        if (forceUpdate) {
+            alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+                if (downloadLink != null && !downloadLink.isEmpty()) {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadLink)));
+                }
+            });
+        }
     }
 }

@@ -7,6 +7,7 @@ import static com.weltalia.one.start.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -121,6 +122,8 @@ public class FsLaunchActivityTest {
         assertFalse(dialog.getButton(AlertDialog.BUTTON_NEGATIVE).isShown());
         assertFalse(shadowOf(dialog).isCancelable());
         assertNull(nextScreen(1000));
+        Screens.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(dialog.isShowing());
     }
 
     @Test
