@@ -24,7 +24,7 @@ public class ApiClient {
      * The constructor reads this, so it only takes effect if set before the first getInstance().
      */
     public static String baseUrl = ApiConfig.baseUrl;
-    public static ApiClient instance = null;
+    public static volatile ApiClient instance = null;
     public final Retrofit retrofit;
 
     public ApiClient() {

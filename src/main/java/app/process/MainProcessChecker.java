@@ -24,7 +24,7 @@ public final class MainProcessChecker implements ProcessCheck {
      * Created on the first getInstance call and reused after that.
      */
     @Nullable
-    public static ProcessCheck instance;
+    public static volatile ProcessCheck instance;
 
     /**
      * Previously assigned stored process identifier.

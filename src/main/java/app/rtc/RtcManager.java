@@ -16,7 +16,7 @@ public class RtcManager {
     /**
      * Created lazily by getInstance and never reset.
      */
-    public static RtcManager instance;
+    public static volatile RtcManager instance;
 
     public RtcEngine engine;
 
