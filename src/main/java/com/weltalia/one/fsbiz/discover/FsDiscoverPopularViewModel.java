@@ -154,6 +154,9 @@ public class FsDiscoverPopularViewModel extends BaseViewModel<AppRepository> {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         FsDiscoverPopularViewModel.this.loadMode = loadMode;
+                        if (loadMode == 2) {
+                            pageNum -= 1;
+                        }
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
 
                     }
