@@ -12,7 +12,7 @@ import app.util.JsonUtils;
 
 /**
  * The signed-in account: the login record and the user profile, kept in memory and in the app prefs.
- * The login token is what HeaderInterceptor sends as the "token" header (read from AppInfo.packageName).
+ * The login token is what HeaderInterceptor sends as the "token" header (read from AppInfo.token).
  */
 public class AccountManager {
     private static volatile AccountManager instance;
@@ -33,7 +33,7 @@ public class AccountManager {
     public synchronized LoginInfo getLoginInfo() {
         if (loginInfo == null) {
             loginInfo = read(CacheItem.loginInfo(), LoginInfo.class);
-            AppInfo.packageName = loginInfo == null ? null : loginInfo.getToken();
+            AppInfo.token = loginInfo == null ? null : loginInfo.getToken();
         }
         return loginInfo;
     }
@@ -48,7 +48,7 @@ public class AccountManager {
 
     public synchronized void setLoginInfo(LoginInfo info) {
         loginInfo = info;
-        AppInfo.packageName = info == null ? null : info.getToken();
+        AppInfo.token = info == null ? null : info.getToken();
         PrefsUtil.putValues(CacheItem.loginInfo().withValue(info == null ? "" : JsonUtils.toJson(info)));
     }
 
@@ -136,7 +136,7 @@ public class AccountManager {
     public synchronized void logout() {
         loginInfo = null;
         userInfo = null;
-        AppInfo.packageName = null;
+        AppInfo.token = null;
         PrefsUtil.putValues(CacheItem.loginInfo().withValue(""), CacheItem.userInfo().withValue(""),
                 CacheItem.matchId().withValue(""));
     }

@@ -16,10 +16,10 @@ public class LocaleUtils {
         String language = PrefsUtil.getValue(CacheItem.appLanguage());
         Configuration config = new Configuration(context.getResources().getConfiguration());
         if (TextUtils.isEmpty(language)) {
-            AppInfo.appName = config.getLocales().get(0).getLanguage();
+            AppInfo.appLanguage = config.getLocales().get(0).getLanguage();
             return context;
         }
-        AppInfo.appName = language;
+        AppInfo.appLanguage = language;
         Locale locale = Locale.forLanguageTag(language.replace('_', '-'));
         Locale.setDefault(locale);
         config.setLocale(locale);

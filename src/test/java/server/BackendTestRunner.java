@@ -68,7 +68,7 @@ public class BackendTestRunner extends RobolectricTestRunner {
                 instance.set(null, null);
             }
             activity.ActivityStackManager.activityStack = null;
-            app.config.AppInfo.packageName = null;
+            app.config.AppInfo.token = null;
             app.prefs.PrefsUtil.preferencesCache.clear();
             ui.common.CommonUtils.lastMessage = null;
         }

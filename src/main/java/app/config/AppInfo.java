@@ -21,71 +21,71 @@ public class AppInfo {
     public static String defaultProductId = ApiConfig.productId;
 
     /**
-     * 用户ID
+     * App version code, sent as the "vcode" header.
      */
-    public static String userId;
+    public static String versionCode;
 
 
     /**
-     * 设备ID
+     * App version name, sent as the "ver" header.
      */
-    public static String deviceId;
+    public static String versionName;
 
     /**
-     * 渠道标识
-     */
-    public static String channel;
-
-    /**
-     * 地区
-     */
-    public static String region;
-
-    /**
-     * 语言
-     */
-    public static String language;
-
-    /**
-     * 应用包名
+     * Application package name.
      */
     public static String packageName;
 
     /**
-     * 应用名称
-     */
-    public static String appName;
-
-    /**
-     * 应用版本
-     */
-    public static String appVersion;
-
-    /**
-     * 系统版本
-     */
-    public static String osVersion;
-
-    /**
-     * 设备型号
+     * Device model.
      */
     public static String model;
 
     /**
-     * 制造商
+     * Distribution channel from the CHANNEL_VALUE meta-data, sent as the "channel" header.
      */
-    public static String manufacturer;
+    public static String channel;
 
     /**
-     * 运营商
+     * Login token, sent as the "token" header.
      */
-    public static String carrier;
+    public static String token;
+
+    /**
+     * App language, sent as the "accept-language" header.
+     */
+    public static String appLanguage;
+
+    /**
+     * Firebase messaging token.
+     */
+    public static String firebaseToken;
+
+    /**
+     * System language, sent as the "sysLanguage" header.
+     */
+    public static String systemLanguage;
+
+    /**
+     * Country code, sent as the "country" header.
+     */
+    public static String country;
+
+    /**
+     * Product logo URL from the init config.
+     */
+    public static String productLogo;
+
+    /**
+     * Device brand.
+     */
+    public static String brand;
 
 
     /**
-     * Token
+     * Device id, sent as the "did" header and as the udid.
      */
-    public static String accessToken;
+    public static String deviceId;
 
     /**
      * 屏幕宽度
@@ -98,24 +98,24 @@ public class AppInfo {
     public static int screenHeight;
 
     /**
-     * 会话ID
+     * Android release version.
      */
-    public static String sessionId;
+    public static String osVersion;
 
     /**
-     * SDK 版本
+     * API version, sent as the "apiVersion" header.
      */
-    public static String sdkVersion = "2.0.0";
+    public static String apiVersion = "2.0.0";
 
     /**
-     * 编译模式
+     * Terminal type, sent as the "terminal" header.
      */
-    public static String buildType = "1";
+    public static String terminal = "1";
 
     /**
-     * 保留字段A
+     * AppsFlyer id, sent as the "appsFlyerId" header.
      */
-    public static String extraA = "";
+    public static String appsFlyerId = "";
 
     /**
      * 保留字段B
@@ -123,12 +123,12 @@ public class AppInfo {
     public static String extraB = "";
 
     /**
-     * 保留字段C
+     * Advertising id.
      */
-    public static String extraC = "";
+    public static String adId = "";
 
     /**
-     * 保留字段D
+     * H5 package version from the init config.
      */
-    public static String extraD = "";
+    public static String h5Version = "";
 }

@@ -28,7 +28,7 @@ import server.BackendTestRunner;
 public class InviteManagerJobTest {
     @Before
     public void newDevice() {
-        app.config.AppInfo.accessToken = "device-" + System.nanoTime();
+        app.config.AppInfo.deviceId = "device-" + System.nanoTime();
     }
 
 

@@ -43,16 +43,16 @@ public final class HeaderInterceptor implements Interceptor {
      */
     public HeaderInterceptor() {
         commonParams = new HashMap<>();
-        commonParams.put("ver",  AppInfo.deviceId);
-        commonParams.put("vcode",  AppInfo.userId);
-        commonParams.put("did",  AppInfo.accessToken);
+        commonParams.put("ver",  AppInfo.versionName);
+        commonParams.put("vcode",  AppInfo.versionCode);
+        commonParams.put("did",  AppInfo.deviceId);
         commonParams.put("dtype",  AppInfo.platformType);
         commonParams.put("productId", AppInfo.defaultProductId);
         commonParams.put("appId",  AppInfo.defaultClientId);
-        commonParams.put("apiVersion", AppInfo.sdkVersion);
-        commonParams.put("country",  AppInfo.model);
-        commonParams.put("sysLanguage",  AppInfo.osVersion);
-        commonParams.put("terminal",  AppInfo.buildType);
+        commonParams.put("apiVersion", AppInfo.apiVersion);
+        commonParams.put("country",  AppInfo.country);
+        commonParams.put("sysLanguage",  AppInfo.systemLanguage);
+        commonParams.put("terminal",  AppInfo.terminal);
     }
 
     /**
@@ -109,15 +109,15 @@ public final class HeaderInterceptor implements Interceptor {
         Request.Builder builder = httpRequest.newBuilder();
         Headers.Builder headersBuilder = httpRequest.headers().newBuilder();
 
-        String token =  AppInfo.packageName;
+        String token =  AppInfo.token;
         if(StringUtils.isNotEmpty(token)) {
             headersBuilder.add("token", token);
             Logger2.info("HeaderInterceptor", "-->request token set");
         }
 
-        headersBuilder.add("accept-language",  AppInfo.appName == null ? "" : AppInfo.appName);
-        headersBuilder.add("appsFlyerId",  AppInfo.extraA == null ? "" : AppInfo.extraA);
-        headersBuilder.add("channel",  AppInfo.language == null ? "" : AppInfo.language);
+        headersBuilder.add("accept-language",  AppInfo.appLanguage == null ? "" : AppInfo.appLanguage);
+        headersBuilder.add("appsFlyerId",  AppInfo.appsFlyerId == null ? "" : AppInfo.appsFlyerId);
+        headersBuilder.add("channel",  AppInfo.channel == null ? "" : AppInfo.channel);
 
         // One timestamp feeds both the header and the signature. Taking the clock twice could make
         // them differ.

@@ -29,7 +29,7 @@ import server.BackendTestRunner;
 public class ChatBannerJobTest {
     @Before
     public void newDevice() {
-        app.config.AppInfo.accessToken = "device-" + System.nanoTime();
+        app.config.AppInfo.deviceId = "device-" + System.nanoTime();
     }
 
 

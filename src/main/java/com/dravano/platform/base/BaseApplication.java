@@ -100,19 +100,19 @@ public class BaseApplication extends Application {
         }
     }
 
-    public static void setUserTag(@Nullable String userId) {
+    public static void setFirstLanguage(@Nullable String language) {
         PrefsUtil.putValues(
-                CacheItem.firstLanguage().withValue(userId));
+                CacheItem.firstLanguage().withValue(language));
     }
 
     /**
-     * 设置用户唯一 id
+     * Stores the app language, which requests send as the "accept-language" header.
      *
-     * @param userId String
+     * @param language String
      */
-    public static void setUserId(@Nullable String userId) {
-        PrefsUtil.putValues(CacheItem.appLanguage().withValue(userId));
-        AppInfo.appName = userId;
+    public static void setAppLanguage(@Nullable String language) {
+        PrefsUtil.putValues(CacheItem.appLanguage().withValue(language));
+        AppInfo.appLanguage = language;
     }
 
     public static synchronized void registerForegroundCallback(@NonNull Application application,
@@ -183,16 +183,16 @@ public class BaseApplication extends Application {
     }
 
     public void initAppInfo(Context context) {
-        AppInfo.userId = String.valueOf(AppUtils.getVersionCode(context));
-        AppInfo.deviceId = AppUtils.getVersionName(context);
-        AppInfo.sessionId = DeviceUtils.getOsVersion();
-        AppInfo.accessToken = DeviceUtils.getDeviceIdOrUniqueId(context);
-        AppInfo.language = AppUtils.getMetaData(context, "CHANNEL_VALUE");
-        AppInfo.channel = AppUtils.getPackageName2(context);
-        AppInfo.carrier = DeviceUtils.getBrand();
-        AppInfo.region = DeviceUtils.getModel();
-        AppInfo.osVersion = DeviceUtils.getLanguage();
-        AppInfo.model = DeviceUtils.getCountryCode();
+        AppInfo.versionCode = String.valueOf(AppUtils.getVersionCode(context));
+        AppInfo.versionName = AppUtils.getVersionName(context);
+        AppInfo.osVersion = DeviceUtils.getOsVersion();
+        AppInfo.deviceId = DeviceUtils.getDeviceIdOrUniqueId(context);
+        AppInfo.channel = AppUtils.getMetaData(context, "CHANNEL_VALUE");
+        AppInfo.packageName = AppUtils.getPackageName2(context);
+        AppInfo.brand = DeviceUtils.getBrand();
+        AppInfo.model = DeviceUtils.getModel();
+        AppInfo.systemLanguage = DeviceUtils.getLanguage();
+        AppInfo.country = DeviceUtils.getCountryCode();
     }
 
     public void initSdk() {

@@ -304,7 +304,7 @@ public class H5Activity extends BaseActivity<BrowseActivityBinding, H5ViewModel>
 
     public void clearCacheIfVersionChanged() {
         String savedVersion = PrefsUtil.getValue(CacheItem.h5Version());
-        String currentVersion = AppInfo.extraD;
+        String currentVersion = AppInfo.h5Version;
         if (StringUtils.isNotEmpty(currentVersion) && !currentVersion.equals(savedVersion)) {
             clearWebCache(binding.webView);
             PrefsUtil.putValues(CacheItem.h5Version().withValue(currentVersion));

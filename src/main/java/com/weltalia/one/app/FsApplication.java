@@ -44,9 +44,9 @@ public class FsApplication extends BaseApplication {
 
     public static void submitThirdInfo() {
         ThirdInfo info = ThirdInfo.builder()
-                .firebaseToken(AppInfo.appVersion)
-                .afID(AppInfo.extraA)
-                .adid(AppInfo.extraC)
+                .firebaseToken(AppInfo.firebaseToken)
+                .afID(AppInfo.appsFlyerId)
+                .adid(AppInfo.adId)
                 .build();
         AppRepository.getInstance().bindThirdAccount(info).compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<NullResult>() {

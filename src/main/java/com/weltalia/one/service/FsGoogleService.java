@@ -62,9 +62,9 @@ public class FsGoogleService extends FirebaseMessagingService {
      * 保存push token
      */
     public final void saveToken(final String token) {
-        // The token is assigned before submitThirdInfo runs, so AppInfo.appVersion already holds
+        // The token is assigned before submitThirdInfo runs, so AppInfo.firebaseToken already holds
         // the new token during that call.
-        AppInfo.appVersion = token;
+        AppInfo.firebaseToken = token;
         FsApplication.submitThirdInfo();
     }
 }

@@ -33,7 +33,7 @@ public class H5PageTest {
 
     @After
     public void noVersion() {
-        AppInfo.extraD = null;
+        AppInfo.h5Version = null;
     }
 
     private static H5Activity open(String url) {
@@ -122,10 +122,10 @@ public class H5PageTest {
 
     @Test
     public void aNewH5VersionClearsTheWebCacheOnce() {
-        AppInfo.extraD = "7";
+        AppInfo.h5Version = "7";
         assertTrue(shadowOf(open("https://h5.example/vip").binding.webView).wasClearCacheCalled());
         assertFalse(shadowOf(open("https://h5.example/vip").binding.webView).wasClearCacheCalled());
-        AppInfo.extraD = "8";
+        AppInfo.h5Version = "8";
         assertTrue(shadowOf(open("https://h5.example/vip").binding.webView).wasClearCacheCalled());
     }
 }

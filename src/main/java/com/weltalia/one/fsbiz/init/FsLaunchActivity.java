@@ -183,8 +183,8 @@ public class FsLaunchActivity extends BaseActivity<FsLaunchActivityBinding, FsLa
             navigateAfterInit();
             return;
         }
-        AppInfo.extraD = initInfo.getInitConfig().getH5Version();
-        AppInfo.manufacturer = initInfo.getInitConfig().getAppProductLogo();
+        AppInfo.h5Version = initInfo.getInitConfig().getH5Version();
+        AppInfo.productLogo = initInfo.getInitConfig().getAppProductLogo();
         binding.tvAppName.setText(initInfo.getInitConfig().getAppProductName());
         ImageLoader.loadImageWithPlaceholder(binding.ivAppLogo, initInfo.getInitConfig().getAppProductLogo(), 2131689598);
         if (initInfo.getUpdateStatus() == 1) {

@@ -84,11 +84,11 @@ public class FsLaunchViewModel extends BaseViewModel<AppRepository> {
     public Map<String, String> getDeviceParams() {
         Map<String, String> params = new ArrayMap<>();
         params.put("deviceName", Build.DEVICE);
-        params.put("brand", AppInfo.carrier);
-        params.put("model", AppInfo.region);
+        params.put("brand", AppInfo.brand);
+        params.put("model", AppInfo.model);
         params.put("imei", DeviceUtils.getImei());
-        params.put("udid", AppInfo.accessToken);
-        params.put("osVersion", AppInfo.sessionId);
+        params.put("udid", AppInfo.deviceId);
+        params.put("osVersion", AppInfo.osVersion);
         params.put("mac", DeviceUtils.getPlaceholder());
         params.put("idfa", "");
         params.put("idfv", "");

@@ -155,7 +155,7 @@ public class FsSelectLanguageActivity extends BaseActivity<FsLoginLanguageActivi
         // report failed, since the view model posts submitted in both cases.
         DictionaryInfo language = viewModel.selectedLanguages.get(0);
         AccountManager.getInstance().saveDictKey(language.getDictKey());
-        BaseApplication.setUserTag(language.getDictKey());
+        BaseApplication.setFirstLanguage(language.getDictKey());
         openActivity(FsMainActivity.class);
         finish();
     }

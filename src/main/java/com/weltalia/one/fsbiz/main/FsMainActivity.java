@@ -374,8 +374,8 @@ public class FsMainActivity extends BaseActivity<FsMainActivityBinding, FsMainVi
 
     private void loadAdvertisingId() {
         try {
-            AppInfo.extraC = AdvertisingIdClient.getAdvertisingIdInfo(BaseApplication.getInstance()).getId();
-            Logger2.debug(tag, "-->getAdId ad_id：" + AppInfo.extraC);
+            AppInfo.adId = AdvertisingIdClient.getAdvertisingIdInfo(BaseApplication.getInstance()).getId();
+            Logger2.debug(tag, "-->getAdId ad_id：" + AppInfo.adId);
         } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
             Logger2.error(tag, "-->getAdId error：" + e.getMessage());
         }

@@ -246,7 +246,7 @@ public class FsSettingFragment extends BaseFragment<FsUserSettingFragmentBinding
         if (resultCode == Activity.RESULT_OK && requestCode == Integer.parseInt("214181")) {
             adapter.notifyItemChanged(0);
             LanguageUtils.applyLanguage(BaseApplication.getInstance());
-            Logger2.debug(TAG, "appLanguage："+ AppInfo.appName);
+            Logger2.debug(TAG, "appLanguage："+ AppInfo.appLanguage);
             // Every other activity is finished so that, after the language change, no screen keeps
             // text in the old language.
             for (Activity activity : ActivityStackManager.getStack()) {

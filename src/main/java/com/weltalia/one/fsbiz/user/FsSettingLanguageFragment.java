@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Language picker. It returns RESULT_OK to the caller only when a key different from
- * AppInfo.appName is confirmed.
+ * AppInfo.appLanguage is confirmed.
  */
 public class FsSettingLanguageFragment extends BaseFragment<FsUserSettingLaugugeFragmentBinding,
         FsSettingLanguageViewModel> implements View.OnClickListener, OnItemClickListener {
@@ -145,8 +145,8 @@ public class FsSettingLanguageFragment extends BaseFragment<FsUserSettingLauguge
         if (v == headerView) {
             // With no selection, or with the current value reselected, the page closes without a
             // result, and the caller skips its restart.
-            if (!TextUtils.isEmpty(selectedKey) && !selectedKey.equals(AppInfo.appName)) {
-                BaseApplication.setUserId(selectedKey);
+            if (!TextUtils.isEmpty(selectedKey) && !selectedKey.equals(AppInfo.appLanguage)) {
+                BaseApplication.setAppLanguage(selectedKey);
                 getActivity().setResult(Activity.RESULT_OK);
             }
             getActivity().finish();

@@ -49,7 +49,7 @@ import ui.dialog.MoreActionDialog;
 public class FsChatJobTest {
     @Before
     public void newDevice() {
-        app.config.AppInfo.accessToken = "device-" + System.nanoTime();
+        app.config.AppInfo.deviceId = "device-" + System.nanoTime();
     }
 
     static final String LUCIA = "im20001";

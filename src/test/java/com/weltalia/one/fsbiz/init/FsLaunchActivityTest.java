@@ -77,12 +77,12 @@ public class FsLaunchActivityTest {
         open(launcher());
 
         assertScreen(FsLoginActivity.class, nextScreen());
-        JsonObject device = backend.devices.get(AppInfo.accessToken);
+        JsonObject device = backend.devices.get(AppInfo.deviceId);
         assertEquals(Build.DEVICE, device.get("deviceName").getAsString());
         assertEquals(Build.BRAND, device.get("brand").getAsString());
         assertEquals(Build.MODEL, device.get("model").getAsString());
         assertEquals(Build.VERSION.RELEASE, device.get("osVersion").getAsString());
-        assertEquals(AppInfo.accessToken, device.get("udid").getAsString());
+        assertEquals(AppInfo.deviceId, device.get("udid").getAsString());
         assertEquals(TimeZone.getDefault().getID(), device.get("timeZone").getAsString());
         assertEquals(BackendServer.start().baseUrl + "h5/protocol", AppManager.getInstance().getInitInfo().getInitConfig().getAppUmsProtocol());
     }

@@ -46,7 +46,7 @@ import ui.common.ConfirmDialog;
 public class FsMessageJobTest {
     @Before
     public void newDevice() {
-        app.config.AppInfo.accessToken = "device-" + System.nanoTime();
+        app.config.AppInfo.deviceId = "device-" + System.nanoTime();
     }
 
 

@@ -24,7 +24,7 @@ public class FsPersonActivityTest {
 
     @Test
     public void aHostsProfileShowsHerFollowToggleAndOpensTheChatWithHer() throws Exception {
-        AppInfo.accessToken = "device-" + System.nanoTime();
+        AppInfo.deviceId = "device-" + System.nanoTime();
         AppRepository.getInstance().register(new RegisterInfo(5, null)).compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<LoginInfo>() {
                     @Override

@@ -96,7 +96,7 @@ public class FsSettingJobTest {
         Intent restart = nextStarted();
         assertEquals(FsMainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(container.isFinishing());
-        assertEquals("es", AppInfo.appName);
+        assertEquals("es", AppInfo.appLanguage);
         assertEquals("es", app.prefs.PrefsUtil.getValue(app.prefs.CacheItem.appLanguage()));
         assertEquals("es", app().getResources().getConfiguration().getLocales().get(0).getLanguage());
     }

@@ -70,7 +70,7 @@ public class FsSettingAdapter extends BaseMultiItemQuickAdapter<SettingNewInfo,
                 break;
             case "214181":
                 helper.setGone(R.id.tv_subtitle, false);
-                helper.setText(R.id.tv_subtitle, AppInfo.appName);
+                helper.setText(R.id.tv_subtitle, AppInfo.appLanguage);
                 break;
             case "2141814":
                 helper.setGone(R.id.tv_subtitle, false);

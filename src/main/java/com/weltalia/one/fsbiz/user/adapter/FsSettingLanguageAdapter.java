@@ -24,9 +24,9 @@ public class FsSettingLanguageAdapter extends BaseQuickAdapter<DictionaryInfo,
         BaseViewHolder> {
 
     /**
-     * Starts as AppInfo.appName, so at first a row is ticked only if its key equals that value.
+     * Starts as AppInfo.appLanguage, so at first a row is ticked only if its key equals that value.
      */
-    public String selectedKey = AppInfo.appName;
+    public String selectedKey = AppInfo.appLanguage;
 
     public FsSettingLanguageAdapter(FsSettingLanguageViewModel viewModel, List<DictionaryInfo> data) {
         super(R.layout.fs_user_item_language, data);
