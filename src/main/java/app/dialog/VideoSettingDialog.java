@@ -56,11 +56,11 @@ public class VideoSettingDialog extends Dialog implements View.OnClickListener, 
     }
 
     public void bindListeners() {
-        binding.imageView.setOnClickListener(this);
-        binding.linearLayout.setOnClickListener(this);
-        binding.firstSwitch.setOnCheckedChangeListener(this);
-        binding.secondSwitch.setOnCheckedChangeListener(this);
-        binding.thirdSwitch.setOnCheckedChangeListener(this);
+        binding.closeIcon.setOnClickListener(this);
+        binding.closeArea.setOnClickListener(this);
+        binding.flipCameraSwitch.setOnCheckedChangeListener(this);
+        binding.microphoneSwitch.setOnCheckedChangeListener(this);
+        binding.translateSwitch.setOnCheckedChangeListener(this);
     }
 
     public void setListener(SettingListener listener) {
@@ -69,19 +69,19 @@ public class VideoSettingDialog extends Dialog implements View.OnClickListener, 
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (buttonView == binding.firstSwitch) {
+        if (buttonView == binding.flipCameraSwitch) {
             // isPressed limits callbacks to user touches, so setting a switch from code does not
             // notify the listener. The listener must be set before the user touches a switch.
-            if (binding.firstSwitch.isPressed()) {
-                listener.onMicChanged(isChecked);
+            if (binding.flipCameraSwitch.isPressed()) {
+                listener.onFlipCameraChanged(isChecked);
             }
-        } else if (buttonView == binding.secondSwitch) {
-            if (binding.secondSwitch.isPressed()) {
-                listener.onSpeakerChanged(isChecked);
+        } else if (buttonView == binding.microphoneSwitch) {
+            if (binding.microphoneSwitch.isPressed()) {
+                listener.onMicrophoneChanged(isChecked);
             }
-        } else if (buttonView == binding.thirdSwitch) {
-            if (binding.thirdSwitch.isPressed()) {
-                listener.onCameraChanged(isChecked);
+        } else if (buttonView == binding.translateSwitch) {
+            if (binding.translateSwitch.isPressed()) {
+                listener.onTranslateChanged(isChecked);
             }
         }
     }
@@ -92,18 +92,18 @@ public class VideoSettingDialog extends Dialog implements View.OnClickListener, 
     public void onClick(View v) {
         // The icon logs an event and dismisses the dialog itself; the other area only calls
         // onClose and leaves dismissal to the listener.
-        if (v == binding.imageView) {
+        if (v == binding.closeIcon) {
             Analytics.getInstance().track("E00033", "click", null);
             dismiss();
-        } else if (v == binding.linearLayout) {
+        } else if (v == binding.closeArea) {
             listener.onClose();
         }
     }
 
     public interface SettingListener {
         void onClose();
-        void onMicChanged(boolean isChecked);
-        void onSpeakerChanged(boolean isChecked);
-        void onCameraChanged(boolean isChecked);
+        void onFlipCameraChanged(boolean isChecked);
+        void onMicrophoneChanged(boolean isChecked);
+        void onTranslateChanged(boolean isChecked);
     }
 }

@@ -37,30 +37,30 @@ public class VideoSettingDialogTest {
             }
 
             @Override
-            public void onMicChanged(boolean isChecked) {
-                calls.add("mic " + isChecked);
+            public void onFlipCameraChanged(boolean isChecked) {
+                calls.add("flip " + isChecked);
             }
 
             @Override
-            public void onSpeakerChanged(boolean isChecked) {
-                calls.add("speaker " + isChecked);
+            public void onMicrophoneChanged(boolean isChecked) {
+                calls.add("microphone " + isChecked);
             }
 
             @Override
-            public void onCameraChanged(boolean isChecked) {
-                calls.add("camera " + isChecked);
+            public void onTranslateChanged(boolean isChecked) {
+                calls.add("translate " + isChecked);
             }
         });
         dialog.show();
 
-        dialog.binding.firstSwitch.setChecked(true);
-        touch(dialog.binding.firstSwitch);
-        touch(dialog.binding.secondSwitch);
-        touch(dialog.binding.thirdSwitch);
-        dialog.binding.linearLayout.performClick();
-        assertEquals("[mic false, speaker true, camera true, close]", calls.toString());
+        dialog.binding.flipCameraSwitch.setChecked(true);
+        touch(dialog.binding.flipCameraSwitch);
+        touch(dialog.binding.microphoneSwitch);
+        touch(dialog.binding.translateSwitch);
+        dialog.binding.closeArea.performClick();
+        assertEquals("[flip false, microphone true, translate true, close]", calls.toString());
 
-        dialog.binding.imageView.performClick();
+        dialog.binding.closeIcon.performClick();
         assertFalse(dialog.isShowing());
     }
 }

@@ -14,28 +14,28 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FsChatVideoDialogSettingBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout closeArea;
 
   @NonNull
-  public final Switch firstSwitch;
+  public final Switch flipCameraSwitch;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView closeIcon;
 
   @NonNull
-  public final Switch secondSwitch;
+  public final Switch microphoneSwitch;
 
   @NonNull
-  public final Switch thirdSwitch;
+  public final Switch translateSwitch;
 
   public FsChatVideoDialogSettingBinding(Object _bindingComponent, View _root,
       int _localFieldCount, LinearLayout llVolume, Switch switchMic, ImageView switchSpeak,
       Switch switchVideo, Switch switchVolume) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.linearLayout = llVolume;
-    this.firstSwitch = switchMic;
-    this.imageView = switchSpeak;
-    this.secondSwitch = switchVolume;
-    this.thirdSwitch = switchVideo;
+    this.closeArea = llVolume;
+    this.flipCameraSwitch = switchMic;
+    this.closeIcon = switchSpeak;
+    this.microphoneSwitch = switchVolume;
+    this.translateSwitch = switchVideo;
   }
 }

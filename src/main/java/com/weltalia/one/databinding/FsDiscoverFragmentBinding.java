@@ -33,10 +33,10 @@ public abstract class FsDiscoverFragmentBinding extends ViewDataBinding {
   public final FrameLayout rootLayout;
 
   @NonNull
-  public final ImageView firstImage;
+  public final ImageView filterIcon;
 
   @NonNull
-  public final ImageView secondImage;
+  public final ImageView filterImage;
 
   @NonNull
   public final View line;
@@ -45,7 +45,7 @@ public abstract class FsDiscoverFragmentBinding extends ViewDataBinding {
   public final TextView titleText;
 
   @NonNull
-  public final ImageView thirdImage;
+  public final ImageView speedHeadImage;
 
   public FsDiscoverFragmentBinding(Object _bindingComponent, View _root,
       int _localFieldCount, LinearLayout container, MagicIndicator magicIndicator,
@@ -57,10 +57,10 @@ public abstract class FsDiscoverFragmentBinding extends ViewDataBinding {
     this.viewPager = viewPager;
     this.contentFrame = contentFrame;
     this.rootLayout = rootLayout;
-    this.firstImage = ivChannel;
-    this.secondImage = ivRank;
+    this.filterIcon = ivChannel;
+    this.filterImage = ivRank;
     this.line = line;
     this.titleText = subtitle;
-    this.thirdImage = topicIv;
+    this.speedHeadImage = topicIv;
   }
 }

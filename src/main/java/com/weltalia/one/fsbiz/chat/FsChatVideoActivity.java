@@ -762,19 +762,19 @@ public class FsChatVideoActivity extends BaseActivity<FsChatVideoActivityBinding
                 }
 
                 @Override
-                public void onMicChanged(boolean enabled) {
+                public void onFlipCameraChanged(boolean enabled) {
                     onEvent("E00035");
                     rtcManager.flipCamera();
                 }
 
                 @Override
-                public void onCameraChanged(boolean enabled) {
+                public void onTranslateChanged(boolean enabled) {
                     onEvent("E00037");
                     viewModel.setTranslateEnabled(enabled);
                 }
 
                 @Override
-                public void onSpeakerChanged(boolean speaker) {
+                public void onMicrophoneChanged(boolean speaker) {
                     onEvent("E00036");
                     // Local audio is muted whenever speaker is false.
                     RtcManager.getInstance().muteLocalAudio(!speaker);

@@ -397,7 +397,7 @@ public class FsDiscoverFragment extends BaseFragment<FsDiscoverFragmentBinding, 
         }
         int totalSize = headerList.size();
         int randomInt = StringUtils.randomInt(0, totalSize);
-        ImageLoader.loadCircleImage(binding.thirdImage, headerList.get(randomInt).getDictValue());
+        ImageLoader.loadCircleImage(binding.speedHeadImage, headerList.get(randomInt).getDictValue());
 
         handler.removeCallbacks(headRotateTask);
         handler.postDelayed(headRotateTask, 5 * 1000);
@@ -469,13 +469,13 @@ public class FsDiscoverFragment extends BaseFragment<FsDiscoverFragmentBinding, 
     public final void setFilterIconForType(int itemType) {
         switch (itemType) {
             case 2:
-                binding.firstImage.setImageResource(2131689520);
+                binding.filterIcon.setImageResource(2131689520);
                 break;
             case 3:
-                binding.firstImage.setImageResource(2131689522);
+                binding.filterIcon.setImageResource(2131689522);
                 break;
             default:
-                binding.firstImage.setImageResource(2131689513);
+                binding.filterIcon.setImageResource(2131689513);
                 break;
         }
     }
@@ -488,31 +488,31 @@ public class FsDiscoverFragment extends BaseFragment<FsDiscoverFragmentBinding, 
         switch (info.getItemType()) {
             case 2:
                 binding.titleText.setVisibility(View.VISIBLE);
-                binding.secondImage.setVisibility(View.GONE);
+                binding.filterImage.setVisibility(View.GONE);
 
                 if (StringUtils.isNotEmpty(info.getDictKey())) {
                     binding.titleText.setText(info.getDictKey().toUpperCase());
                 }
-                binding.firstImage.setImageResource(2131689519);
+                binding.filterIcon.setImageResource(2131689519);
                 binding.containerLayout.setBackgroundResource(2131230994);
                 break;
             case 3:
                 RequestOptions requestOptions = new RequestOptions().circleCrop().placeholder(2131689527).error(2131689527);
                 binding.titleText.setVisibility(View.GONE);
-                binding.secondImage.setVisibility(View.VISIBLE);
+                binding.filterImage.setVisibility(View.VISIBLE);
                 if (StringUtils.isNotEmpty(info.getDictValue())) {
-                    ImageLoader.loadImageWithOptions(binding.secondImage, info.getDictValue(), requestOptions);
+                    ImageLoader.loadImageWithOptions(binding.filterImage, info.getDictValue(), requestOptions);
                 } else {
-                    ImageLoader.loadImageWithOptions(binding.secondImage, "", requestOptions);
+                    ImageLoader.loadImageWithOptions(binding.filterImage, "", requestOptions);
                 }
-                binding.firstImage.setImageResource(2131689521);
+                binding.filterIcon.setImageResource(2131689521);
                 binding.containerLayout.setBackgroundResource(2131230994);
 
                 break;
             default:
                 binding.titleText.setVisibility(View.GONE);
-                binding.secondImage.setVisibility(View.GONE);
-                binding.firstImage.setImageResource(2131689513);
+                binding.filterImage.setVisibility(View.GONE);
+                binding.filterIcon.setImageResource(2131689513);
                 binding.containerLayout.setBackground(null);
                 break;
         }
@@ -522,13 +522,13 @@ public class FsDiscoverFragment extends BaseFragment<FsDiscoverFragmentBinding, 
     public final void resetFilterIcon(int itemType) {
         switch (itemType) {
             case 2:
-                binding.firstImage.setImageResource(2131689519);
+                binding.filterIcon.setImageResource(2131689519);
                 break;
             case 3:
-                binding.firstImage.setImageResource(2131689521);
+                binding.filterIcon.setImageResource(2131689521);
                 break;
             default:
-                binding.firstImage.setImageResource(2131689513);
+                binding.filterIcon.setImageResource(2131689513);
         }
     }
 

@@ -235,16 +235,16 @@ public class FsCallJobTest {
 
         call.binding.btnSettings.performClick();
         int facing = (int) field(call.cameraManager, "facing");
-        for (android.widget.CompoundButton toggle : new android.widget.CompoundButton[] {call.settingsDialog.binding.firstSwitch,
-                call.settingsDialog.binding.thirdSwitch, call.settingsDialog.binding.secondSwitch}) {
+        for (android.widget.CompoundButton toggle : new android.widget.CompoundButton[] {call.settingsDialog.binding.flipCameraSwitch,
+                call.settingsDialog.binding.translateSwitch, call.settingsDialog.binding.microphoneSwitch}) {
             toggle.setPressed(true);
             toggle.setChecked(!toggle.isChecked());
             toggle.setPressed(false);
         }
         assertEquals(1 - facing, (int) field(call.cameraManager, "facing"));
-        int translate = call.settingsDialog.binding.thirdSwitch.isChecked() ? 1 : 0;
+        int translate = call.settingsDialog.binding.translateSwitch.isChecked() ? 1 : 0;
         waitFor("translation not set", () -> AccountManager.getInstance().getSettings().getTranslateStatus() == translate);
-        assertEquals(!call.settingsDialog.binding.secondSwitch.isChecked(),
+        assertEquals(!call.settingsDialog.binding.microphoneSwitch.isChecked(),
                 (boolean) field(app.rtc.RtcManager.getInstance().getEngine(), "audioMuted"));
         host.leave();
     }
