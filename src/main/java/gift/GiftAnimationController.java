@@ -1,5 +1,7 @@
 package gift;
 
+import com.weltalia.one.R;
+
 import android.graphics.Color;
 import android.os.Build;
 import android.text.SpannableString;
@@ -137,7 +139,7 @@ public class GiftAnimationController {
         int index = msg.indexOf("#countdown#");
 
         msg = msg.replace("#countdown#", countdown);
-        ImageSpan imageSpan = new ImageSpan(activity, 2131689583);
+        ImageSpan imageSpan = new ImageSpan(activity, R.mipmap.fs_user_ic_diamond_yellow);
         SpannableString spannableString = new SpannableString(msg);
 
         // Searched after the replace, because the replace shifts positions. For "Left #countdown#s

@@ -127,7 +127,7 @@ public class FsChatActivity extends BaseActivity<FsChatActivityBinding, FsChatVi
     @Override
     public int getLayoutId(Bundle bundle) {
         // layout of FsChatActivityBinding
-        return 2131558473;
+        return R.layout.fs_chat_activity;
     }
 
     @Override
@@ -395,9 +395,9 @@ public class FsChatActivity extends BaseActivity<FsChatActivityBinding, FsChatVi
     @SingleClick
     @Override
     public void onClickListener(View v, ChatViewHolderBase chatViewHolderBase) {
-        if (v.getId() == 2131362567) {
+        if (v.getId() == R.id.nim_message_item_translation) {
             viewModel.translateMessage(chatViewHolderBase);
-        } else if (v.getId() == 2131362491) {
+        } else if (v.getId() == R.id.message_item_portrait_left) {
             // The profile opens only after nimUserInfo and its ext info have loaded; until then a
             // loading toast is shown.
             if(ObjectUtils.isEmpty(viewModel.nimUserInfo) || ObjectUtils.isEmpty(viewModel.nimUserInfo.getUserExtInfo())){
@@ -406,17 +406,17 @@ public class FsChatActivity extends BaseActivity<FsChatActivityBinding, FsChatVi
             }
             if(contactId.equals(AppManager.getInstance().getConfig().getSystemNotifyId())) return;
             FsPersonActivity.open(this, viewModel.nimUserInfo.getUserExtInfo().getUserId());
-        }else if (v.getId() == 2131362492) {
+        }else if (v.getId() == R.id.message_item_portrait_right) {
             Bundle bundle = new Bundle();
             bundle.putString("userId", AccountManager.getInstance().getUserInfo().getUserId());
             openActivityWithExtras(FsUserCenterActivity.class, bundle);
-        }else if (v.getId() == 2131362500) {
+        }else if (v.getId() == R.id.message_item_paid_chat) {
             if(AccountManager.getInstance().isLogin()) {
                 startPaidChat();
             }else{
                 onVipRequired();
             }
-        }else if(v.getId() == 2131362972) {
+        }else if(v.getId() == R.id.message_item_top_up) {
             // Cleared here so a later resume does not refresh the panel, unless onVipRequired
             // below sets it again.
             isReqCallPage = false;

@@ -207,7 +207,7 @@ public class FsChatCallActivity extends BaseActivity<FsChatCallActivityBinding, 
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131558476;
+        return R.layout.fs_chat_call_activity;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.weltalia.one.fsbiz.chat;
 
+import com.weltalia.one.R;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -130,14 +132,14 @@ public class FsChatCallViewModel extends BaseViewModel<AppRepository> implements
 
     public void playRingtone() {
         // looping=true on STREAM_RING, so the ring-volume setting applies.
-        String path = "android.resource://" + getApplication().getPackageName() + "/2131820548";
+        String path = "android.resource://" + getApplication().getPackageName() + "/" + R.raw.fs_incoming_call_ring;
         Uri uri = Uri.parse(path);
         ringPlayer.play(getApplication(), uri, true, AudioManager.STREAM_RING);
     }
 
     public void playRingtoneAgain() {
         // 播放铃声
-        String path = "android.resource://" + getApplication().getPackageName() + "/2131820548";
+        String path = "android.resource://" + getApplication().getPackageName() + "/" + R.raw.fs_incoming_call_ring;
         Uri uri = Uri.parse(path);
         ringPlayer.play(getApplication(), uri, true, AudioManager.STREAM_RING);
     }

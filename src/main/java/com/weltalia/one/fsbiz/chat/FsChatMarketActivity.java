@@ -1,5 +1,7 @@
 package com.weltalia.one.fsbiz.chat;
 
+import com.weltalia.one.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -219,7 +221,7 @@ public class FsChatMarketActivity extends BaseActivity<FsChatMarketActivityBindi
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131558478;
+        return R.layout.fs_chat_market_activity;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.weltalia.one.fsbiz.chat;
 
+import com.weltalia.one.R;
+
 import android.app.Application;
 import android.view.View;
 
@@ -230,7 +232,7 @@ public class FsChatViewModel extends BaseViewModel<AppRepository> implements Mod
         } else {
             if (ObjectUtils.isEmpty(imUserInfo)) {
                 dismissLoadingDialog();
-                showErrorMsg(CommonUtils.getString(2131886294));
+                showErrorMsg(CommonUtils.getString(R.string.fs_user_profile_loading));
                 return;
             }
             params.put("toUserId", imUserInfo.getUserId());
@@ -368,7 +370,7 @@ public class FsChatViewModel extends BaseViewModel<AppRepository> implements Mod
                 params.put("toUserImId", imUserInfo.getImId());
                 params.put("toUserSource", imUserInfo.getSource());
             } else {
-                showErrorMsg(CommonUtils.getString(2131886294));
+                showErrorMsg(CommonUtils.getString(R.string.fs_user_profile_loading));
                 return;
             }
         }
@@ -431,7 +433,7 @@ public class FsChatViewModel extends BaseViewModel<AppRepository> implements Mod
                 params.put("toUserImId", imUserInfo.getImId());
                 params.put("toUserSource", imUserInfo.getSource());
             } else {
-                showErrorMsg(CommonUtils.getString(2131886294));
+                showErrorMsg(CommonUtils.getString(R.string.fs_user_profile_loading));
                 return;
             }
         }

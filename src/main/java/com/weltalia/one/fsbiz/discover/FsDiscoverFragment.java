@@ -301,7 +301,7 @@ public class FsDiscoverFragment extends BaseFragment<FsDiscoverFragmentBinding, 
             }
         }
 
-        binding.magicIndicator.setBackgroundResource(2131231034);
+        binding.magicIndicator.setBackgroundResource(R.drawable.fs_discover_indicator_bg);
         navigator = new CommonNavigator(getContext());
         navigator.setAdjustMode(false);
         navigator.setAdapter(new CommonNavigatorAdapter() {
@@ -469,13 +469,13 @@ public class FsDiscoverFragment extends BaseFragment<FsDiscoverFragmentBinding, 
     public final void setFilterIconForType(int itemType) {
         switch (itemType) {
             case 2:
-                binding.filterIcon.setImageResource(2131689520);
+                binding.filterIcon.setImageResource(R.mipmap.fs_filter_ic_language_up);
                 break;
             case 3:
-                binding.filterIcon.setImageResource(2131689522);
+                binding.filterIcon.setImageResource(R.mipmap.fs_filter_ic_region_up);
                 break;
             default:
-                binding.filterIcon.setImageResource(2131689513);
+                binding.filterIcon.setImageResource(R.mipmap.fs_discover_ic_filter);
                 break;
         }
     }
@@ -493,11 +493,11 @@ public class FsDiscoverFragment extends BaseFragment<FsDiscoverFragmentBinding, 
                 if (StringUtils.isNotEmpty(info.getDictKey())) {
                     binding.titleText.setText(info.getDictKey().toUpperCase());
                 }
-                binding.filterIcon.setImageResource(2131689519);
-                binding.containerLayout.setBackgroundResource(2131230994);
+                binding.filterIcon.setImageResource(R.mipmap.fs_filter_ic_language_down);
+                binding.containerLayout.setBackgroundResource(R.drawable.fs_discover_filter_selected_bg);
                 break;
             case 3:
-                RequestOptions requestOptions = new RequestOptions().circleCrop().placeholder(2131689527).error(2131689527);
+                RequestOptions requestOptions = new RequestOptions().circleCrop().placeholder(R.mipmap.fs_ic_default_region_holder).error(R.mipmap.fs_ic_default_region_holder);
                 binding.titleText.setVisibility(View.GONE);
                 binding.filterImage.setVisibility(View.VISIBLE);
                 if (StringUtils.isNotEmpty(info.getDictValue())) {
@@ -505,14 +505,14 @@ public class FsDiscoverFragment extends BaseFragment<FsDiscoverFragmentBinding, 
                 } else {
                     ImageLoader.loadImageWithOptions(binding.filterImage, "", requestOptions);
                 }
-                binding.filterIcon.setImageResource(2131689521);
-                binding.containerLayout.setBackgroundResource(2131230994);
+                binding.filterIcon.setImageResource(R.mipmap.fs_filter_ic_region_down);
+                binding.containerLayout.setBackgroundResource(R.drawable.fs_discover_filter_selected_bg);
 
                 break;
             default:
                 binding.titleText.setVisibility(View.GONE);
                 binding.filterImage.setVisibility(View.GONE);
-                binding.filterIcon.setImageResource(2131689513);
+                binding.filterIcon.setImageResource(R.mipmap.fs_discover_ic_filter);
                 binding.containerLayout.setBackground(null);
                 break;
         }
@@ -522,13 +522,13 @@ public class FsDiscoverFragment extends BaseFragment<FsDiscoverFragmentBinding, 
     public final void resetFilterIcon(int itemType) {
         switch (itemType) {
             case 2:
-                binding.filterIcon.setImageResource(2131689519);
+                binding.filterIcon.setImageResource(R.mipmap.fs_filter_ic_language_down);
                 break;
             case 3:
-                binding.filterIcon.setImageResource(2131689521);
+                binding.filterIcon.setImageResource(R.mipmap.fs_filter_ic_region_down);
                 break;
             default:
-                binding.filterIcon.setImageResource(2131689513);
+                binding.filterIcon.setImageResource(R.mipmap.fs_discover_ic_filter);
         }
     }
 

@@ -101,7 +101,7 @@ public class FsDiscoverListFragment extends BaseFragment<FsDiscoverListFragmentB
 
     @Override
     public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return 2131558502;
+        return R.layout.fs_discover_list_fragment;
     }
 
 
@@ -339,7 +339,7 @@ public class FsDiscoverListFragment extends BaseFragment<FsDiscoverListFragmentB
                 return;
             }
             if (getContext() != null) {
-                Glide.with(getContext()).load(2131231092).into(svg_video_loading);
+                Glide.with(getContext()).load(R.drawable.fs_discover_video_loading).into(svg_video_loading);
             }
             VideoView videoView = layoutManager.findViewByPosition(position).findViewById(R.id.svv_video_content);
             if (videoView == null) {

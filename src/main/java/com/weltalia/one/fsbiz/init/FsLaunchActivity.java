@@ -58,7 +58,7 @@ public class FsLaunchActivity extends BaseActivity<FsLaunchActivityBinding, FsLa
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131558511;
+        return R.layout.fs_launch_activity;
     }
 
     @Override
@@ -186,7 +186,7 @@ public class FsLaunchActivity extends BaseActivity<FsLaunchActivityBinding, FsLa
         AppInfo.h5Version = initInfo.getInitConfig().getH5Version();
         AppInfo.productLogo = initInfo.getInitConfig().getAppProductLogo();
         binding.tvAppName.setText(initInfo.getInitConfig().getAppProductName());
-        ImageLoader.loadImageWithPlaceholder(binding.ivAppLogo, initInfo.getInitConfig().getAppProductLogo(), 2131689598);
+        ImageLoader.loadImageWithPlaceholder(binding.ivAppLogo, initInfo.getInitConfig().getAppProductLogo(), R.mipmap.ic_launcher);
         if (initInfo.getUpdateStatus() == 1) {
             showLoading();
             viewModel.fetchUpgradeInfo();

@@ -496,7 +496,7 @@ public class FsLoginActivity extends BaseActivity<FsLoginActivityBinding, FsLogi
             applyLoginButtonConfig(initInfo);
             binding.tvAppName.setText(initInfo.getInitConfig().getAppProductName());
             if (StringUtils.isNotEmpty(initInfo.getInitConfig().getAppProductLoginBackgroundImage())) {
-                ImageLoader.loadImageWithPlaceholder(binding.ivBackground, initInfo.getInitConfig().getAppProductLoginBackgroundImage(), 2131689475);
+                ImageLoader.loadImageWithPlaceholder(binding.ivBackground, initInfo.getInitConfig().getAppProductLoginBackgroundImage(), R.mipmap.fs_base_bg);
             }
         }
         setupAgreementText();

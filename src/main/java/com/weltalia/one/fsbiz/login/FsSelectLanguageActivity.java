@@ -59,7 +59,7 @@ public class FsSelectLanguageActivity extends BaseActivity<FsLoginLanguageActivi
 
     @Override
     public int getLayoutId(Bundle bundle) {
-        return 2131558517;
+        return R.layout.fs_login_language_activity;
     }
 
     @Override

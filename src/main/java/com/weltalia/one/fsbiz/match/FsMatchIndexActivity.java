@@ -258,7 +258,7 @@ public class FsMatchIndexActivity extends BaseActivity<FsMatchIndexActivityBindi
 
     @Override
     public int getLayoutId(final Bundle savedInstanceState) {
-        return 2131558525;
+        return R.layout.fs_match_index_activity;
     }
 
     @Override

@@ -95,7 +95,7 @@ public class FsMatchRandomActivity extends BaseActivity<FsMatchRandomActivityBin
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131558526;
+        return R.layout.fs_match_random_activity;
     }
 
     @Override

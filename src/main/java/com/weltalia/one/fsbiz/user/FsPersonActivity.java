@@ -318,13 +318,13 @@ public class FsPersonActivity extends BaseActivity<FsUserPersonActivityBinding, 
         // Values other than 0, 1 and 2 leave the previous background in place.
         switch (onlineStatus) {
             case 2:
-                binding.onlineStatus.setBackgroundResource(2131231087);
+                binding.onlineStatus.setBackgroundResource(R.drawable.fs_user_status_busy);
                 break;
             case 1:
-                binding.onlineStatus.setBackgroundResource(2131231089);
+                binding.onlineStatus.setBackgroundResource(R.drawable.fs_user_status_online);
                 break;
             case 0:
-                binding.onlineStatus.setBackgroundResource(2131231088);
+                binding.onlineStatus.setBackgroundResource(R.drawable.fs_user_status_offline);
                 break;
         }
     }
@@ -363,7 +363,7 @@ public class FsPersonActivity extends BaseActivity<FsUserPersonActivityBinding, 
     public void updateFollowButton(ProviderInfo providerInfo) {
         // Follow status 1 means already followed, so the button then offers unfollow.
         binding.btnFollow.setText(getString(providerInfo.getFollowStatus() == 1 ? R.string.fs_user_unfollow : R.string.fs_user_follow));
-        binding.btnFollow.setBackgroundResource(providerInfo.getFollowStatus() == 1 ? 2131231081 : 2131231082);
+        binding.btnFollow.setBackgroundResource(providerInfo.getFollowStatus() == 1 ? R.drawable.fs_user_follow_bg_followed : R.drawable.fs_user_follow_bg_not_followed);
     }
 
     /**
@@ -498,7 +498,7 @@ public class FsPersonActivity extends BaseActivity<FsUserPersonActivityBinding, 
         // The menu needs the loaded profile for the block status and user id. Without it, only a
         // toast is shown.
         if (ObjectUtils.isEmpty(providerInfo)) {
-            showToastRes(2131886294);
+            showToastRes(R.string.fs_user_profile_loading);
             return;
         }
         MoreActionDialog moreActionDialogMoreActionDialog = new MoreActionDialog(this, providerInfo.getBlackStatus(), new MoreActionDialog.ActionCallback() {
@@ -571,7 +571,7 @@ public class FsPersonActivity extends BaseActivity<FsUserPersonActivityBinding, 
         fsVideoHolder.videoView.pause();
         providerMediaInfo.setPlayProgress(fsVideoHolder.videoView.getCurrentPosition());
         fsVideoHolder.playIcon.setVisibility(View.VISIBLE);
-        fsVideoHolder.playIcon.setImageResource(2131689591);
+        fsVideoHolder.playIcon.setImageResource(R.mipmap.fs_user_ic_video_play);
     }
 
     public void selectAlbumPage(int position) {
@@ -617,7 +617,7 @@ public class FsPersonActivity extends BaseActivity<FsUserPersonActivityBinding, 
                     startVideoCall();
                     break;
                 } else {
-                    this.showToast(CommonUtils.getString2(2131886294));
+                    this.showToast(CommonUtils.getString2(R.string.fs_user_profile_loading));
                     return;
                 }
             case R.id.player_iv_message:
@@ -629,7 +629,7 @@ public class FsPersonActivity extends BaseActivity<FsUserPersonActivityBinding, 
                     FsChatActivity.start(this, viewModel.providerInfoEvent.getValue().getImId());
                     break;
                 } else {
-                    this.showToast(CommonUtils.getString2(2131886294));
+                    this.showToast(CommonUtils.getString2(R.string.fs_user_profile_loading));
                     return;
                 }
             case R.id.player_btn_follow_or_unfollow:

@@ -62,7 +62,7 @@ public class FsSettingFragment extends BaseFragment<FsUserSettingFragmentBinding
 
     @Override
     public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return 2131558552;
+        return R.layout.fs_user_setting_fragment;
     }
 
     @Override

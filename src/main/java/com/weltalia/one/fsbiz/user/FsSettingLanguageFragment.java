@@ -50,7 +50,7 @@ public class FsSettingLanguageFragment extends BaseFragment<FsUserSettingLauguge
 
     @Override
     public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return 2131558558;
+        return R.layout.fs_user_setting_lauguge_fragment;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class FsSettingLanguageFragment extends BaseFragment<FsUserSettingLauguge
     public void initData() {
         // Inflated without a parent. It is attached below the list as the adapter footer and acts
         // as the confirm control.
-        headerView = LayoutInflater.from(getContext()).inflate(2131558554, null);
+        headerView = LayoutInflater.from(getContext()).inflate(R.layout.fs_user_setting_language_item, null);
         binding.header.title.setText(R.string.fs_app_language);
         binding.header.back.setOnClickListener(this);
         binding.header.action.setOnClickListener(this);

@@ -219,8 +219,8 @@ public class FsUserCenterActivity extends BaseActivity<FsUserCenterActivityBindi
     public void bindHeaderImages(SelfUserInfo userInfo) {
 
         RequestOptions requestOptions = new RequestOptions()
-                .placeholder(2131689572)
-                .error(2131689572);
+                .placeholder(R.mipmap.fs_person_ic_poster_holder)
+                .error(R.mipmap.fs_person_ic_poster_holder);
         // The poster falls back to the face image when no poster is set. Both use the same
         // placeholder and error image.
         if(StringUtils.isNotEmpty(userInfo.getPoster())){
@@ -316,6 +316,6 @@ public class FsUserCenterActivity extends BaseActivity<FsUserCenterActivityBindi
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131558537;
+        return R.layout.fs_user_center_activity;
     }
 }

@@ -74,7 +74,7 @@ public class FsVideoHomeAdapter extends BaseQuickAdapter<ShortVideoInfo, BaseVie
         helper.setText(R.id.tv_name, item.getProviderInfo().getNickName());
         // The same value is the image and the default image, so this background never varies by
         // item.
-        com.bumptech.glide.Glide.with(getContext()).load(2131689593).apply(new RequestOptions().placeholder(2131689593)).into((ImageView) helper.getView(R.id.img_bg));
+        com.bumptech.glide.Glide.with(getContext()).load(R.mipmap.fs_v_h_ic_v).apply(new RequestOptions().placeholder(R.mipmap.fs_v_h_ic_v)).into((ImageView) helper.getView(R.id.img_bg));
         ImageLoader.loadAvatar((ImageView) helper.getView(R.id.img_face), item.getProviderInfo().getFace());
         // The flag is hidden when the region flag is empty, but the load below still runs.
         helper.setGone(R.id.img_flag, StringUtils.isEmpty(item.getProviderInfo().getRegionFlag()));
@@ -203,7 +203,7 @@ public class FsVideoHomeAdapter extends BaseQuickAdapter<ShortVideoInfo, BaseVie
                 holder.setGone(R.id.guide, false);
                 holder.setText(R.id.tv_name, item.getProviderInfo().getNickName());
                 ImageLoader.loadAvatar((ImageView) holder.getView(R.id.img_face), item.getProviderInfo().getFace());
-                com.bumptech.glide.Glide.with(getContext()).load(2131689593).apply(new RequestOptions().placeholder(2131689593)).into((ImageView) holder.getView(R.id.img_bg));
+                com.bumptech.glide.Glide.with(getContext()).load(R.mipmap.fs_v_h_ic_v).apply(new RequestOptions().placeholder(R.mipmap.fs_v_h_ic_v)).into((ImageView) holder.getView(R.id.img_bg));
                 holder.setGone(R.id.img_flag, StringUtils.isEmpty(item.getProviderInfo().getRegionFlag()));
                 ImageLoader.loadImage((ImageView) holder.getView(R.id.img_flag), item.getProviderInfo().getRegionFlag());
                 if (ObjectUtils.isNotEmpty(item.getProviderInfo().getTags())) {
