@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Android resource step for the Maven build (PLAN §1): unpacks the AARs onto the class paths,
+# Android resource step for the Maven build: unpacks the AARs onto the class paths,
 # links src/main/res and the AARs' res with Debian's aapt (v1) into R classes and a resource apk,
 # and writes Robolectric's test_config.properties.
 # Usage: android-prepare.sh <basedir> <target> <manifest package> <extra packages a:b:c> <android-all jar>
