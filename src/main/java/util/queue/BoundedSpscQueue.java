@@ -1,4 +1,4 @@
-package util.queue2;
+package util.queue;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;

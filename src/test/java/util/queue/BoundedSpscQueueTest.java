@@ -1,4 +1,4 @@
-package util.queue2;
+package util.queue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
