@@ -108,7 +108,7 @@ public class FsDiscoverListViewModel extends BaseViewModel<AppRepository> {
      * callers set it first through refresh or loadNextPage.
      */
     public void loadPage(int loadMode) {
-        ((AppRepository) repository).getDiscoverList(buildQueryParams()).compose(RxSchedulers.ioMainTransformer())
+        repository.getDiscoverList(buildQueryParams()).compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<PageListInfo<DiscoverInfo>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
@@ -148,7 +148,7 @@ public class FsDiscoverListViewModel extends BaseViewModel<AppRepository> {
         showLoading();
         Map<String, String> params = new HashMap<>();
         params.put("toUserId", discoverInfo.getUserId());
-        ((AppRepository) repository).updateStatus(discoverInfo.getUserId(), 0).compose(RxSchedulers.ioMainTransformer())
+        repository.updateStatus(discoverInfo.getUserId(), 0).compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<NullResult>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {

@@ -149,7 +149,7 @@ public class FsDiscoverPopularViewModel extends BaseViewModel<AppRepository> {
     public void loadPage(int loadMode) {
         // Set again when the response arrives, because the observer reads it then.
         this.loadMode = loadMode;
-        ((AppRepository) repository).getPopularList(buildQueryParams()).compose(RxSchedulers.ioMainTransformer())
+        repository.getPopularList(buildQueryParams()).compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<PageListInfo<PopularInfo>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {

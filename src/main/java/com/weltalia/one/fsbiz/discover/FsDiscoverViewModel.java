@@ -140,7 +140,7 @@ public class FsDiscoverViewModel extends BaseViewModel<AppRepository> {
      */
     public void loadFilter() {
 
-        ((AppRepository) repository).getFilters().compose(RxSchedulers.ioMainTransformer())
+        repository.getFilters().compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<FilterInfo>() {
                     @Override
                     public void onFailure(int i, String s) {
@@ -162,7 +162,7 @@ public class FsDiscoverViewModel extends BaseViewModel<AppRepository> {
     public void loadDiscoverMenu(String code) {
         Map<String, String> map = new ArrayMap<>();
         map.put("code", code);
-        ((AppRepository) repository).getDiscoverMenu(map).compose(RxSchedulers.ioMainTransformer())
+        repository.getDiscoverMenu(map).compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<DiscoverMenuInfo>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
@@ -182,7 +182,7 @@ public class FsDiscoverViewModel extends BaseViewModel<AppRepository> {
      * 加载速配头部数据
      */
     public void loadSpeedHeaders(){
-        ((AppRepository) repository).getSpeedHeads("speed_match_header_image",8).compose(RxSchedulers.ioMainTransformer())
+        repository.getSpeedHeads("speed_match_header_image",8).compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<List<SpeedHeadInfo>>(){
                     @Override
                     public void onFailure(int code, String msg) {

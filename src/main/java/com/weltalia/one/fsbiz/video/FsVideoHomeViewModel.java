@@ -59,7 +59,7 @@ public class FsVideoHomeViewModel extends BaseViewModel<AppRepository> {
      * and the next load-more asks for 3 again.
      */
     public void loadVideoList(int mode) {
-        ((AppRepository) repository).getShortVideos(buildListParams())
+        repository.getShortVideos(buildListParams())
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<PageListInfo<ShortVideoInfo>>() {
                     @Override
@@ -110,7 +110,7 @@ public class FsVideoHomeViewModel extends BaseViewModel<AppRepository> {
             return;
         }
         ShortVideoInfo requested = position < videoList.size() ? videoList.get(position) : null;
-        ((AppRepository) repository).getShortProvider(imId)
+        repository.getShortProvider(imId)
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<ShortProviderInfo>() {
                     @Override
@@ -153,7 +153,7 @@ public class FsVideoHomeViewModel extends BaseViewModel<AppRepository> {
             return;
         }
 
-        ((AppRepository) repository).saveSetting(siteId, String.valueOf(triggerMsgEvent))
+        repository.saveSetting(siteId, String.valueOf(triggerMsgEvent))
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<NullResult>() {
                     @Override

@@ -3,7 +3,6 @@ package com.weltalia.one.fsbiz.user.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -28,7 +27,7 @@ public class FsLabelAdapter extends BaseQuickAdapter<LabelInfo, BaseViewHolder> 
         // as in its layout.
         if(item.getStartColor() != null && item.getEndColor() != null) {
             int[] colors = new int[]{Color.parseColor(item.getStartColor()), Color.parseColor(item.getEndColor())};
-            ((LinearLayout) holder.getView(R.id.ll_label)).setBackground(
+            holder.getView(R.id.ll_label).setBackground(
                     CommonUtils.createGradientDrawable(colors, GradientDrawable.Orientation.LEFT_RIGHT, 0, 999));
         } else {
             holder.getView(R.id.ll_label).setBackground(null);
