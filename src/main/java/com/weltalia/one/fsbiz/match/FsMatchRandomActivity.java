@@ -363,9 +363,9 @@ public class FsMatchRandomActivity extends BaseActivity<FsMatchRandomActivityBin
         slotTwoTask = null;
         slotThreeTask = null;
         slotFourTask = null;
-        // Unless back or the banner already sent a cancel, pausing cancels the match too. That
-        // reply posts finishedLiveData and closes the screen, and the flag keeps the cancel
-        // request from being sent twice.
+        // Unless back, the banner or an error already sent a cancel, or the match succeeded,
+        // pausing cancels the match too. That reply posts finishedLiveData and closes the screen,
+        // and the flag keeps the cancel request from being sent twice.
         if (!matchCancelled) {
             viewModel.cancelMatch(matchId);
         }
