@@ -57,7 +57,10 @@ public class FsMineJobTest {
         backend.unavailable = true;
         try {
             mine.binding.refreshLayout.autoRefresh();
-            waitFor("no refresh", () -> mine.binding.refreshLayout.getState() == RefreshState.Refreshing);
+            waitFor("no refresh", () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return mine.binding.refreshLayout.getState() == RefreshState.Refreshing;
+            });
             waitFor("spinner left running", () -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 return mine.binding.refreshLayout.getState() == RefreshState.None;
