@@ -610,11 +610,8 @@ public class FsChatViewModel extends BaseViewModel<AppRepository> implements Mod
 
             @Override
             public void failed(String msg) {
-                // On failure a placeholder with an empty UserExtInfo is built but neither stored
-                // nor posted, so the send methods can still fall back to imUserInfo.
-                NimUserInfo nimUserInfo = new NimUserInfo(contactId);
-                UserExtInfo userExtInfo = new UserExtInfo();
-                nimUserInfo.setUserExtInfo(userExtInfo);
+                // On failure nothing is stored or posted, so the send methods can still fall back
+                // to imUserInfo.
                 Logger2.error(tag, "-->im getUser failed msg：" + msg);
             }
         });
