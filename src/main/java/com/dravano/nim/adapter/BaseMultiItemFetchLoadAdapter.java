@@ -63,12 +63,7 @@ public class BaseMultiItemFetchLoadAdapter extends RecyclerView.Adapter<Recycler
                 return;
             }
             progresses.put(attachmentProgress.getUuid(), (float) attachmentProgress.getTransferred() / attachmentProgress.getTotal());
-            for (int i = 0; i < data.size(); i++) {
-                if (data.get(i).getUuid().equals(attachmentProgress.getUuid())) {
-                    notifyItemChanged(i + offset());
-                    return;
-                }
-            }
+            notifyUuidChanged(attachmentProgress.getUuid());
         }
     };
 
@@ -130,8 +125,12 @@ public class BaseMultiItemFetchLoadAdapter extends RecyclerView.Adapter<Recycler
     }
 
     public void notifyDataItemChanged(IMMessage message) {
+        notifyUuidChanged(message.getUuid());
+    }
+
+    private void notifyUuidChanged(String uuid) {
         for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).getUuid().equals(message.getUuid())) {
+            if (data.get(i).getUuid().equals(uuid)) {
                 notifyItemChanged(i + offset());
                 return;
             }
