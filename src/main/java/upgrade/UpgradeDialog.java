@@ -48,11 +48,7 @@ public class UpgradeDialog {
                 .setTitle(R.string.fs_upgrade_title)
                 .setMessage(updateDesc)
                 .setCancelable(false)
-                .setPositiveButton(R.string.fs_upgrade_now, (dialog, which) -> {
-                    if (downloadLink != null && !downloadLink.isEmpty()) {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadLink)));
-                    }
-                });
+                .setPositiveButton(R.string.fs_upgrade_now, (dialog, which) -> openDownloadLink());
         if (!forceUpdate) {
             builder.setNegativeButton(R.string.fs_upgrade_skip, (dialog, which) -> {
                 if (skipListener != null) {
@@ -62,11 +58,13 @@ public class UpgradeDialog {
         }
         AlertDialog alertDialog = builder.show();
         if (forceUpdate) {
-            alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-                if (downloadLink != null && !downloadLink.isEmpty()) {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadLink)));
-                }
-            });
+            alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> openDownloadLink());
+        }
+    }
+
+    private void openDownloadLink() {
+        if (downloadLink != null && !downloadLink.isEmpty()) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadLink)));
         }
     }
 }
