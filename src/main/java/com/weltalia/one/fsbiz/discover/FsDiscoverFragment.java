@@ -14,8 +14,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -86,23 +84,6 @@ public class FsDiscoverFragment extends BaseFragment<FsDiscoverFragmentBinding, 
 
     public List<FilterDicInfo> filterList;
     public Handler handler;
-
-    // Stand-in lifecycle with no observers and no state
-    public Lifecycle lifecycle = new Lifecycle() {
-        @Override
-        public void addObserver(@NonNull LifecycleObserver observer) {
-        }
-
-        @NonNull
-        @Override
-        public State getCurrentState() {
-            return null;
-        }
-
-        @Override
-        public void removeObserver(@NonNull LifecycleObserver observer) {
-        }
-    };
 
     /**
      * Kept in a field so that onDestroy removes the same callback that showSpeedHeadBanner posts.
