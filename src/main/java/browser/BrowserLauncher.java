@@ -9,16 +9,19 @@ import android.text.TextUtils;
 
 import com.dravano.platform.h5.H5Activity;
 import com.dravano.platform.jsondata.Result;
+import com.weltalia.one.model.init.InitInfo;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.jsbridge.JsApiHandler;
 import app.jsbridge.JsCallback;
 import app.util.Logger2;
+import manager.AppManager;
 
 /**
  * Opens links: web pages in the app's H5 screen, app routes (scheme "weltalia") through the
@@ -53,6 +56,23 @@ public class BrowserLauncher {
 
     public static boolean isAllowed(String path, int type) {
         return type != 1 || handlers.containsKey(nameOf(Uri.parse(path == null ? "" : path)));
+    }
+
+    /** A web link whose host is one of the server's secure domains, or below one: only these open from outside the app. */
+    public static boolean isTrustedPage(String url) {
+        Uri uri = Uri.parse(url == null ? "" : url);
+        InitInfo info = AppManager.getInstance().getInitInfo();
+        if (uri.getHost() == null || new Target(url, 2).type != 0 || info == null || info.getConfigCollection() == null
+                || info.getConfigCollection().getSecureDomain() == null) {
+            return false;
+        }
+        String host = uri.getHost().toLowerCase(Locale.ROOT);
+        for (String domain : info.getConfigCollection().getSecureDomain()) {
+            if (domain != null && (host.equals(domain.toLowerCase(Locale.ROOT)) || host.endsWith("." + domain.toLowerCase(Locale.ROOT)))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static void open(Context context, String url, Object callback) {

@@ -56,6 +56,10 @@ public class JsHandlers {
         BrowserLauncher.register("skuPay", new SkuPayHandler());
         BrowserLauncher.register("squareTab", new SquareTabHandler());
         BrowserLauncher.register("userCenter", new UserCenterHandler());
-        BrowserLauncher.register("web", (context, name, params, callback) -> H5Activity.start(context, ParamUtils.getParam(params, "url")));
+        BrowserLauncher.register("web", (context, name, params, callback) -> {
+            if (BrowserLauncher.isTrustedPage(ParamUtils.getParam(params, "url"))) {
+                H5Activity.start(context, ParamUtils.getParam(params, "url"));
+            }
+        });
     }
 }

@@ -39,7 +39,7 @@ public class MainRoutesTest {
         repository.reportUser("en", "es").blockingFirst();
         AccountManager.getInstance().saveLoginInfo(repository.login().blockingFirst().getData());
         AccountManager.getInstance().saveUser(repository.getUserInfo().blockingFirst().getData());
-        String page = "https://h5.example/vip?from=link";
+        String page = server.BackendServer.start().baseUrl + "h5/vip?from=link";
         open(FsLaunchActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("weltalia://main/web?url=" + Uri.encode(page))));
         Intent main = nextStarted();
         assertEquals(FsMainActivity.class.getName(), main.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.weltalia.one.fsbiz.init;
 
+import browser.BrowserLauncher;
 import android.Manifest;
 import permission.PermissionRequest;
 import android.annotation.SuppressLint;
@@ -138,7 +139,7 @@ public class FsLaunchActivity extends BaseActivity<FsLaunchActivityBinding, FsLa
                 if (StringUtils.isNotEmpty(closeUrls)) {
                     closeMatchingH5Pages(UrlBuilder.toList(closeUrls));
                 }
-                if (StringUtils.isNotEmpty(url)) {
+                if (StringUtils.isNotEmpty(url) && BrowserLauncher.isTrustedPage(url)) {
                     H5Activity.start(this, url);
                 }
             }

@@ -166,7 +166,7 @@ public class FsLaunchActivityTest {
     }
 
     @Test
-    public void theWebDeepLinkOpensThePageWhileTheAppRuns() throws Exception {
+    public void theWebDeepLinkOpensTheServersPageWhileTheAppRunsAndNoOther() throws Exception {
         savedSession(true);
         open(launcher());
         open(nextScreen());
@@ -175,5 +175,9 @@ public class FsLaunchActivityTest {
         Intent next = nextScreen();
         assertScreen(H5Activity.class, next);
         assertEquals(page, next.getStringExtra("url"));
+
+        // A page on a host that is not one of the server's secure domains is not opened.
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("weltalia://main/web?url=" + Uri.encode("https://elsewhere.example/h5/vip"))).setClass(app(), FsLaunchActivity.class));
+        assertNull(nextScreen(1000));
     }
 }
