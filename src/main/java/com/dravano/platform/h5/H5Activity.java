@@ -75,7 +75,7 @@ public class H5Activity extends BaseActivity<BrowseActivityBinding, H5ViewModel>
             sslDialog = new ConfirmDialog(this);
             sslDialog.setAffirmClickListener(v -> {
                 sslDialog.dismiss();
-                sslHandler.proceed();
+                sslHandler.cancel();
             });
             sslDialog.setCancelClickListener(v -> {
                 sslDialog.dismiss();

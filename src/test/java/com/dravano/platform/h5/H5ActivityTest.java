@@ -1,6 +1,7 @@
 package com.dravano.platform.h5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
+import android.webkit.SslErrorHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +87,28 @@ public class H5ActivityTest {
         }
         String js = web.getLastEvaluatedJavascript();
         assertTrue(js, js.contains("onCallback(\"6\",") && js.contains("\\\"code\\\":200"));
+    }
+
+    @Test
+    public void aPageWithAnUntrustedCertificateIsNotLoadedEvenWhenTheUserConfirms() {
+        H5Activity page = open("https://h5.example/help");
+        boolean[] proceeded = {false};
+        boolean[] cancelled = {false};
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        };
+        page.webViewClient.onReceivedSslError(page.binding.webView, handler, new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("h5.example", "unknown", "", ""), "https://h5.example/help"));
+        page.sslDialog.confirmButton.performClick();
+        assertFalse(proceeded[0]);
+        assertTrue(cancelled[0]);
     }
 
     @Test
