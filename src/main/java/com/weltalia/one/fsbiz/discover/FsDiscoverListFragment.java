@@ -386,9 +386,6 @@ public class FsDiscoverListFragment extends BaseFragment<FsDiscoverListFragmentB
 
     //暂停视频播放
     public void pauseVideoAt(int position) {
-        // Only the tab with pageIndex 1 pauses here. Other tabs return at once and keep
-        // savedPosition unchanged.
-        if (pageIndex != 1) return;
         if (ObjectUtils.isEmpty(this.adapter.getData())) {
             return;
         }

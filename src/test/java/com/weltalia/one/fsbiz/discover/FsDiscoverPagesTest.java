@@ -87,6 +87,33 @@ public class FsDiscoverPagesTest {
     }
 
     @Test
+    public void theFeedsVideoPausesWithTheScreenWhereverItsTabStands() throws Exception {
+        com.google.gson.JsonObject menu = com.weltalia.one.fsbiz.chat.CallHost.<com.google.gson.JsonObject>serverState("seed")
+                .getAsJsonObject("discoverMenus").getAsJsonObject("2120");
+        com.google.gson.JsonArray tabs = menu.getAsJsonArray("tabs");
+        com.google.gson.JsonArray saved = tabs.deepCopy();
+        synchronized (BackendServer.start().backend) {
+            tabs.add(tabs.remove(0));
+        }
+        try {
+            org.robolectric.android.controller.ActivityController<com.weltalia.one.fsbiz.main.FsMainActivity> main = openMain(null);
+            FsDiscoverFragment discover = (FsDiscoverFragment) main.get().fragments.get(0);
+            waitFor("no sub-tabs", () -> discover.fragments.size() == 3);
+            FsDiscoverListFragment list = (FsDiscoverListFragment) discover.fragments.get(0);
+            waitFor("no feed", () -> list.viewModel != null && list.viewModel.discoverList.size() == 6);
+            android.widget.VideoView video = row(list.binding.recyclerView, 0).findViewById(R.id.svv_video_content);
+            main.pause().resume();
+            assertTrue(video.isPlaying());
+            main.pause();
+            assertFalse(video.isPlaying());
+        } finally {
+            synchronized (BackendServer.start().backend) {
+                menu.add("tabs", saved);
+            }
+        }
+    }
+
+    @Test
     public void listAnswers4002OpenTheRechargePageAnd4003TheBusyDialog() {
         FsDiscoverListFragment list = (FsDiscoverListFragment) FsDiscoverScreenTest.discover().fragments.get(1);
         waitFor("no feed", () -> list.viewModel != null && list.viewModel.discoverList.size() == 6);
