@@ -160,9 +160,8 @@ public class FsMatchRandomActivity extends BaseActivity<FsMatchRandomActivityBin
         if (isDestroyed()) {
             return;
         }
-        // get(3) needs a heads list of at least four entries, one per slot, and throws on a
-        // shorter list.
-        if (!ObjectUtils.isEmpty(viewModel.headsLiveData.getValue()) && !ObjectUtils.isEmpty(viewModel.headsLiveData.getValue().get(3))) {
+        // A slot whose head the server did not send stays empty.
+        if (!ObjectUtils.isEmpty(viewModel.headsLiveData.getValue()) && viewModel.headsLiveData.getValue().size() > 3 && !ObjectUtils.isEmpty(viewModel.headsLiveData.getValue().get(3))) {
             // The slot index 0–3 is passed to FsRandomAvatarView as its angle argument.
             int index = new Random().nextInt(4);
             addRandomAvatarFour(viewModel.headsLiveData.getValue().get(3).getDictValue(), index);
@@ -192,7 +191,7 @@ public class FsMatchRandomActivity extends BaseActivity<FsMatchRandomActivityBin
         if (isDestroyed()) {
             return;
         }
-        if (!ObjectUtils.isEmpty(viewModel.headsLiveData.getValue()) && !ObjectUtils.isEmpty(viewModel.headsLiveData.getValue().get(1))) {
+        if (!ObjectUtils.isEmpty(viewModel.headsLiveData.getValue()) && viewModel.headsLiveData.getValue().size() > 1 && !ObjectUtils.isEmpty(viewModel.headsLiveData.getValue().get(1))) {
             int index = new Random().nextInt(4);
             addRandomAvatarTwo(viewModel.headsLiveData.getValue().get(1).getDictValue(), index);
         }
@@ -202,7 +201,7 @@ public class FsMatchRandomActivity extends BaseActivity<FsMatchRandomActivityBin
         if (isDestroyed()) {
             return;
         }
-        if (!ObjectUtils.isEmpty(viewModel.headsLiveData.getValue()) && !ObjectUtils.isEmpty(viewModel.headsLiveData.getValue().get(2))) {
+        if (!ObjectUtils.isEmpty(viewModel.headsLiveData.getValue()) && viewModel.headsLiveData.getValue().size() > 2 && !ObjectUtils.isEmpty(viewModel.headsLiveData.getValue().get(2))) {
             int index = new Random().nextInt(4);
             addRandomAvatarThree(viewModel.headsLiveData.getValue().get(2).getDictValue(), index);
 

@@ -131,6 +131,31 @@ public class FsMatchJobTest {
     }
 
     @Test
+    public void withFewerHeadsThanSlotsOnlyTheSentHeadsShow() throws Exception {
+        JsonObject seed = CallHost.serverState("seed");
+        com.google.gson.JsonArray heads = seed.getAsJsonObject("dictionaries").getAsJsonArray("speed_match_header_image");
+        com.google.gson.JsonArray all = heads.deepCopy();
+        synchronized (BackendServer.start().backend) {
+            heads.remove(3);
+            heads.remove(2);
+        }
+        try {
+            FsMatchRandomActivity random = matching(matchIndex());
+            assertTrue("no heads", running(() -> random.viewModel.headsLiveData.getValue() != null));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            int shown = 0;
+            for (int i = 0; i < random.binding.topFrame.getChildCount(); i++) {
+                shown += random.binding.topFrame.getChildAt(i) instanceof com.weltalia.one.fsbiz.match.view.FsRandomAvatarView ? 1 : 0;
+            }
+            assertEquals(2, shown);
+        } finally {
+            synchronized (BackendServer.start().backend) {
+                seed.getAsJsonObject("dictionaries").add("speed_match_header_image", all);
+            }
+        }
+    }
+
+    @Test
     public void withoutCardsTheGateOpensTheVipPageAndAVipsRefusedMatchOpensTheCardsPage() throws Exception {
         Map<String, JsonObject> users = CallHost.serverState("users");
         ActivityController<FsMatchIndexActivity> controller = matchIndex();
