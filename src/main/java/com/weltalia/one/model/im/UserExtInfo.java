@@ -1,9 +1,11 @@
 package com.weltalia.one.model.im;
 
+import java.io.Serializable;
+
 /**
  * Often built empty by NimUserInfo.getUserExtInfo, so any field can be null until it is set.
  */
-public class UserExtInfo {
+public class UserExtInfo implements Serializable {
 
     private String productId;	// 客户端产品id
     private String appId;

@@ -1,12 +1,14 @@
 package com.weltalia.one.model.init;
 
+import java.io.Serializable;
+
 import app.util.StringUtils;
 
 /**
  * Almost everything is held as the text it was received as, with no parsing or checks. Only
  * h5Version, imEnableNotice and the two keepalive ints have fallbacks or defaults.
  */
-public class InitConfig {
+public class InitConfig implements Serializable {
 
     private String agoraAppId;
     private String appProductImage;

@@ -1,10 +1,12 @@
 package com.weltalia.one.model.init;
 
+import java.io.Serializable;
+
 /**
  * Fields are public and also have accessors, so direct writes skip the setters; both paths see the
  * same value.
  */
-public class PopsInfo {
+public class PopsInfo implements Serializable {
     /**
      * bizType and type are separate ints, both 0 when never set, and this class gives no meaning
      * to either.
