@@ -174,7 +174,7 @@ public final class SharedPreferencesStore implements KeyValueStore, SharedPrefer
         if (snapshot.isEmpty()) {
             return;
         }
-        dispatcher.postToMain(new Runnable() {
+        dispatcher.postToBackground(new Runnable() {
             @Override
             @WorkerThread
             public void run() {
