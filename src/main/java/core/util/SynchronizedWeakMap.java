@@ -1,6 +1,7 @@
 package core.util;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -46,6 +47,12 @@ public class SynchronizedWeakMap<K,V> implements Iterable<Map.Entry<K, V>>, Seri
 
 	@Override
 	public Iterator<Map.Entry<K, V>> iterator() {
-		return this.map.entrySet().iterator();
+		// Iterates a copy taken under the lock, so a concurrent putValue cannot break it.
+		this.lock.writeLock().lock();
+		try {
+			return new ArrayList<>(this.map.entrySet()).iterator();
+		} finally {
+			this.lock.writeLock().unlock();
+		}
 	}
 }
