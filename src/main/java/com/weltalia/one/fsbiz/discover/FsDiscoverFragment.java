@@ -127,24 +127,13 @@ public class FsDiscoverFragment extends BaseFragment<FsDiscoverFragmentBinding, 
     public void onPause() {
         super.onPause();
         trackPause("P00007");
-        // The pages are paused together with this screen by calling their callbacks directly.
-        // Before setupTabs has run, the list is empty and nothing is called.
-        if (fragments.size() > 0) {
-            for (Fragment fragment : fragments) {
-                fragment.onPause();
-            }
-        }
+        // The pager's fragment manager pauses and resumes the current page with this screen.
     }
 
     @Override
     public void onResume() {
         super.onResume();
         trackResume("P00007");
-        if (fragments.size() > 0) {
-            for (Fragment fragment : fragments) {
-                fragment.onResume();
-            }
-        }
     }
 
     @Override

@@ -114,6 +114,19 @@ public class FsDiscoverPagesTest {
     }
 
     @Test
+    public void aFeedOnAnotherTabStaysStillWhenTheScreenResumes() {
+        org.robolectric.android.controller.ActivityController<com.weltalia.one.fsbiz.main.FsMainActivity> main = openMain(null);
+        FsDiscoverFragment discover = (FsDiscoverFragment) main.get().fragments.get(0);
+        waitFor("no sub-tabs", () -> discover.fragments.size() == 3);
+        FsDiscoverListFragment list = (FsDiscoverListFragment) discover.fragments.get(1);
+        waitFor("no feed", () -> list.viewModel != null && list.viewModel.discoverList.size() == 6);
+        android.widget.VideoView video = row(list.binding.recyclerView, 0).findViewById(R.id.svv_video_content);
+        main.pause().resume();
+        assertFalse(video.isPlaying());
+        assertFalse(list.autoPlay);
+    }
+
+    @Test
     public void listAnswers4002OpenTheRechargePageAnd4003TheBusyDialog() {
         FsDiscoverListFragment list = (FsDiscoverListFragment) FsDiscoverScreenTest.discover().fragments.get(1);
         waitFor("no feed", () -> list.viewModel != null && list.viewModel.discoverList.size() == 6);
