@@ -4,6 +4,7 @@ import static com.weltalia.one.fsbiz.main.SignedIn.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,12 +13,14 @@ import com.dravano.platform.view.dragdropview.ImageActivity;
 import com.dravano.platform.view.video.VideoActivity;
 import com.weltalia.one.R;
 import com.weltalia.one.fsbiz.chat.FsChatVideoActivity;
+import com.weltalia.one.fsbiz.main.FsMainActivity;
 import com.weltalia.one.model.chat.ReqCallInfo;
 
 import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -42,6 +45,15 @@ public class FsDiscoverPagesTest {
         Intent intent = nextStarted();
         assertEquals(FsChatVideoActivity.class.getName(), intent.getComponent().getClassName());
         return ((ReqCallInfo) intent.getSerializableExtra("callInfo")).getToUserId();
+    }
+
+    /** The feed page at this tab of the discover screen, once its first page has loaded. */
+    static FsDiscoverListFragment feedOnTab(ActivityController<FsMainActivity> main, int tab) {
+        FsDiscoverFragment discover = (FsDiscoverFragment) main.get().fragments.get(0);
+        waitFor("no sub-tabs", () -> discover.fragments.size() == 3);
+        FsDiscoverListFragment list = (FsDiscoverListFragment) discover.fragments.get(tab);
+        waitFor("no feed", () -> list.viewModel != null && list.viewModel.discoverList.size() == 6);
+        return list;
     }
 
     @Test
@@ -96,12 +108,8 @@ public class FsDiscoverPagesTest {
             tabs.add(tabs.remove(0));
         }
         try {
-            org.robolectric.android.controller.ActivityController<com.weltalia.one.fsbiz.main.FsMainActivity> main = openMain(null);
-            FsDiscoverFragment discover = (FsDiscoverFragment) main.get().fragments.get(0);
-            waitFor("no sub-tabs", () -> discover.fragments.size() == 3);
-            FsDiscoverListFragment list = (FsDiscoverListFragment) discover.fragments.get(0);
-            waitFor("no feed", () -> list.viewModel != null && list.viewModel.discoverList.size() == 6);
-            android.widget.VideoView video = row(list.binding.recyclerView, 0).findViewById(R.id.svv_video_content);
+            ActivityController<FsMainActivity> main = openMain(null);
+            VideoView video = row(feedOnTab(main, 0).binding.recyclerView, 0).findViewById(R.id.svv_video_content);
             main.pause().resume();
             assertTrue(video.isPlaying());
             main.pause();
@@ -115,12 +123,9 @@ public class FsDiscoverPagesTest {
 
     @Test
     public void aFeedOnAnotherTabStaysStillWhenTheScreenResumes() {
-        org.robolectric.android.controller.ActivityController<com.weltalia.one.fsbiz.main.FsMainActivity> main = openMain(null);
-        FsDiscoverFragment discover = (FsDiscoverFragment) main.get().fragments.get(0);
-        waitFor("no sub-tabs", () -> discover.fragments.size() == 3);
-        FsDiscoverListFragment list = (FsDiscoverListFragment) discover.fragments.get(1);
-        waitFor("no feed", () -> list.viewModel != null && list.viewModel.discoverList.size() == 6);
-        android.widget.VideoView video = row(list.binding.recyclerView, 0).findViewById(R.id.svv_video_content);
+        ActivityController<FsMainActivity> main = openMain(null);
+        FsDiscoverListFragment list = feedOnTab(main, 1);
+        VideoView video = row(list.binding.recyclerView, 0).findViewById(R.id.svv_video_content);
         main.pause().resume();
         assertFalse(video.isPlaying());
         assertFalse(list.autoPlay);
