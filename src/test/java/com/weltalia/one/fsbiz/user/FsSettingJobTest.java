@@ -38,6 +38,7 @@ public class FsSettingJobTest {
         FsSettingFragment fragment = (FsSettingFragment) container.fragmentReference.get();
         assertEquals("21418", fragment.code);
         waitFor("no settings", () -> fragment.adapter.getData().size() == 5);
+        waitFor("no user center", () -> fragment.viewModel.userCenterInfo.getValue() != null);
         return container;
     }
 
